@@ -1,0 +1,46 @@
+package app.cast;
+
+import android.content.Context;
+
+import java.util.List;
+
+public final class CastSessionProvider extends c6.h_2 {
+    public final c6.b_2 castOptions;
+    public final u_2 configuration;
+
+    public CastSessionProvider(Context context, c6.b_2 castOptions, u_2 configuration) {
+        super(context, sessionName(castOptions));
+        this.castOptions = castOptions;
+        this.configuration = configuration;
+    }
+
+    private static String sessionName(c6.b_2 castOptions) {
+        if (castOptions.m().isEmpty()) {
+            return w4.g.k(castOptions.e);
+        } else {
+            final String applicationId = castOptions.e;
+            final List<String> namespaces = castOptions.m();
+            if (applicationId == null) {
+                throw new IllegalArgumentException("applicationId cannot be null");
+            } else if (namespaces == null) {
+                throw new IllegalArgumentException("namespaces cannot be null");
+            } else {
+                final w1.c_2 builder = new w1.c_2(7);
+                builder.j = applicationId;
+                builder.k = namespaces;
+                return b6.c1_2.a(new b6.c1_2((String) builder.i, applicationId, namespaces));
+            }
+        }
+    }
+
+    @Override
+    public final c6.e_2 a(String name) {
+        return new c6.c_2(this.a, super.b, name, this.castOptions, this.configuration,
+                new e6.m_2(this.a, this.castOptions, this.configuration));
+    }
+
+    @Override
+    public final boolean b() {
+        return castOptions.l;
+    }
+}

@@ -1,0 +1,7 @@
+package app.cast;
+
+public interface Startable {
+    void start();
+
+    void stop();
+}

@@ -1,0 +1,480 @@
+package app.messages;
+
+import app.cast.CastUtils;
+import de.AppSyncClientHolder;
+import app.common.BaseFragment;
+import app.common.NetworkUtils;
+import app.fetch.FetchStrategy;
+import app.functions.EventConsumer;
+import app.graphql.QueryResponse;
+import app.reactive.Subscription;
+import app.reactive.SubscriptionGroup;
+import app.requests.CreateMissingConversationsRequest;
+import app.settings.AppSettings;
+import app.settings.Club;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.amazonaws.amplify.generated.graphql.GetUserConversationsQuery;
+import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient;
+import com.amazonaws.mobileconnectors.appsync.fetcher.AppSyncResponseFetchers;
+import com.apollographql.apollo.GraphQLCall;
+import com.apollographql.apollo.exception.ApolloException;
+import com.apollographql.apollo.exception.ApolloNetworkException;
+import com.albelix.api.MFResponseError;
+import com.albelix.dennehys.R;
+import com.albelix.modal.AppUser;
+import com.albelix.myfitapplib.App;
+import com.albelix.personalComm.PCMessage;
+import com.albelix.utils.FlashMessage;
+import com.albelix.utils.KinesisEventLog;
+import com.albelix.utils.PCConversation;
+import com.albelix.utils.PCUserConversation;
+import com.albelix.utils.UserMessageSync;
+
+import io.realm.Realm;
+import io.realm.RealmChangeListener;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.internal.ObservableCollection;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Shows the current user's conversations from the local Realm store and refreshes them from
+ * AppSync. Errors appear as a toast when rows are already listed, and as the flash message with a
+ * retry button when the list is empty.
+ */
+public class ConversationListFragment extends BaseFragment {
+    public static final int NO_FLAGS;
+
+    static {
+        NO_FLAGS = 0;
+    }
+
+    public RecyclerView recyclerView;
+    public ConversationAdapter adapter;
+    public SwipeRefreshLayout swipeRefresh;
+    public AWSAppSyncClient appSyncClient;
+    public FlashMessage flashMessage;
+    /**
+     * The adapter is given this same list object, so sorting or clearing it also changes what the
+     * adapter holds. showErrorState reads its size.
+     */
+    public ArrayList<PCConversation> conversations = new ArrayList<>();
+    public SubscriptionGroup disposables = new SubscriptionGroup();
+    /**
+     * Starts true and is only set false, after the first successful load, so only that load
+     * scrolls to the top.
+     */
+    public Boolean scrollToTopPending = true;
+    /**
+     * Handles the GetUserConversations result. UI work is posted through K().runOnUiThread. c
+     * skips everything when K() is null; a and b call K() without checking.
+     */
+    public GraphQLCall.a_2<GetUserConversationsQuery.Data> fetchCallback = new GraphQLCall.a_2<GetUserConversationsQuery.Data>() {
+        @Override
+        public void c(QueryResponse<GetUserConversationsQuery.Data> response) {
+            Log.d("GraphQLCall", "Success GraphQLCall");
+            Activity activity = K();
+            if (activity != null) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        swipeRefresh.setRefreshing(false);
+                        // Only an error-free response is written to Realm. A response with errors
+                        // shows the generic error only when the network is reported available;
+                        // otherwise nothing is shown.
+                        if (response.errors.size() < 1) {
+                            flashMessage.hide(false);
+                            Realm realm = null;
+                            try {
+                                realm = Realm.Q();
+                                realm.O(new Realm.Transaction() {
+                                    @Override
+                                    public void execute(Realm realm) {
+                                        // Conversations not flagged deleted are handed to realm.M.
+                                        // Deleted ones have every stored conversation and message
+                                        // with that conversationId removed, all within this one
+                                        // transaction.
+                                        for (GetUserConversationsQuery.Item remoteConversation : response.data.userConversations.items) {
+                                            PCConversation conversation = new PCConversation(remoteConversation);
+                                            if (!conversation.realmGet$isDeleted()) {
+                                                realm.M(conversation);
+                                            } else {
+                                                RealmQuery<PCConversation> conversationsToDelete = CastUtils.realmQuery(
+                                                        realm, realm, PCConversation.class
+                                                );
+                                                conversationsToDelete.d("conversationId", conversation.realmGet$conversationId());
+                                                conversationsToDelete.e().d();
+                                                realm.z();
+                                                RealmQuery<PCMessage> messagesToDelete = new RealmQuery<>(realm, PCMessage.class);
+                                                messagesToDelete.d("conversationId", conversation.realmGet$conversationId());
+                                                messagesToDelete.e().d();
+                                            }
+                                        }
+                                    }
+                                });
+                            } finally {
+                                // This runs even if the transaction throws. The list is re-read
+                                // from Realm with false, so no second fetch starts from here and
+                                // the callback cannot trigger itself again.
+                                hideLoading();
+                                if (realm != null) realm.close();
+                                loadConversations(false);
+                            }
+                            // Only responses not served from cache are logged as a success event.
+                            if (!response.fromCache) {
+                                KinesisEventLog eventLog = createEventLog();
+                                eventLog.put(
+                                        "eventType",
+                                        KinesisEventLog.ServerLogEventType.PC_CONVERSATION_LIST_SUCCESS.getValue()
+                                );
+                                eventLog.prepare();
+                                eventLog.send();
+                            }
+                        } else if (NetworkUtils.isNetworkAvailable(K())) {
+                            showErrorState(
+                                    ConversationListFragment.this,
+                                    U(R.string.conversation_list_unknown_error_title),
+                                    U(R.string.conversation_list_unknown_error_message)
+                            );
+                        }
+                    }
+                });
+            }
+        }
+
+        @Override
+        public void a(ApolloException apiError) {
+            K().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // Any NullPointerException raised in this block is swallowed, and the error
+                    // state is then not shown.
+                    try {
+                        swipeRefresh.setRefreshing(false);
+                        if (NetworkUtils.isNetworkAvailable(K())) {
+                            showErrorState(
+                                    ConversationListFragment.this,
+                                    U(R.string.conversation_list_unknown_error_title),
+                                    U(R.string.conversation_list_unknown_error_message)
+                            );
+                        }
+                    } catch (NullPointerException ignored) {
+                    }
+                }
+            });
+            Log.d("GraphQLCall", "ApolloException GraphQLCall");
+        }
+
+        @Override
+        public void b(ApolloNetworkException networkError) {
+            // a runs first, so its runnable is queued ahead of this one. If the network still
+            // reports available, the generic error is shown and logged, then replaced by the
+            // no-internet text, which logs a second failure event.
+            a(networkError);
+            K().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    swipeRefresh.setRefreshing(false);
+                    showErrorState(
+                            ConversationListFragment.this,
+                            U(R.string.conversation_list_no_internet_title),
+                            U(R.string.conversation_list_no_internet_message)
+                    );
+                }
+            });
+        }
+    };
+
+    /**
+     * Every call logs a failure event. A toast keeps an existing list visible, e.g. 3 listed rows
+     * → toast. With 0 rows the flash message shows the title, the message and a retry button that
+     * refetches.
+     */
+    public static void showErrorState(ConversationListFragment context, String title, String message) {
+        MFResponseError error = new MFResponseError();
+        error.setTitle(title);
+        error.setMessage(message);
+        KinesisEventLog eventLog = context.createEventLog();
+        eventLog.put("eventType", KinesisEventLog.ServerLogEventType.PC_CONVERSATION_LIST_FAILURE.getValue());
+        eventLog.setError(error);
+        eventLog.prepare();
+        eventLog.send();
+        if (context.conversations.toArray().length > 0) {
+            Toast toast = Toast.makeText(App.instance.getApplicationContext(), title, Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+        } else {
+            context.flashMessage.setTitleText(title);
+            context.flashMessage.setSubTitleText(message);
+            context.flashMessage.setReTryButtonText(context.U(R.string.re_try));
+            context.flashMessage.setOnButtonClickListener(new ConversationRetryListener(context));
+            context.flashMessage.show();
+        }
+    }
+
+    /**
+     * The client is created on first use. Without a current user no query is sent, so
+     * fetchCallback never runs for this call.
+     */
+    public final void fetchConversations(FetchStrategy responseFetcher) {
+        if (appSyncClient == null) {
+            appSyncClient = AppSyncClientHolder.getClient(K());
+        }
+
+        AppUser appUser = AppSettings.getInstance().getCurrentUser();
+        if (appUser != null) {
+            GetUserConversationsQuery.Builder builder = new GetUserConversationsQuery.Builder();
+            builder.userId = appUser.getUserId();
+            GetUserConversationsQuery query = builder.build();
+
+            appSyncClient.a.a(query)
+                    .h(responseFetcher)
+                    .g(fetchCallback);
+        }
+    }
+
+    /**
+     * Fills the adapter from Realm rows whose userId matches the current user, using a listener
+     * that removes itself after the first successful pass. When fetchFreshCopy is true, a network
+     * fetch with AppSyncResponseFetchers.b also starts, even if the user or userId check failed.
+     */
+    public final void loadConversations(Boolean fetchFreshCopy) {
+        AppUser user = AppSettings.getInstance().getCurrentUser();
+        if (user != null) {
+            String userId = user.getUserId();
+            if (userId != null) {
+                Realm realm = Realm.Q();
+                realm.z();
+
+                RealmQuery<PCConversation> query = new RealmQuery<>(realm, PCConversation.class);
+                query.d("userId", userId);
+
+                final RealmResults<PCConversation> realmResults = query.f();
+                RealmChangeListener<RealmResults<PCConversation>> changeListener = new RealmChangeListener<RealmResults<PCConversation>>() {
+                    @Override
+                    public void onChange(RealmResults<PCConversation> readOnlyRealmResults) {
+                        if (realmResults.q()) {
+                            swipeRefresh.setRefreshing(false);
+                            hideLoading();
+
+                            // The list is rebuilt from scratch on each pass, and rows flagged
+                            // isDeleted are left out.
+                            conversations.clear();
+                            for (PCConversation readOnlyIntakeBarcode : realmResults) {
+                                if (!readOnlyIntakeBarcode.realmGet$isDeleted()) {
+                                    conversations.add(readOnlyIntakeBarcode);
+                                }
+                            }
+
+                            adapter.conversations = conversations;
+                            Collections.sort(adapter.conversations, new ConversationComparator(adapter));
+                            adapter.h();
+
+                            if (scrollToTopPending) {
+                                recyclerView.scrollToPosition(0);
+                                scrollToTopPending = false;
+                            }
+
+                            // Stop listening once the results have been loaded
+                            realmResults.o(null, false);
+                            realmResults.k.j();
+
+                            // With an empty list and no network, the error state appears as the
+                            // flash message, because there are no rows for a toast. With network,
+                            // a no-data note is shown without a retry button.
+                            if (conversations.size() <= 0) {
+                                if (!NetworkUtils.isNetworkAvailable(K())) {
+                                    showErrorState(
+                                            ConversationListFragment.this,
+                                            U(R.string.conversation_list_unknown_error_title),
+                                            U(R.string.conversation_list_unknown_error_message)
+                                    );
+                                } else {
+                                    flashMessage.setTitleText("");
+                                    flashMessage.setSubTitleText(U(R.string.conversation_list_no_data));
+                                    flashMessage.hideButton();
+                                    flashMessage.show();
+                                }
+                            }
+                        }
+                    }
+                };
+
+                realmResults.n(changeListener);
+                realmResults.k.a(realmResults, new ObservableCollection.b_2<>(changeListener));
+            }
+        }
+
+        if (fetchFreshCopy) {
+            fetchConversations(AppSyncResponseFetchers.b);
+        }
+    }
+
+    /**
+     * Each conversation event from UserMessageSync reloads the list from Realm on the UI thread,
+     * without a network fetch.
+     */
+    static class ConversationConsumer implements EventConsumer<PCUserConversation> {
+        ConversationListFragment fragment;
+        public ConversationConsumer(ConversationListFragment fragment) {
+            super();
+            this.fragment = fragment;
+
+        }
+
+        @Override
+        public void accept(PCUserConversation pcUserConversation) {
+            fragment.K().runOnUiThread(new ConversationReloadTask(this));
+        }
+    }
+
+    /**
+     * Every event gets sourceTypeId 4 and a null sourceId. Identity provider fields are added only
+     * when getIdentityProvider() returns non-null.
+     */
+    public KinesisEventLog createEventLog() {
+        KinesisEventLog eventLog = new KinesisEventLog();
+
+        eventLog.put("sourceTypeId", new Integer(4));
+        eventLog.put("sourceId", null);
+
+        if (getIdentityProvider() != null) {
+            eventLog.identityProvider = getIdentityProvider();
+            eventLog.put(
+                    "externalIdentityProvider",
+                    getIdentityProvider().getProviderIdAsString()
+            );
+        }
+
+        return eventLog;
+    }
+
+    /**
+     * With both an MF user and a club, the server is first asked to create missing conversations,
+     * and ConversationSyncCallback then loads and fetches. Otherwise the list loads and fetches
+     * directly. The spinner set here is stopped by the fetch callbacks or the Realm listener.
+     */
+    public void refreshConversations() {
+        swipeRefresh.setRefreshing(true);
+
+        AppUser appUser = AppUser.findMfUserByProviderId();
+        Club currentClub = AppSettings.getInstance().getCurrentClub();
+        if (appUser != null && currentClub != null) {
+            String clubAccountId = currentClub.getAccountId();
+            String userId = appUser.getUserId();
+            CreateMissingConversationsRequest syncCheck = new CreateMissingConversationsRequest(
+                    clubAccountId,
+                    userId,
+                    new ConversationSyncCallback(this)
+            );
+            syncCheck.execute();
+        } else {
+            loadConversations(true);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        I0(true);
+        return inflater.inflate(R.layout.mf_conversation_list_fragment, container, false);
+    }
+
+    /**
+     * Clears conversation notifications, including id 237, then subscribes to conversation events
+     * before refreshing. The subscription is kept in disposables so v0 can drop it. Stream errors
+     * are only logged.
+     */
+    @Override
+    public void u0() {
+        L = true;
+        AppSettings.getInstance().clearConversationNotifications();
+        ((NotificationManager) K().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(237);
+
+        Subscription disposable = UserMessageSync.getInstance().conversationSubject.doOnError(new EventConsumer<Throwable>() {
+            @Override
+            public void accept(Throwable t) {
+                Log.e("RX", "Throwable " + t.getMessage());
+            }
+        }).subscribe(new ConversationConsumer(this));
+        disposables.add(disposable);
+        refreshConversations();
+    }
+
+    @Override
+    public void v0() {
+        // Clearing disposables stops conversation events from reloading the list.
+        disposables.clear();
+        L = true;
+    }
+
+    /**
+     * The adapter receives the fragment's conversations list, which may already hold rows.
+     * flashMessage must be assigned before any fetch or Realm callback reaches it.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        showLoading();
+
+        recyclerView = view.findViewById(R.id.recycler_view);
+        recyclerView.setHasFixedSize(true);
+        // 0xffffffff is opaque white in ARGB.
+        recyclerView.setBackgroundColor(0xffffffff);
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(K());
+        layoutManager.p1(RecyclerView.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+
+        adapter = new ConversationAdapter(K());
+        recyclerView.setAdapter(adapter);
+        adapter.conversations = conversations;
+        Collections.sort(adapter.conversations, new ConversationComparator(adapter));
+        adapter.a.b();
+
+        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+        swipeRefresh.setColorSchemeResources(R.color.android_violet_dark, R.color.android_red, R.color.android_green_dark);
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+
+            @Override
+            public void onRefresh() {
+                refreshConversations();
+            }
+        });
+
+        flashMessage = view.findViewById(R.id.flash_message);
+    }
+
+    @Override
+    public void g0(Bundle savedInstanceState) {
+        super.g0(savedInstanceState);
+        this.I0(true);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        setToolbarTitle(U(R.string.conversation_list_title));
+    }
+}

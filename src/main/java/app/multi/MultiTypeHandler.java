@@ -1,0 +1,1000 @@
+package app.multi;
+
+import app.cast.f6_2;
+import app.cast.h1_2;
+import app.cast.i1_2;
+import app.cast.j1_2;
+import app.cast.m7_2;
+import app.cast.n7_2;
+import app.cast.o7_2;
+import app.cast.r1_2;
+import app.cast.s1_2;
+import app.cast.w1_2;
+import app.cast.x1_2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.util.Log;
+
+import c6.t0_2;
+
+import com.google.zxing.ChecksumException;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
+
+import e6.m_2;
+
+import io.flutter.embedding.engine.FlutterJNI;
+import io.realm.internal.coroutines.InternalFlowFactory;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+
+import m6.b1_2;
+import m6.n_2;
+import m6.r_2;
+
+import n.l_2;
+
+import o6.q;
+
+import q7.h_2;
+
+/**
+ * Wraps one backing object in target, and its type depends on kind. Every method casts target to
+ * the type it needs, so calling a method on a handler of another kind throws ClassCastException.
+ */
+public class MultiTypeHandler implements j3.a_2, gh.a_2, e6.a_2, q7.e_2, q7.c_2, b1_2, n_2, c6.g, yg.a_2 {
+   public final int kind;
+   public Object target;
+   public static volatile MultiTypeHandler instance;
+
+   public MultiTypeHandler(ag.a_2 lifecycleOwner) {
+      this.kind = 18;
+      this.target = new lg.a_2(lifecycleOwner, "flutter/lifecycle", lg.m_2.i);
+   }
+
+   public MultiTypeHandler(Object target, int kind) {
+      this.kind = kind;
+      this.target = target;
+   }
+
+   public MultiTypeHandler(Boolean enabled) {
+      this.kind = 20;
+      this.target = new InternalFlowFactory(enabled);
+   }
+
+   public MultiTypeHandler(int kind) {
+      this.kind = kind;
+      // The backing object depends on the kind of handler.
+      switch (kind) {
+         // Arrow cases do not fall through, so placing default before case 1 does not change which
+         // object each kind gets. Kind 16 nests a kind-15 handler, which is what correctBytes
+         // passes to correctErrors.
+         case 3 -> this.target = new ConcurrentHashMap<>();
+         case 16 -> this.target = new MultiTypeHandler(ca.a_2.o, 15);
+         case 17 -> this.target = oa.a_2.e;
+         default -> this.target = new HashSet();
+         case 1 -> this.target = new HashMap<>();
+      }
+   }
+
+   @Override
+   public Object get() {
+      String packageName = ((Context) ((gh.a_2) this.target).get()).getPackageName();
+      Objects.requireNonNull(packageName, "Cannot return null from a non-@Nullable @Provides method");
+      return packageName;
+   }
+
+   public float getFloatValue(Object key, String name, int index) {
+      if (!((HashMap) this.target).containsKey(key)) {
+         return Float.NaN;
+      }
+
+      // NaN is returned when the key, the name or the array is missing, or when index is past the
+      // end. Only the upper bound is checked, so index must not be negative.
+      HashMap map = (HashMap) ((HashMap) this.target).get(key);
+      if (map != null && map.containsKey(name)) {
+         float[] values = (float[]) map.get(name);
+         if (values == null) {
+            return Float.NaN;
+         } else {
+            return values.length > index ? values[index] : Float.NaN;
+         }
+      } else {
+         return Float.NaN;
+      }
+   }
+
+   /**
+    * Returns a read-only view backed by the live set, not a copy.
+    */
+   public Set getUnmodifiableSet() {
+      synchronized ((Set) this.target) {
+         return Collections.unmodifiableSet((Set<? extends Object>) this.target);
+      }
+   }
+
+   public boolean isEmoji(int codePoint) {
+      return ((FlutterJNI) this.target).isCodePointEmoji(codePoint);
+   }
+
+   public boolean isEmojiModifier(int codePoint) {
+      return ((FlutterJNI) this.target).isCodePointEmojiModifier(codePoint);
+   }
+
+   /**
+    * Decided locally without the native call: ASCII digits plus two more code points.
+    */
+   public boolean isKeycapBase(int codePoint) {
+      return '0' <= codePoint && codePoint <= '9'
+         || codePoint == 35
+         || codePoint == 42;
+   }
+
+   public boolean isRegionalIndicator(int codePoint) {
+      return ((FlutterJNI) this.target).isCodePointRegionalIndicator(codePoint);
+   }
+
+   public boolean isVariantSelector(int codePoint) {
+      return ((FlutterJNI) this.target).isCodePointVariantSelector(codePoint);
+   }
+
+   @Override
+   public boolean a(Object data, File file, j3.d_2 options) {
+      InputStream input = (InputStream) data;
+      // Copies the stream into the file through a pooled buffer.
+      byte[] buffer = ((n3.b_2) this.target).e(65536, byte[].class);
+      // Success is reported only when every byte was written and the first close succeeded. The
+      // input stream is left open for the caller.
+      boolean success = false;
+      OutputStream output = null;
+      try {
+         output = new FileOutputStream(file);
+         int read;
+         while ((read = input.read(buffer)) != -1) {
+            output.write(buffer, 0, read);
+         }
+         output.close();
+         success = true;
+      } catch (IOException e) {
+         if (Log.isLoggable("StreamEncoder", 3)) {
+            Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
+         }
+      } finally {
+         // Closes again only to release the file after a failure; closing an already-closed
+         // FileOutputStream does nothing. The pooled buffer is returned on every path.
+         if (output != null) {
+            try {
+               output.close();
+            } catch (IOException ignored) {
+            }
+         }
+         ((n3.b_2) this.target).d(buffer);
+      }
+      return success;
+   }
+
+   /**
+    * Runs under the owner's lock, which is released even if k throws. A new bundle is merged into
+    * an existing hint instead of replacing it, and a null bundle leaves the hint as it was.
+    */
+   @Override
+   public void c(Bundle bundle) {
+      ((r_2) this.target).s.lock();
+      try {
+         r_2 owner = (r_2) this.target;
+         Bundle hint = owner.o;
+         if (hint == null) {
+            owner.o = bundle;
+         } else if (bundle != null) {
+            hint.putAll(bundle);
+         }
+         owner.p = k6.a_2.l;
+         r_2.k(owner);
+      } finally {
+         ((r_2) this.target).s.unlock();
+      }
+   }
+
+   @Override
+   public void m(k6.a_2 result) {
+      ((r_2) this.target).s.lock();
+      try {
+         r_2 owner = (r_2) this.target;
+         owner.p = result;
+         r_2.k(owner);
+      } finally {
+         ((r_2) this.target).s.unlock();
+      }
+   }
+
+   /**
+    * The first disconnect while the pending result reports n() is handed to k.Z and the state is
+    * left unchanged. The next call finds r set and falls through, so at most one call in a row is
+    * deferred.
+    */
+   @Override
+   public void n(int cause, boolean flag) {
+      ((r_2) this.target).s.lock();
+      try {
+         r_2 owner = (r_2) this.target;
+         if (!owner.r) {
+            k6.a_2 pending = owner.q;
+            if (pending != null && pending.n()) {
+               owner.r = true;
+               owner.k.Z(cause);
+               return;
+            }
+         }
+         // The flag is cleared on every call that gets this far, so a later pending result can
+         // defer again.
+         owner.r = false;
+         r_2.j(owner, cause, flag);
+      } finally {
+         ((r_2) this.target).s.unlock();
+      }
+   }
+
+   @Override
+   public void i(Object result) {
+      c6.a_2 options = (c6.a_2) this.target;
+      Bundle bundle = (Bundle) result;
+      Objects.requireNonNull(options);
+      com.google.android.gms.internal.cast.a_2.a(bundle,
+            "com.google.android.gms.cast.MAP_CAST_STATUS_CODES_TO_CAST_REASON_CODES");
+   }
+
+   @Override
+   public void p(Object client, Object completion) {
+      try {
+         o6.b_2 remoteClient = (q6.d_2) client;
+         h_2 taskSource = (h_2) completion;
+         l6.a_2 feature = q6.c_2.j;
+         z6.a_2 service = (q6.a_2) remoteClient.C();
+         Parcelable payload = (q) this.target;
+         Parcel parcel = service.Z();
+         int marker = z6.c_2.a;
+         // A leading 0 or 1 tells the receiver whether a payload follows.
+         if (payload == null) {
+            parcel.writeInt(0);
+         } else {
+            parcel.writeInt(1);
+            payload.writeToParcel(parcel, 0);
+         }
+         try {
+            // Flag 1 is a one-way call, so no reply parcel is passed. The parcel is recycled even
+            // if the call throws.
+            service.i.transact(1, parcel, null, 1);
+         } finally {
+            parcel.recycle();
+         }
+         // The task completes only after the call was sent.
+         taskSource.a.r(null);
+      } catch (Throwable thrown) {
+         // Checked exceptions are rethrown unchecked, so p keeps the interface signature.
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   @Override
+   public void o(Bitmap bitmap) {
+      m_2 notifier = (m_2) this.target;
+      h6.b_2 logger = m_2.v;
+      notifier.f(bitmap, 3);
+   }
+
+   @Override
+   public void d(q7.g task) {
+      switch (this.kind) {
+         case 9:
+            c6.c_2.q(((t0_2) this.target).i, "joinApplication", task);
+            break;
+         // Every kind except 9 must hold a CountDownLatch.
+         default:
+            ((CountDownLatch) this.target).countDown();
+      }
+   }
+
+   @Override
+   public void l(c6.e_2 session) {
+      // Only kind 13 records the session; other kinds only cast it.
+      switch (this.kind) {
+         case 13:
+            ((h1_2) this.target).h = (c6.c_2) session;
+            break;
+         default:
+            c6.c_2 castSession = (c6.c_2) session;
+      }
+   }
+
+   @Override
+   public void j(c6.e_2 session, int code) {
+      switch (this.kind) {
+         case 13: {
+            h1_2 analytics = (h1_2) this.target;
+            analytics.h = (c6.c_2) session;
+            h1_2.a(analytics, code);
+            break;
+         }
+         default: {
+            c6.c_2 castSession = (c6.c_2) session;
+            n7_2 eventBuilder = new n7_2(9);
+            eventBuilder.c = code;
+            eventBuilder.d = ((f6_2) this.target).b.Y1();
+            o7_2 event = new o7_2(eventBuilder);
+            f6_2.a((f6_2) this.target, event);
+            ((f6_2) this.target).c();
+         }
+      }
+   }
+
+   @Override
+   public void r(c6.e_2 session, int code) {
+      switch (this.kind) {
+         case 13: {
+            h1_2 analytics = (h1_2) this.target;
+            analytics.h = (c6.c_2) session;
+            h1_2.a(analytics, code);
+            break;
+         }
+         default: {
+            c6.c_2 castSession = (c6.c_2) session;
+            n7_2 eventBuilder = new n7_2(5);
+            eventBuilder.c = code;
+            o7_2 event = new o7_2(eventBuilder);
+            f6_2.a((f6_2) this.target, event);
+            ((f6_2) this.target).c();
+         }
+      }
+   }
+
+   @Override
+   public void s(c6.e_2 session, int code) {
+      switch (this.kind) {
+         case 13: {
+            h1_2 analytics = (h1_2) this.target;
+            analytics.h = (c6.c_2) session;
+            h1_2.a(analytics, code);
+            break;
+         }
+         default: {
+            c6.c_2 castSession = (c6.c_2) session;
+            n7_2 eventBuilder = new n7_2(8);
+            eventBuilder.c = code;
+            o7_2 event = new o7_2(eventBuilder);
+            f6_2.a((f6_2) this.target, event);
+            ((f6_2) this.target).c();
+         }
+      }
+   }
+
+   @Override
+   public void q(c6.e_2 session, boolean wasSuspended) {
+      switch (this.kind) {
+         case 13: {
+            c6.c_2 castSession = (c6.c_2) session;
+            h1_2.j.a("onSessionResumed with wasSuspended = %b", wasSuspended);
+            h1_2 analytics = (h1_2) this.target;
+            analytics.h = castSession;
+            analytics.d();
+            Objects.requireNonNull(((h1_2) this.target).g, "null reference");
+            h1_2 current = (h1_2) this.target;
+            w1_2 builder = current.c.c(current.g);
+            j1_2.d(builder, wasSuspended);
+            x1_2 event = (x1_2) builder.e();
+            ((h1_2) this.target).a.a(event, 227);
+            h1_2.b((h1_2) this.target);
+            h1_2 scheduler = (h1_2) this.target;
+            Handler handler = scheduler.e;
+            Objects.requireNonNull(handler, "null reference");
+            Runnable task = scheduler.d;
+            Objects.requireNonNull(task, "null reference");
+            // Runs the scheduled task after 300000 ms (5 minutes).
+            handler.postDelayed(task, 300000L);
+            break;
+         }
+         default: {
+            c6.c_2 castSession = (c6.c_2) session;
+            n7_2 eventBuilder = new n7_2(4);
+            o7_2 event = new o7_2(eventBuilder);
+            f6_2.a((f6_2) this.target, event);
+            m7_2 tracker = ((f6_2) this.target).d;
+            Objects.requireNonNull(tracker, "null reference");
+            tracker.a(castSession);
+         }
+      }
+   }
+
+   @Override
+   public void k(c6.e_2 session, String sessionId) {
+      switch (this.kind) {
+         case 13: {
+            c6.c_2 castSession = (c6.c_2) session;
+            h6.b_2 logger = h1_2.j;
+            logger.a("onSessionResuming with sessionId = %s", sessionId);
+            h1_2 analytics = (h1_2) this.target;
+            analytics.h = castSession;
+            SharedPreferences preferences = analytics.f;
+            if (analytics.g(sessionId)) {
+               logger.a("Use the existing ApplicationAnalyticsSession if it is available and valid.");
+               Objects.requireNonNull(analytics.g, "null reference");
+            } else {
+               a7.e_2 parent = analytics.b;
+               h6.b_2 sessionLogger = i1_2.k;
+               i1_2 restored = null;
+               // Restores the saved session only when every required key is present.
+               if (preferences != null) {
+                  // The output-switcher flag is read before the required keys are checked. A
+                  // missing device capability, model name or start type falls back to 0, "" or 0.
+                  restored = new i1_2(parent);
+                  restored.i = preferences.getBoolean("is_output_switcher_enabled", false);
+                  if (preferences.contains("application_id")) {
+                     restored.b = preferences.getString("application_id", "");
+                     if (preferences.contains("receiver_metrics_id")) {
+                        restored.c = preferences.getString("receiver_metrics_id", "");
+                        if (preferences.contains("analytics_session_id")) {
+                           restored.d = preferences.getLong("analytics_session_id", 0L);
+                           if (preferences.contains("event_sequence_number")) {
+                              restored.e = preferences.getInt("event_sequence_number", 0);
+                              if (preferences.contains("receiver_session_id")) {
+                                 restored.f = preferences.getString("receiver_session_id", "");
+                                 restored.g = preferences.getInt("device_capabilities", 0);
+                                 restored.h = preferences.getString("device_model_name", "");
+                                 restored.j = preferences.getInt("analytics_session_start_type", 0);
+                              } else {
+                                 restored = null;
+                              }
+                           } else {
+                              restored = null;
+                           }
+                        } else {
+                           restored = null;
+                        }
+                     } else {
+                        restored = null;
+                     }
+                  } else {
+                     restored = null;
+                  }
+               }
+
+               // Null when preferences are missing or any of the five required keys is absent.
+               analytics.g = restored;
+               if (analytics.g(sessionId)) {
+                  logger.a("Use the restored ApplicationAnalyticsSession if it is valid.");
+                  Objects.requireNonNull(analytics.g, "null reference");
+                  // The sequence continues from the restored session id. For example, a saved id
+                  // of 41 makes the next value 42.
+                  i1_2.l = analytics.g.d + 1L;
+               } else {
+                  logger.a("The restored ApplicationAnalyticsSession is not valid, create a new one.");
+                  i1_2 created = new i1_2(analytics.b);
+                  // A new session still advances the shared counter, so ids keep increasing across
+                  // sessions.
+                  i1_2.l++;
+                  analytics.g = created;
+                  c6.c_2 currentSession = analytics.h;
+                  // Output switching is true only when a current session exists and reports it.
+                  created.i = currentSession != null && currentSession.g.m;
+                  created.b = h1_2.c();
+                  i1_2 newSession = analytics.g;
+                  Objects.requireNonNull(newSession, "null reference");
+                  newSession.f = sessionId;
+               }
+            }
+
+            Objects.requireNonNull(((h1_2) this.target).g, "null reference");
+            h1_2 current = (h1_2) this.target;
+            w1_2 builder = current.c.c(current.g);
+            r1_2 detailsBuilder = s1_2.q(builder.i());
+            detailsBuilder.i(10);
+            s1_2 details = (s1_2) detailsBuilder.e();
+            builder.g();
+            x1_2.u((x1_2) builder.i, details);
+            j1_2.d(builder, true);
+            x1_2 event = (x1_2) builder.e();
+            ((h1_2) this.target).a.a(event, 226);
+            break;
+         }
+         default: {
+            c6.c_2 castSession = (c6.c_2) session;
+            n7_2 eventBuilder = new n7_2(7);
+            o7_2 event = new o7_2(eventBuilder);
+            f6_2.a((f6_2) this.target, event);
+            m7_2 tracker = ((f6_2) this.target).d;
+            Objects.requireNonNull(tracker, "null reference");
+            tracker.a(castSession);
+            m7_2 currentTracker = ((f6_2) this.target).d;
+            Objects.requireNonNull(currentTracker, "null reference");
+            String knownSessionId = currentTracker.k;
+            // The first session id seen is recorded; a different id later triggers b(4).
+            if (knownSessionId == null) {
+               currentTracker.k = sessionId;
+            } else if (!TextUtils.equals(sessionId, knownSessionId)) {
+               currentTracker.b(4);
+            }
+         }
+      }
+   }
+
+   @Override
+   public void f(c6.e_2 session, String sessionId) {
+      switch (this.kind) {
+         case 13: {
+            c6.c_2 castSession = (c6.c_2) session;
+            h6.b_2 logger = h1_2.j;
+            logger.a("onSessionStarted with sessionId = %s", sessionId);
+            h1_2 analytics = (h1_2) this.target;
+            analytics.h = castSession;
+            analytics.d();
+            h1_2 current = (h1_2) this.target;
+            i1_2 analyticsSession = current.g;
+            // This relies on d() leaving g set; it is dereferenced without a null check.
+            analyticsSession.f = sessionId;
+            x1_2 event = (x1_2) current.c.c(analyticsSession).e();
+            ((h1_2) this.target).a.a(event, 222);
+            h1_2.b((h1_2) this.target);
+            h1_2 scheduler = (h1_2) this.target;
+            Handler handler = scheduler.e;
+            Objects.requireNonNull(handler, "null reference");
+            Runnable task = scheduler.d;
+            Objects.requireNonNull(task, "null reference");
+            handler.postDelayed(task, 300000L);
+            break;
+         }
+         default: {
+            c6.c_2 castSession = (c6.c_2) session;
+            n7_2 eventBuilder = new n7_2(4);
+            o7_2 event = new o7_2(eventBuilder);
+            f6_2.a((f6_2) this.target, event);
+            m7_2 tracker = ((f6_2) this.target).d;
+            Objects.requireNonNull(tracker, "null reference");
+            tracker.a(castSession);
+            tracker = ((f6_2) this.target).d;
+            Objects.requireNonNull(tracker, "null reference");
+            String knownSessionId = tracker.k;
+            if (knownSessionId == null) {
+               tracker.k = sessionId;
+            } else if (!TextUtils.equals(sessionId, knownSessionId)) {
+               tracker.b(4);
+            }
+         }
+      }
+   }
+
+   @Override
+   public void h(c6.e_2 session) {
+      switch (this.kind) {
+         case 13: {
+            c6.c_2 castSession = (c6.c_2) session;
+            h6.b_2 logger = h1_2.j;
+            logger.a("onSessionStarting");
+            h1_2 analytics = (h1_2) this.target;
+            analytics.h = castSession;
+            if (analytics.g != null) {
+               Object[] args = new Object[0];
+               String message = logger.f("Start a session while there's already an active session. Create a new one.", args);
+               Log.w(logger.a, message);
+            }
+
+            ((h1_2) this.target).e();
+            h1_2 current = (h1_2) this.target;
+            j1_2 eventFactory = current.c;
+            i1_2 analyticsSession = current.g;
+            w1_2 builder = eventFactory.c(analyticsSession);
+            // Only sessions whose start type is 1 get the extra detail in the start event.
+            if (analyticsSession.j == 1) {
+               r1_2 detailsBuilder = s1_2.q(builder.i());
+               detailsBuilder.i(17);
+               s1_2 details = (s1_2) detailsBuilder.e();
+               builder.g();
+               x1_2.u((x1_2) builder.i, details);
+            }
+
+            x1_2 event = (x1_2) builder.e();
+            ((h1_2) this.target).a.a(event, 221);
+            break;
+         }
+         default: {
+            c6.c_2 castSession = (c6.c_2) session;
+            n7_2 eventBuilder = new n7_2(2);
+            eventBuilder.d = ((f6_2) this.target).b.Y1();
+            o7_2 event = new o7_2(eventBuilder);
+            f6_2.a((f6_2) this.target, event);
+            m7_2 tracker = ((f6_2) this.target).d;
+            Objects.requireNonNull(tracker, "null reference");
+            tracker.a(castSession);
+            // The session takes f6_2's value e when it starts.
+            castSession.m = ((f6_2) this.target).e;
+         }
+      }
+   }
+
+   @Override
+   public void g(c6.e_2 session, int reason) {
+      switch (this.kind) {
+         case 13: {
+            c6.c_2 castSession = (c6.c_2) session;
+            h1_2.j.a("onSessionSuspended with reason = %d", reason);
+            h1_2 analytics = (h1_2) this.target;
+            analytics.h = castSession;
+            analytics.d();
+            Objects.requireNonNull(((h1_2) this.target).g, "null reference");
+            h1_2 current = (h1_2) this.target;
+            x1_2 event = current.c.a(current.g, reason);
+            ((h1_2) this.target).a.a(event, 225);
+            h1_2.b((h1_2) this.target);
+            h1_2 scheduler = (h1_2) this.target;
+            // Stops the delayed task posted when the session started or resumed.
+            scheduler.e.removeCallbacks(scheduler.d);
+            break;
+         }
+         default: {
+            c6.c_2 castSession = (c6.c_2) session;
+            n7_2 eventBuilder = new n7_2(6);
+            eventBuilder.c = reason;
+            o7_2 event = new o7_2(eventBuilder);
+            f6_2.a((f6_2) this.target, event);
+            m7_2 tracker = ((f6_2) this.target).d;
+            Objects.requireNonNull(tracker, "null reference");
+            tracker.a(castSession);
+         }
+      }
+   }
+
+   public int[] computeErrorMagnitudes(ca.b_2 evaluator, int[] locations) {
+      int count = locations.length;
+      int[] magnitudes = new int[count];
+
+      for(int i = 0; i < count; ++i) {
+         int locationInverse = ((ca.a_2) this.target).b(locations[i]);
+         int denominator = 1;
+
+         for(int j = 0; j < count; ++j) {
+            if (i != j) {
+               int term = ((ca.a_2) this.target).c(locations[j], locationInverse);
+               int termPlusOne;
+               // In GF(2^n) adding 1 flips the lowest bit, so this is term + 1: an even term gains
+               // the bit, an odd term loses it. For example 6 becomes 7 and 7 becomes 6.
+               if ((term & 1) == 0) {
+                  termPlusOne = term | 1;
+               } else {
+                  termPlusOne = term & -2;
+               }
+
+               denominator = ((ca.a_2) this.target).c(denominator, termPlusOne);
+            }
+         }
+
+         magnitudes[i] = ((ca.a_2) this.target).c(evaluator.b(locationInverse), ((ca.a_2) this.target).b(denominator));
+         // When the field's generator base is not zero, each magnitude needs one more factor of
+         // the location inverse.
+         if (((ca.a_2) this.target).g != 0) {
+            Object field = this.target;
+            magnitudes[i] = ((ca.a_2) field).c(magnitudes[i], locationInverse);
+         }
+      }
+
+      return magnitudes;
+   }
+
+   public int[] computeErrorValues(l_2 evaluator, l_2 locator, int[] positions) {
+      int degree = locator.t();
+      int[] derivativeCoefficients = new int[degree];
+
+      // The formal derivative: coefficient i becomes i times the coefficient of x^i, stored
+      // highest degree first.
+      for(int i = 1; i <= degree; ++i) {
+         derivativeCoefficients[degree - i] = ((oa.a_2) this.target).d(i, locator.s(i));
+      }
+
+      l_2 derivative = new l_2((oa.a_2) this.target, derivativeCoefficients);
+      int count = positions.length;
+      int[] values = new int[count];
+
+      for(int i = 0; i < count; ++i) {
+         int inverse = ((oa.a_2) this.target).c(positions[i]);
+         // The numerator is the negated evaluator value at the inverse position.
+         int numerator = ((oa.a_2) this.target).e(0, evaluator.l(inverse));
+         // This is the inverse of the derivative value, so the next step divides by multiplying.
+         int denominator = ((oa.a_2) this.target).c(derivative.l(inverse));
+         values[i] = ((oa.a_2) this.target).d(numerator, denominator);
+      }
+
+      return values;
+   }
+
+   public int[] findErrorLocations(ca.b_2 locator) throws ReedSolomonException {
+      int degree;
+      // A degree-1 locator has a single root, so its coefficient is returned without searching.
+      if ((degree = locator.d()) == 1) {
+         return new int[]{locator.c(1)};
+      } else {
+         int[] result = new int[degree];
+         int found = 0;
+
+         // Searches the field for roots of the locator polynomial.
+         for(int candidate = 1; candidate < ((ca.a_2) this.target).e && found < degree; ++candidate) {
+            // Only the field's nonzero elements are tried, and the search stops once degree roots
+            // are found. Each root's inverse is an error location.
+            if (locator.b(candidate) == 0) {
+               result[found] = ((ca.a_2) this.target).b(candidate);
+               ++found;
+            }
+         }
+
+         // Fewer roots than the degree means the errors cannot be located.
+         if (found != degree) {
+            throw new ReedSolomonException("Error locator degree does not match number of roots");
+         } else {
+            return result;
+         }
+      }
+   }
+
+   public void correctErrors(int[] received, int twoS) throws ReedSolomonException {
+      ca.b_2 poly = new ca.b_2((ca.a_2) this.target, received);
+      int[] syndromeCoefficients = new int[twoS];
+      int noErrors = 1;
+
+      for(int i = 0; i < twoS; ++i) {
+         ca.a_2 field = (ca.a_2) this.target;
+         int exponent = field.g + i;
+         int evaluation = poly.b(field.a[exponent]);
+         // Syndromes are stored in reverse, so the coefficient for exponent g + twoS - 1 comes
+         // first. If every evaluation is zero the codeword has no errors and received is left
+         // unchanged.
+         syndromeCoefficients[twoS - 1 - i] = evaluation;
+         if (evaluation != 0) {
+            noErrors = 0;
+         }
+      }
+
+      if (noErrors == 0) {
+         ca.b_2 syndrome = new ca.b_2((ca.a_2) this.target, syndromeCoefficients);
+         ca.b_2[] sigmaOmega = this.solveErrorPolynomials(((ca.a_2) this.target).a(twoS, 1), syndrome, twoS);
+         ca.b_2 sigma = sigmaOmega[0];
+         ca.b_2 omega = sigmaOmega[1];
+         int[] errorLocations = this.findErrorLocations(sigma);
+         int[] errorMagnitudes = this.computeErrorMagnitudes(omega, errorLocations);
+
+         for(int i = 0; i < errorLocations.length; ++i) {
+            int lastIndex = received.length - 1;
+            ca.a_2 field = (ca.a_2) this.target;
+            int location = errorLocations[i];
+            Objects.requireNonNull(field);
+            // A location of 0 has no logarithm in the field, so it cannot map to a position.
+            if (location == 0) {
+               throw new IllegalArgumentException();
+            }
+
+            // The field log of the location counts positions from the end of the codeword. For
+            // example, with 10 received values and a log of 3 the fixed index is 9 - 3 = 6; a log
+            // above the last index gives a negative index and is rejected.
+            int position = lastIndex - field.b[location];
+            if (position < 0) {
+               throw new ReedSolomonException("Bad error location");
+            }
+
+            // Adding a magnitude in GF(2^n) is XOR, so this undoes the error in place.
+            received[position] ^= errorMagnitudes[i];
+         }
+
+      }
+   }
+
+   public void correctBytes(byte[] data, int offset, int dataLength, int ecLength, int interleave) throws ChecksumException {
+      int total = dataLength + ecLength;
+      int step;
+      if (interleave == 0) {
+         step = 1;
+      } else {
+         step = 2;
+      }
+
+      int[] codewords = new int[total / step];
+
+      for(int i = 0; i < total; ++i) {
+         // With interleave 0 every byte is one codeword. Otherwise only every second byte is used:
+         // interleave 1 takes even indices and interleave 2 takes odd ones. For example, with 10
+         // bytes and interleave 2, bytes 1, 3, 5, 7 and 9 fill codewords 0 to 4.
+         if (interleave == 0 || i % 2 == interleave - 1) {
+            codewords[i / step] = data[i + offset] & 255;
+         }
+      }
+
+      // The error-correction count is halved along with the data when interleaving. Any decoding
+      // failure is reported only as a ChecksumException.
+      try {
+         ((MultiTypeHandler) this.target).correctErrors(codewords, ecLength / step);
+      } catch (ReedSolomonException e) {
+         throw ChecksumException.a();
+      }
+
+      // Only the data part is written back; error-correction bytes in data keep their received
+      // values.
+      for(int i = 0; i < dataLength; ++i) {
+         if (interleave == 0 || i % 2 == interleave - 1) {
+            data[i + offset] = (byte)codewords[i / step];
+         }
+      }
+
+   }
+
+   public int[] findErrorPositions(l_2 locator) throws ChecksumException {
+      int degree = locator.t();
+      int[] result = new int[degree];
+      int candidate = 1;
+      int found = 0;
+
+      while(true) {
+         Objects.requireNonNull((oa.a_2) this.target);
+         // Candidates stop at 928. Finding fewer roots than the degree is treated as a checksum
+         // failure.
+         if (candidate >= 929 || found >= degree) {
+            break;
+         }
+
+         if (locator.l(candidate) == 0) {
+            result[found] = ((oa.a_2) this.target).c(candidate);
+            ++found;
+         }
+
+         ++candidate;
+      }
+
+      if (found != degree) {
+         throw ChecksumException.a();
+      }
+
+      return result;
+   }
+
+   public ca.b_2[] solveErrorPolynomials(ca.b_2 first, ca.b_2 second, int twoS) throws ReedSolomonException {
+      // The first polynomial must have the larger degree, so the two are swapped if needed.
+      if (first.d() < second.d()) {
+         ca.b_2 swap = second;
+         second = first;
+         first = swap;
+      }
+
+      ca.a_2 field = (ca.a_2) this.target;
+      ca.b_2 tLast = field.c;
+      ca.b_2 t = field.d;
+      ca.b_2 rLast = first;
+      ca.b_2 r = second;
+
+      // Extended Euclidean algorithm until the remainder degree drops below twoS / 2.
+      while(r.d() >= twoS / 2) {
+         if (r.e()) {
+            throw new ReedSolomonException("r_{i-1} was zero");
+         }
+
+         ca.b_2 quotient = ((ca.a_2) this.target).c;
+         int leadingTerm = r.c(r.d());
+         int leadingInverse = ((ca.a_2) this.target).b(leadingTerm);
+         int degreeDiff;
+         int scale;
+         // Long division: each pass subtracts a scaled, shifted copy of r from rLast and adds the
+         // matching monomial to the quotient.
+         for(; rLast.d() >= r.d() && !rLast.e(); rLast = rLast.a(r.h(degreeDiff, scale))) {
+            degreeDiff = rLast.d() - r.d();
+            scale = ((ca.a_2) this.target).c(rLast.c(rLast.d()), leadingInverse);
+            quotient = quotient.a(((ca.a_2) this.target).a(degreeDiff, scale));
+         }
+
+         ca.b_2 nextT = quotient.g(t).a(tLast);
+         if (rLast.d() >= r.d()) {
+            throw new IllegalStateException("Division algorithm failed to reduce polynomial?");
+         }
+
+         ca.b_2 previous = rLast;
+         rLast = r;
+         r = previous;
+         tLast = t;
+         t = nextT;
+      }
+
+      // Both results are divided by sigma(0) so the locator has constant term 1. A zero constant
+      // term cannot be normalized and fails decoding.
+      int sigmaTildeAtZero = t.c(0);
+      if (sigmaTildeAtZero == 0) {
+         throw new ReedSolomonException("sigmaTilde(0) was zero");
+      }
+
+      int inverse = ((ca.a_2) this.target).b(sigmaTildeAtZero);
+      return new ca.b_2[]{t.f(inverse), r.f(inverse)};
+   }
+
+   public l_2[] solveErrorPolynomialsChecksum(l_2 first, l_2 second, int twoS) throws ChecksumException {
+      l_2 rLast;
+      l_2 r;
+      if (first.t() < second.t()) {
+         r = first;
+         rLast = second;
+      } else {
+         rLast = first;
+         r = second;
+      }
+
+      oa.a_2 field = (oa.a_2) this.target;
+      l_2 tLast = field.c;
+      l_2 t = field.d;
+
+      // Extended Euclidean algorithm until the remainder degree drops below twoS / 2.
+      while(r.t() >= twoS / 2) {
+         // A zero remainder means the syndromes cannot be solved, which is reported as a checksum
+         // failure.
+         if (r.z()) {
+            throw ChecksumException.a();
+         }
+
+         l_2 quotient = ((oa.a_2) this.target).c;
+         int leadingTerm = r.s(r.t());
+         int leadingInverse = ((oa.a_2) this.target).c(leadingTerm);
+         l_2 term;
+         for(; rLast.t() >= r.t() && !rLast.z(); rLast = rLast.J(term)) {
+            int degreeDiff = rLast.t() - r.t();
+            int scale = ((oa.a_2) this.target).d(rLast.s(rLast.t()), leadingInverse);
+            quotient = quotient.c(((oa.a_2) this.target).b(degreeDiff, scale));
+            // This check runs after the quotient has already taken the monomial.
+            if (degreeDiff < 0) {
+               throw new IllegalArgumentException();
+            }
+
+            // Multiplies r by the monomial scale * x^degreeDiff.
+            if (scale == 0) {
+               term = ((oa.a_2) r.i).c;
+            } else {
+               int length = ((int[]) r.j).length;
+               // Coefficients run from highest degree down, so the degreeDiff trailing zeros raise
+               // every degree by degreeDiff.
+               int[] product = new int[degreeDiff + length];
+               for(int i = 0; i < length; ++i) {
+                  product[i] = ((oa.a_2) r.i).d(((int[]) r.j)[i], scale);
+               }
+               term = new l_2((oa.a_2) r.i, product);
+            }
+         }
+
+         l_2 nextT = quotient.C(t).J(tLast).D();
+         l_2 previous = rLast;
+         rLast = r;
+         r = previous;
+         tLast = t;
+         t = nextT;
+      }
+
+      int sigmaTildeAtZero = t.s(0);
+      if (sigmaTildeAtZero == 0) {
+         throw ChecksumException.a();
+      }
+
+      int inverse = ((oa.a_2) this.target).c(sigmaTildeAtZero);
+      return new l_2[]{t.B(inverse), r.B(inverse)};
+   }
+
+   // Rethrows any throwable without declaring it.
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      // The type parameter is inferred as RuntimeException at the call site, so checked throwables
+      // pass without being declared. This method never returns normally; the return type lets
+      // callers write throw.
+      throw (T) thrown;
+   }
+}

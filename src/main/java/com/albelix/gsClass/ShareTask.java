@@ -1,0 +1,53 @@
+package com.albelix.gsClass;
+
+import android.content.Intent;
+
+import com.albelix.dennehys.R;
+import com.albelix.splash.DeepLinkInfo;
+
+/**
+ * Completes after a deep link is fetched: either adds the item to the calendar or opens a share
+ * chooser carrying the link.
+ */
+public class ShareTask implements Runnable {
+
+    public final GSActivityScheduleDetails.DeepLinkCallback outer;
+    public final DeepLinkInfo deepLinkInfo;
+
+    public ShareTask(GSActivityScheduleDetails.DeepLinkCallback this$1, DeepLinkInfo deepLinkInfo) {
+        this.outer = this$1;
+        this.deepLinkInfo = deepLinkInfo;
+    }
+
+
+    @Override
+    public void run() {
+        outer.activity.hideProgress(false);
+        if (outer.activity.pendingTask == GSActivityScheduleDetails.PendingTask.AddToCalendar) {
+            outer.activity.addToCalendar(deepLinkInfo);
+        } else {
+            DeepLinkInfo deepLink = deepLinkInfo;
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
+
+            // Share text stays empty unless title, site and site name are all present; each
+            // placeholder is replaced once.
+            String shareText = "";
+            if (outer.activity.scheduleItem.getTitle() == null ||
+                outer.activity.scheduleItem.getSite() == null || outer.activity.scheduleItem.getSite().name == null)
+                shareText = "";
+            else
+                shareText = outer.activity.getString(R.string.gs_class_share_template)
+                        .replaceFirst("#classname#", outer.activity.scheduleItem.getTitle())
+                        .replaceFirst("#clubname#", outer.activity.scheduleItem.getSite().name);
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, outer.activity.getString(R.string.gs_share_title));
+            // The link is appended only when present. For example, shareText "Yoga" and link L
+            // give "Yoga: L", and empty text gives ": L".
+            shareIntent.putExtra(Intent.EXTRA_TEXT, deepLink == null || deepLink.getDeepLinkUrl() == null ? shareText : (shareText + ": " + deepLink.getDeepLinkUrl()));
+            Intent shareChooserIntent = Intent.createChooser(shareIntent, outer.activity.getString(R.string.Share_Heading));
+            outer.activity.startActivityForResult(shareChooserIntent, 25);
+        }
+        // Reset on both paths so a later result does not repeat the action.
+        outer.activity.pendingTask = GSActivityScheduleDetails.PendingTask.None;
+    }
+}

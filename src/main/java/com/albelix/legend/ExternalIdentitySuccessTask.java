@@ -1,0 +1,52 @@
+package com.albelix.legend;
+
+import app.cast.CastUtils;
+
+import com.albelix.modal.AppUser;
+import com.albelix.utils.KinesisEventLog;
+
+import identity.ExternalIdentityRequest;
+
+import network.ApiRequest;
+
+public class ExternalIdentitySuccessTask implements Runnable{
+        private final ExternalIdentityCallback callback;
+        private final Object response;
+        private final ApiRequest request;
+
+        public ExternalIdentitySuccessTask(ExternalIdentityCallback callback, Object response,ApiRequest request){
+                this.callback = callback;
+                this.response = response;
+                this.request = request;
+        }
+
+        @Override
+        public void run() {
+                try {
+                        // The returned id becomes the user's refresh token. A null response skips
+                        // the save and the profile sync entirely.
+                        AppUser externalIdentity = (AppUser) response;
+                        if (externalIdentity != null) {
+                                callback.user.setRefreshToken(externalIdentity.getId());
+                                // The user is saved before syncProfile. ProfileSuccessTask later
+                                // reads the refresh token from this same user object.
+                                callback.user.save();
+                                ExternalIdentityRequest.reset();
+                                callback.activity.syncProfile(callback.user);
+                        }
+
+                } catch (Exception identitySaveEx){
+                        // The success event below is logged regardless.
+                }
+
+                KinesisEventLog log = callback.activity.createEventLog();
+                android.support.v4.media.a_2.x(
+                    KinesisEventLog.ServerLogEventType.SL_LOGIN_USER_SUCCESS,
+                    log,
+                    "eventType",
+                    "sourceId",
+                    null
+                );
+                CastUtils.logEvent(log, request, true);
+        }
+}

@@ -1,0 +1,79 @@
+package com.albelix.personalComm;
+
+import com.albelix.myfitapplib.App;
+
+import io.realm.Realm;
+import io.realm.RealmObject;
+import io.realm.com_albelix_personalComm_PCMessageSyncHistoryRealmProxyInterface;
+
+import proxy.ObjectProxy;
+
+/**
+ * Realm-stored record of four string values; lastMessageFetchTime is kept as a string, not a Date.
+ */
+public class PCMessageSyncHistory extends RealmObject implements com_albelix_personalComm_PCMessageSyncHistoryRealmProxyInterface {
+
+    public String userConversationId;
+    public String lastMessageFetchTime;
+    public String conversationId;
+    public String userId;
+
+    /**
+     * history must be non-null. Unlike PCMessage.update, this method has no null check and no
+     * catch, so any exception propagates from the call that threw it.
+     */
+    public static void add(PCMessageSyncHistory history) {
+        String databaseName = App.databaseName;
+        Realm realm = Realm.Q();
+        realm.i();
+        realm.M(history);
+        realm.A();
+    }
+
+    public PCMessageSyncHistory() {
+        if (this instanceof ObjectProxy) {
+            ((ObjectProxy) this).injectObjectContext();
+        }
+    }
+
+    @Override
+    public String realmGet$conversationId() {
+        return conversationId;
+    }
+
+    @Override
+    public String realmGet$lastMessageFetchTime() {
+        return lastMessageFetchTime;
+    }
+
+    @Override
+    public String realmGet$userConversationId() {
+        return userConversationId;
+    }
+
+    @Override
+    public String realmGet$userId() {
+        return userId;
+    }
+
+    @Override
+    public void realmSet$conversationId(String conversationId) {
+        this.conversationId = conversationId;
+    }
+
+    @Override
+    public void realmSet$lastMessageFetchTime(String lastMessageFetchTime) {
+        this.lastMessageFetchTime = lastMessageFetchTime;
+    }
+
+    @Override
+    public void realmSet$userConversationId(String userConversationId) {
+        this.userConversationId = userConversationId;
+    }
+
+    @Override
+    public void realmSet$userId(String userId) {
+        this.userId = userId;
+    }
+
+}

@@ -1,0 +1,118 @@
+package com.albelix.trainer;
+
+import android.content.Intent;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import app.settings.AppSettings;
+
+import com.albelix.dennehys.R;
+import com.albelix.module.Module;
+import com.albelix.myfitapplib.ActivityWebView;
+import com.albelix.trainer.model.Trainer;
+
+import parcel.ParcelUtils;
+
+import staffapi.StaffLoginRequest;
+import staffcallbacks.IGymFetchCallback;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * Web view that either posts the stored trainer credentials as a form to each page, or first runs
+ * a staff login request.
+ */
+public class CockpitWebViewActivity extends ActivityWebView {
+    public boolean postFormLogin=false;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Only result code 5 reloads the current page.
+        if (resultCode == 5) {
+            loadPage(pageUrl);
+        }
+    }
+
+    @Override
+    public void loadPage (final String pageToLoad) {
+        if(postFormLogin) {
+            Trainer authModel = Trainer.getFromLocalStore();
+            if(authModel != null){
+                try {
+                    // Values are URL-encoded so that & or = in the credentials cannot split the
+                    // form fields. After encoding the body is plain ASCII.
+                    String data = "j_username=" + URLEncoder.encode(authModel.getUsername(), "UTF-8") + "&"
+                            + "j_password=" + URLEncoder.encode(authModel.getPassword(), "UTF-8");
+                    webView.postUrl(pageToLoad, data.getBytes());
+                }catch (UnsupportedEncodingException ueEx) {
+                }
+            }
+            else{
+                // With no stored trainer, the login screen opens with request code 112.
+                openTrainerLogin();
+            }
+        }else {
+                // This mode does not load pageToLoad here; it starts a staff login, and the
+                // callback handles the result. With no stored trainer nothing happens.
+                Trainer authModel = Trainer.getFromLocalStore();
+                if (authModel != null) {
+                    IGymFetchCallback callback = new IGymFetchCallback(this, authModel.getUsername());
+                    String password = authModel.getPassword();
+                    showProgressWheel();
+                    StaffLoginRequest rq = new StaffLoginRequest(callback);
+                    rq.password = password;
+                    rq.addParam("username", authModel.getUsername());
+                    rq.addParam("password", authModel.getPassword());
+                    String accountId = AppSettings.getAccountId();
+                    if (accountId != null) {
+                        rq.addHeader("accountId", accountId);
+                    }
+                    rq.execute();
+                }
+
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu){
+        if( H() != null){
+            H().n(false);
+            H().q(false);
+        }
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.cockpit_webview_nav, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if(item.getItemId() == R.id.close){
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public final void openTrainerLogin(){
+        Module module = new Module();
+        Intent intent = new Intent(this, TrainerLoginActivity.class);
+        intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(Module.class, module));
+        startActivityForResult(intent, 112);
+    }
+
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Leaving the screen finishes it with RESULT_OK, so it is not kept in the back stack.
+        setResult(RESULT_OK, new Intent());
+        finish();
+    }
+
+
+
+}

@@ -1,0 +1,106 @@
+package com.albelix.utils;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import dk.a_2;
+import dk.d_2;
+
+import org.parceler.ParcelerRuntimeException;
+
+/**
+ * Parcel form of SourceInfo. read must consume fields in the order write emits them: key,
+ * sourceId, meta2, meta1, the sourceType marker and its value when present, then clubId.
+ */
+public class SourceInfo$$Parcelable
+  implements Parcelable, d_2<SourceInfo>
+{
+  private SourceInfo sourceInfo;
+  
+  public static final Parcelable.Creator<SourceInfo$$Parcelable> CREATOR = new Parcelable.Creator<SourceInfo$$Parcelable>()
+  {
+    @Override
+    public SourceInfo$$Parcelable createFromParcel(Parcel parcel)
+    {
+      return new SourceInfo$$Parcelable(SourceInfo$$Parcelable.read(parcel, new a_2()));
+    }
+    
+    @Override
+    public SourceInfo$$Parcelable[] newArray(int size)
+    {
+      return new SourceInfo$$Parcelable[size];
+    }
+  };
+  
+  public static void write(SourceInfo info, Parcel parcel, int flags, a_2 identityMap)
+  {
+    int key = identityMap.c(info);
+    if (key != -1) {
+      // Already written: only store its key
+      parcel.writeInt(key);
+    } else {
+      identityMap.a.add(info);
+      // The key is the index of info in the list it was just added to, so the first new instance
+      // in a parcel is written with key 0.
+      parcel.writeInt(identityMap.a.size() - 1);
+      parcel.writeString(info.getSourceId());
+      parcel.writeString(info.getMeta2());
+      parcel.writeString(info.getMeta1());
+      // -1 marks a null source type
+      if (info.getSourceType() == null) {
+        parcel.writeInt(-1);
+      } else {
+        parcel.writeInt(1);
+        parcel.writeInt(info.getSourceType());
+      }
+      parcel.writeString(info.getClubId());
+    }
+  }
+  
+  public SourceInfo$$Parcelable(SourceInfo sourceInfo)
+  {
+    this.sourceInfo = sourceInfo;
+  }
+  
+  public static SourceInfo read(Parcel parcel, a_2 identityMap)
+  {
+    int key = parcel.readInt();
+    if (identityMap.a(key)) {
+      if (identityMap.d(key)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      }
+      return (SourceInfo) identityMap.b(key);
+    }
+    int reservedKey = identityMap.g();
+    SourceInfo info = new SourceInfo();
+    identityMap.f(reservedKey, info);
+    info.setSourceId(parcel.readString());
+    info.setMeta2(parcel.readString());
+    info.setMeta1(parcel.readString());
+    // The marker int is always read. A second int is read only when the marker is not negative,
+    // which matches the single -1 that write emits for a null type.
+    info.setSourceType(parcel.readInt() < 0 ? null : Integer.valueOf(parcel.readInt()));
+    info.setClubId(parcel.readString());
+    identityMap.f(key, info);
+    return info;
+  }
+  
+  @Override
+  public int describeContents()
+  {
+    return 0;
+  }
+  
+  @Override
+  public SourceInfo getParcel()
+  {
+    return this.sourceInfo;
+  }
+  
+  @Override
+  public void writeToParcel(Parcel parcel, int flags)
+  {
+    // Each top-level write gets its own new a_2. createFromParcel does the same when reading.
+    write(this.sourceInfo, parcel, flags, new a_2());
+  }
+}

@@ -1,0 +1,547 @@
+package com.albelix.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.amazonaws.AmazonClientException;
+import com.amazonaws.amplify.generated.graphql.GetUserConversationsQuery;
+import com.amazonaws.amplify.generated.graphql.OnCreateInappMessageForUserSubscription;
+import com.amazonaws.amplify.generated.graphql.OnCreateMessageForUserSubscription;
+import com.amazonaws.amplify.generated.graphql.OnUpdateLastMessageInUserConversationSubscription;
+import com.amazonaws.amplify.generated.graphql.UpdateReceivedAndReadTimeInMessageMutation;
+import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient;
+import com.amazonaws.mobileconnectors.appsync.AppSyncSubscriptionCall;
+import com.amazonaws.mobileconnectors.appsync.fetcher.AppSyncResponseFetchers;
+import com.apollographql.apollo.GraphQLCall;
+import com.apollographql.apollo.exception.ApolloException;
+import com.albelix.inappMessage.InAppMessageActivity;
+import com.albelix.modal.AppUser;
+import com.albelix.myfitapplib.App;
+import com.albelix.personalComm.PCMessage;
+import com.albelix.personalComm.PCMessageSyncHistory;
+
+import app.settings.AppSettings;
+import de.AppSyncClientHolder;
+import de.ConversationsCallback;
+import dk.e_2;
+
+import io.reactivex.subjects.PublishSubject;
+import io.realm.RealmQuery;
+import io.realm.a0_2;
+import io.realm.exceptions.RealmException;
+import io.realm.log.RealmLog;
+import io.realm.p0_2;
+
+/**
+ * Keeps the user's personal-message subscriptions. New messages, conversation updates and unread
+ * totals are published through the subjects below.
+ */
+public class UserMessageSync {
+    public static UserMessageSync instance = null;
+
+    public AppSyncSubscriptionCall<OnCreateMessageForUserSubscription.Data> messageSubscription;
+    public PublishSubject<PCMessage> messageSubject=new PublishSubject<>();
+    public PublishSubject<Integer> unreadCountSubject = new PublishSubject<Integer>();
+    public Integer unreadCount = 0;
+    public PublishSubject<PCUserConversation> conversationSubject = new PublishSubject<PCUserConversation>();
+    public  AppSyncSubscriptionCall<OnUpdateLastMessageInUserConversationSubscription.Data> lastMessageSubscription;
+    public AppSyncSubscriptionCall<OnCreateInappMessageForUserSubscription.Data> inAppMessageSubscription;
+
+    /**
+     * Created on first call and held in a static field after that.
+     */
+    public static UserMessageSync getInstance() {
+        if(instance == null)
+        {
+            instance = new UserMessageSync();
+        }
+        return instance;
+    }
+
+    /**
+     * Does nothing without a signed-in user or a client. Results go to ConversationsCallback,
+     * which is always given hasNextToken set to true.
+     */
+    public void fetchUserConversations() {
+        final x2.a_2 responseFetcher = AppSyncResponseFetchers.b;
+        Boolean hasNextToken= true;
+        final AppUser user =  AppSettings.getInstance().getCurrentUser();
+
+        if(user!=null) {
+            UserMessageSync.getInstance();
+            AWSAppSyncClient client = UserMessageSync.getClient();
+            if(client!=null) {
+                r2.f_2 operationName = GetUserConversationsQuery.b;
+                GetUserConversationsQuery.Builder builder = new GetUserConversationsQuery.Builder();
+                builder.a = user.getUserId();
+                GetUserConversationsQuery getUserConversationsQuery = builder.a();
+                client.a.a(getUserConversationsQuery).h(responseFetcher)
+                        .g(new ConversationsCallback(this, hasNextToken));
+            }
+        }
+
+    }
+
+    /**
+     * Returns null when no sync history row matches both the conversation id and the user id.
+     */
+    public String getLastMessageFetchTime(String conversationId, String userId) {
+        String lastMessageFetchTime =null;
+        PCMessageSyncHistory pcHistory =null;
+        String className = App.className;
+
+        a0_2 realm = a0_2.Q();
+        realm.z();
+
+        RealmQuery<PCMessageSyncHistory> realmQuery = new RealmQuery<>(realm, PCMessageSyncHistory.class);
+        realmQuery.d("conversationId", conversationId);
+        realmQuery.d("userId", userId);
+        pcHistory = realmQuery.g();
+
+        if(pcHistory != null)
+        {
+            lastMessageFetchTime = pcHistory.realmGet$lastMessageFetchTime();
+        }
+
+        return lastMessageFetchTime;
+    }
+
+    /**
+     * Sets up the subscription only once. The field is never cleared in this class, so later calls
+     * return early.
+     */
+    public void subscribeLastMessageUpdates()
+    {
+        if(this.lastMessageSubscription !=  null)
+        {
+            return;
+        }
+
+        final AppUser user =  AppSettings.getInstance().getCurrentUser();
+
+        if(user!=null) {
+            UserMessageSync.getInstance();
+            AWSAppSyncClient client = UserMessageSync.getClient();
+
+
+
+            if(client!=null) {
+
+                r2.f_2 operationName = OnUpdateLastMessageInUserConversationSubscription.b;
+                OnUpdateLastMessageInUserConversationSubscription.Builder builder = new OnUpdateLastMessageInUserConversationSubscription.Builder();
+                builder.a = user.getUserId();
+                OnUpdateLastMessageInUserConversationSubscription subscription = new OnUpdateLastMessageInUserConversationSubscription(builder.a);
+
+                // The subscription is made on the client from AppSyncClientHolder, not on the
+                // client null-checked above.
+                AWSAppSyncClient awsAppSyncClient = AppSyncClientHolder.getClient(App.instance);
+                lastMessageSubscription = awsAppSyncClient.b(subscription);
+                lastMessageSubscription.a(lastMessageCallback);
+
+
+            }
+
+        }
+    }
+
+
+    public AppSyncSubscriptionCall.Callback<OnUpdateLastMessageInUserConversationSubscription.Data> lastMessageCallback = new AppSyncSubscriptionCall.Callback<OnUpdateLastMessageInUserConversationSubscription.Data>() {
+        @Override
+        public void d(r2.g<OnUpdateLastMessageInUserConversationSubscription.Data> response) {
+
+            if(response !=null && response.b.a!=null)
+            {
+                PCUserConversation conversation = new PCUserConversation(response.b.a);
+                PCConversation.update(conversation,response.b.a);
+                // The recount publishes the new unread total before subscribers receive the
+                // conversation.
+                refreshUnreadCount();
+                conversationSubject.b(conversation);
+            }
+        }
+
+        @Override
+        public void a(ApolloException e) {
+
+        }
+
+        @Override
+        public void b() {
+
+        }
+    };
+
+    public void subscribeNewMessages()
+    {
+        if(this.messageSubscription !=  null)
+        {
+            return;
+        }
+
+        final AppUser user =  AppSettings.getInstance().getCurrentUser();
+
+        if(user!=null) {
+            UserMessageSync.getInstance();
+            AWSAppSyncClient client = UserMessageSync.getClient();
+            String userId = user.getUserId();
+
+
+            if(client!=null) {
+
+                r2.f_2 operationName = OnCreateMessageForUserSubscription.b;
+                OnCreateMessageForUserSubscription.Builder builder = new OnCreateMessageForUserSubscription.Builder();
+                builder.a = userId;
+                OnCreateMessageForUserSubscription subscription = new OnCreateMessageForUserSubscription(builder.a);
+
+                this.messageSubscription = client.b(subscription);
+                this.messageSubscription.a(new  AppSyncSubscriptionCall.Callback<OnCreateMessageForUserSubscription.Data>() {
+                    @Override
+                    public void d(r2.g<OnCreateMessageForUserSubscription.Data> response) {
+                        if(response !=null && response.b.a!=null)
+                        {
+
+                            PCMessage message = new PCMessage(response.b.a);
+                            // The in-app display starts before the message is stored.
+                            if(response.b.a.r != null && !response.b.a.r.isEmpty()) {
+                                showInAppMessage(message,response.b.a.r);
+                            }
+                            // Store the message inside a write transaction
+                            a0_2 realm = a0_2.Q();
+                            try {
+                                realm.z();
+                                // Throws when this callback runs on the UI thread and UI-thread
+                                // writes are not allowed.
+                                if (((ah.a_2) realm.l.capabilities).c() && !realm.j.p) {
+                                    throw new RealmException("Running transactions on the UI thread has been disabled. It can be enabled by setting 'RealmConfiguration.Builder.allowWritesOnUiThread(true)'.");
+                                }
+                                realm.i();
+                                try {
+                                    realm.M(message);
+                                    realm.A();
+                                } catch (Throwable e) {
+                                    if (realm.H()) {
+                                        realm.j();
+                                    } else {
+                                        RealmLog.b("Could not cancel transaction, not currently in a transaction.");
+                                    }
+                                    throw e;
+                                }
+                            } finally {
+                                // The realm is closed whether or not the write succeeded.
+                                realm.close();
+                            }
+                            markMessageReceivedAndRead(message);
+                            logMessageReceived(message,true);
+                            Log.e("Message Received", "message.id" + message.realmGet$id());
+                            final AppUser currentUser =  AppSettings.getInstance().getCurrentUser();
+                            String conversationId = response.b.a.c;
+                            if(currentUser != null && conversationId!=null)
+                            {
+                                // A second PCMessage built from the same payload is written in a
+                                // separate transaction. This happens only with a signed-in user
+                                // and a conversation id.
+                                PCMessage conversationMessage = new PCMessage(response.b.a);
+                                a0_2 conversationRealm = a0_2.Q();
+                                try {
+                                    conversationRealm.z();
+                                    if (((ah.a_2) conversationRealm.l.capabilities).c() && !conversationRealm.j.p) {
+                                        throw new RealmException("Running transactions on the UI thread has been disabled. It can be enabled by setting 'RealmConfiguration.Builder.allowWritesOnUiThread(true)'.");
+                                    }
+                                    conversationRealm.i();
+                                    try {
+                                        conversationRealm.M(conversationMessage);
+                                        conversationRealm.A();
+                                    } catch (Throwable e) {
+                                        if (conversationRealm.H()) {
+                                            conversationRealm.j();
+                                        } else {
+                                            RealmLog.b("Could not cancel transaction, not currently in a transaction.");
+                                        }
+                                        throw e;
+                                    }
+                                } finally {
+                                    conversationRealm.close();
+                                }
+                            }
+                            // Subscribers are told only after both writes have finished.
+                            messageSubject.b(message);
+
+
+                        }
+
+                    }
+
+                    @Override
+                    public void a(ApolloException e) {
+                        Log.d("scribeUserMessage", e.getMessage());
+                    }
+
+                    @Override
+                    public void b() {
+                        Log.d("scribeUserMessage", "onCompleted");
+
+
+                    }
+                });
+
+            }
+
+        }
+    }
+
+
+
+    public static AWSAppSyncClient getClient() {
+
+        return AppSyncClientProvider.getInstance().getClient();
+
+    }
+
+    /**
+     * The row key joins conversation and user ids, e.g. "c1" and "u9" give "c1_u9".
+     */
+    public void saveSyncHistory(String conversationId, String userId, String lastMessageFetchTime) {
+
+        PCMessageSyncHistory pcHistory = new PCMessageSyncHistory();
+        pcHistory.realmSet$userConversationId(conversationId+"_"+userId);
+        pcHistory.realmSet$conversationId(conversationId);
+        pcHistory.realmSet$userId(userId);
+        pcHistory.realmSet$lastMessageFetchTime(lastMessageFetchTime);
+        PCMessageSyncHistory.add(pcHistory);
+    }
+
+    public void markMessageReceivedAndRead(final PCMessage pcMessage)
+    {
+        final AppUser user =  AppSettings.getInstance().getCurrentUser();
+
+        if(user != null) {
+            String userId = user.getUserId();
+            // With a null or empty userId the mutation is sent with an empty userConversationId.
+            String userConversationId = "";
+            if (userId != null && userId.length() > 0) {
+                userConversationId = pcMessage.realmGet$conversationId() + "_" + userId;
+            }
+
+            UserMessageSync.getInstance();
+            AWSAppSyncClient client = UserMessageSync.getClient();
+
+            r2.f_2 operationName = UpdateReceivedAndReadTimeInMessageMutation.b;
+            UpdateReceivedAndReadTimeInMessageMutation.Builder builder = new UpdateReceivedAndReadTimeInMessageMutation.Builder();
+            builder.a = userConversationId;
+            builder.b = pcMessage.realmGet$createdTimeString();
+            builder.c = pcMessage.realmGet$id();
+            builder.d = pcMessage.realmGet$from();
+            builder.e = pcMessage.realmGet$to();
+            builder.f = pcMessage.realmGet$receivedTimeString();
+            builder.g = pcMessage.realmGet$readTimeString();
+            UpdateReceivedAndReadTimeInMessageMutation updateReceivedAndReadTimeInMessageMutation = builder.a();
+
+
+            // The mutation is built even when the client is null, but it is only sent when a
+            // client exists.
+            if (client != null) {
+
+                client.a.a(updateReceivedAndReadTimeInMessageMutation).h(AppSyncResponseFetchers.b)
+                        .g(new GraphQLCall.a_2<UpdateReceivedAndReadTimeInMessageMutation.Data>() {
+                            @Override
+                            public void a(ApolloException e) {
+
+                                Log.e("ReceivedMutation", "Error response for update" + e);
+
+                            }
+
+                            @Override
+                            public void c(r2.g<UpdateReceivedAndReadTimeInMessageMutation.Data> response)
+                            {
+
+                                if (!response.a()) {
+                                    if (response.b != null) {
+                                        if ((response.b.a.g != null)) {
+                                            PCMessage.update(pcMessage,false);
+                                        }
+                                    }
+                                }
+
+                            }
+                        });
+
+
+            }
+        }
+    }
+
+
+
+    /**
+     * Sums unreadCount over the user's conversations that are not deleted and have
+     * notificationStatus set. Counts 3 and 2, plus a deleted conversation with 4, give 5. Without
+     * a user or user id, nothing is emitted and the previous total stays.
+     */
+    public void refreshUnreadCount() {
+        final AppUser user =  AppSettings.getInstance().getCurrentUser();
+        String userId = null;
+
+        if(user!=null) {
+            userId = user.getUserId();
+            if(userId!=null)
+            {
+
+                int unreadCount = 0;
+                String className = App.className;
+
+
+                a0_2 realm = a0_2.Q();
+                realm.z();
+
+                RealmQuery<PCConversation> realmQuery= new RealmQuery<>(realm, PCConversation.class);
+                realmQuery.d("userId", userId);
+                p0_2<PCConversation> realmResults = realmQuery.e();
+
+                for (PCConversation conversation : realmResults) {
+
+                    if(!conversation.realmGet$isDeleted() && conversation.realmGet$notificationStatus())
+                    {
+                        unreadCount = unreadCount + conversation.realmGet$unreadCount();
+                    }
+
+
+                }
+
+                this.unreadCount = unreadCount;
+                this.unreadCountSubject.b(unreadCount);
+
+            }
+        }
+    }
+
+    /**
+     * In-app messages are only displayed. Unlike subscribeNewMessages, they are not stored, marked
+     * read or published.
+     */
+    public void subscribeInAppMessages() {
+
+        if(this.inAppMessageSubscription !=  null)
+        {
+            return;
+        }
+
+        final AppUser user =  AppSettings.getInstance().getCurrentUser();
+
+        if(user!=null) {
+            UserMessageSync.getInstance();
+            AWSAppSyncClient client = UserMessageSync.getClient();
+            String userId = user.getUserId();
+
+
+            if(client!=null) {
+
+                r2.f_2 operationName = OnCreateInappMessageForUserSubscription.b;
+                OnCreateInappMessageForUserSubscription.Builder builder = new OnCreateInappMessageForUserSubscription.Builder();
+                builder.a = userId;
+                OnCreateInappMessageForUserSubscription subscription = new OnCreateInappMessageForUserSubscription(builder.a);
+
+                this.inAppMessageSubscription = client.b(subscription);
+                this.inAppMessageSubscription.a(new  AppSyncSubscriptionCall.Callback<OnCreateInappMessageForUserSubscription.Data>() {
+                    @Override
+                    public void d(r2.g<OnCreateInappMessageForUserSubscription.Data> response) {
+                        if(response !=null && response.b.a!=null)
+                        {
+
+                            PCMessage message = new PCMessage(response.b.a);
+                            if(response.b.a.k != null && !response.b.a.k.isEmpty()) {
+                                showInAppMessage(message,response.b.a.k);
+                            }
+
+
+                        }
+
+                    }
+
+                    @Override
+                    public void a(ApolloException e) {
+                    }
+
+                    @Override
+                    public void b() {
+                    }
+                });
+
+            }
+
+        }
+    }
+
+    /**
+     * While InAppMessageActivity is in front, new messages are dropped, not queued.
+     */
+    public void showInAppMessage(PCMessage message, String messageType) {
+        Intent intent = null;
+        if(App.instance.activityTracker.currentActivity instanceof InAppMessageActivity){
+            return;
+        }
+        Context context = App.instance.getApplicationContext();
+        intent=new Intent();
+        intent.setClass(context, InAppMessageActivity.class);
+        // Required because the activity is started from the application context, not from an
+        // activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("PCMessage_PARCEL_KEY", e_2.b(PCMessage.class, message));
+        intent.putExtra("IN_APP_MESSAGE_TYPE_PARCEL_KEY",messageType);
+        App.instance.startActivity(intent);
+    }
+
+    /**
+     * Each call starts a new thread that resets the count to 0, emits it and refetches
+     * conversations. The subscribe steps return early when their subscription already exists.
+     * Nothing happens when personal comms are disabled.
+     */
+    public void start2() {
+        Thread t1 = new Thread(new Runnable() {
+            @Override
+            public void run(){
+                Log.d("scribeUserMessage", "scribeUserMessage 10");
+
+                if(AppSettings.getInstance().isPersonalCommEnabled()) {
+                    Log.d("scribeUserMessage", "scribeUserMessage 11");
+                    unreadCount = 0;
+                    unreadCountSubject.b(0);
+                    try {
+                        fetchUserConversations();
+                        subscribeLastMessageUpdates();
+                        subscribeNewMessages();
+                        refreshUnreadCount();
+                        subscribeInAppMessages();
+                    }catch(AmazonClientException ignored){
+
+                    }
+
+                }
+            }
+        });
+        t1.start();
+    }
+
+    public void logMessageReceived(PCMessage pcMessage,Boolean forceSendEvents) {
+
+        KinesisEventLog kinesisEventLog = new KinesisEventLog();
+        kinesisEventLog.addParam("sourceTypeId",new Integer(5));
+        kinesisEventLog.addParam("sourceId","");
+        kinesisEventLog.addParam("sourceId","");
+        kinesisEventLog.addParam("eventType", KinesisEventLog.ServerLogEventType.PC_MESSAGE_RECEIVED.getValue());
+        kinesisEventLog.addDetail("conversationId", pcMessage.realmGet$conversationId());
+        kinesisEventLog.addDetail("campaignId", pcMessage.realmGet$campaignIdString());
+        kinesisEventLog.addDetail("extCampaignId", pcMessage.realmGet$extCampaignIdString());
+        kinesisEventLog.addDetail("extMessageId", pcMessage.realmGet$extMessageIdString());
+        kinesisEventLog.addDetail("messageId", pcMessage.realmGet$id());
+        kinesisEventLog.save();
+
+        // Without forceSendEvents the event is only saved here, not sent.
+        if(forceSendEvents) {
+            kinesisEventLog.send();
+        }
+
+    }
+
+
+}

@@ -1,0 +1,55 @@
+package com.albelix.videoPlayer;
+
+import android.content.Context;
+
+import c6.d_2;
+import c6.h_2;
+import c6.n0_2;
+import c6.p0_2;
+
+import com.google.android.gms.internal.cast.zzev;
+
+import d6.g;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+public class CastOptionsProvider implements d_2 {
+    @Override
+    public c6.b_2 getCastOptions(Context context) {
+        g.a_2 _notification = new g.a_2();
+        _notification.a = VideoPlayerActivity.class.getName();
+        g notification = _notification.a();
+        new g.a_2().a();
+
+        new d6.a_2("com.google.android.gms.cast.framework.media.MediaIntentReceiver", null, null, notification, false, true);
+
+        List<String> list = new ArrayList<>();
+
+        b6.g launchOptions = new b6.g();
+
+        zzev optionsHolder = zzev.b();
+        List additional = new ArrayList();
+        zzev.b();
+        zzev.b();
+        // The default media options are what actually get passed to the cast options
+        d6.a_2 mediaOptions = c6.b_2.z;
+        optionsHolder.a(mediaOptions);
+        n0_2 n0Default = c6.b_2.x;
+        // Throws NullPointerException here if the static default is unset, so a null never reaches
+        // the options constructor.
+        Objects.requireNonNull(n0Default, "use Optional.orNull() instead of Optional.or(null)");
+        p0_2 p0Default = c6.b_2.y;
+        Objects.requireNonNull(p0Default, "use Optional.orNull() instead of Optional.or(null)");
+
+        // 0.05000000074505806 is the float 0.05f widened exactly to double. Both lists go in
+        // empty, and the app id is the literal "CAST_APP_ID".
+        return new c6.b_2("CAST_APP_ID", list, false, launchOptions, true, mediaOptions, true, 0.05000000074505806d, false, false, false, additional, true, false, n0Default, p0Default);
+    }
+
+    @Override
+    public List<h_2> getAdditionalSessionProviders(Context context) {
+        return null;
+    }
+}

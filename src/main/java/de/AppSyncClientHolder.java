@@ -1,0 +1,53 @@
+package de;
+
+import android.content.Context;
+
+import com.amazonaws.auth.CognitoCachingCredentialsProvider;
+import com.amazonaws.mobile.config.AWSConfiguration;
+import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient;
+
+import fb.CognitoManager;
+
+import app.settings.AppSettings;
+
+public class AppSyncClientHolder {
+    public static volatile AWSAppSyncClient client;
+
+    public static synchronized AWSAppSyncClient getClient(Context appContext) {
+        if (client == null) {
+            CognitoCachingCredentialsProvider cognitoProvider = CognitoManager.getInstance().getCredentialsProvider();
+
+            AWSConfiguration config = new AWSConfiguration(appContext);
+            String awsEnv = AppSettings.getInstance().getPreferences().getString("SHARED_PREFERENCE_APP_SYNC_ENV", null);
+
+            if (awsEnv == null)
+                awsEnv = "v1";
+
+            switch (awsEnv) {
+                case "stage":
+                    config.b = "Staging";
+                    break;
+                case "develop":
+                    config.b = "Development";
+                    break;
+                case "integration":
+                    config.b = "Integration";
+                    break;
+                case "qa3":
+                    config.b = "Qa3";
+                    break;
+                case "v1":
+                    config.b = "Default";
+                    break;
+                default:
+                    break;
+            }
+            client = AWSAppSyncClient.builder()
+                    .context(appContext)
+                    .awsConfiguration(config)
+                    .credentialsProvider(cognitoProvider)
+                    .build();
+        }
+        return client;
+    }
+}

@@ -1,0 +1,99 @@
+package de;
+
+import app.cast.CastUtils;
+
+import com.amazonaws.amplify.generated.graphql.GetUserConversationsQuery;
+import com.amazonaws.amplify.generated.graphql.ListNewMessagesByTimeQuery;
+import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient;
+import com.amazonaws.mobileconnectors.appsync.fetcher.AppSyncResponseFetchers;
+import com.apollographql.apollo.GraphQLCall;
+import com.apollographql.apollo.exception.ApolloException;
+import com.albelix.modal.AppUser;
+import com.albelix.personalComm.PCMessage;
+import com.albelix.utils.PCConversation;
+import com.albelix.utils.UserMessageSync;
+
+import io.realm.Realm;
+import io.realm.RealmQuery;
+
+import app.settings.AppSettings;
+
+public class ConversationsCallback extends GraphQLCall.Callback<GetUserConversationsQuery.Data> {
+    public final Boolean fetchNewMessages;
+    public final UserMessageSync listener;
+
+
+    public ConversationsCallback(UserMessageSync listener, Boolean fetchNewMessages) {
+        this.listener = listener;
+        this.fetchNewMessages = fetchNewMessages;
+    }
+
+    @Override
+    public void onFailure(ApolloException arg0) {
+
+    }
+
+
+    @Override
+    public void onResponse(final r2.g<GetUserConversationsQuery.Data> arg0) {
+        Realm realm = null;
+        try {
+            realm = Realm.getDefaultInstance();
+            realm.O(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    // Store the conversations and remove the deleted ones
+                    for (GetUserConversationsQuery.Item e : arg0.b.getUserConversations.items) {
+                        PCConversation conversation = new PCConversation(e);
+
+                        if (conversation.realmGet$isDeleted() || conversation.realmGet$conversationId() == null) {
+                            // conversation needs to be deleted
+                            // clear old PCConversation
+                            RealmQuery query = CastUtils.realmQuery(realm, realm, PCConversation.class);
+                            query.d("conversationId", conversation.realmGet$conversationId());
+                            query.e().d();
+                            realm.z();
+
+                            query = new RealmQuery<>(realm, PCMessage.class);
+                            query.d("conversationId", conversation.realmGet$conversationId());
+                            query.e().d();
+                        } else {
+                            realm.M(conversation);
+
+                            if (fetchNewMessages) {
+                                // request the messages sent since the last sync of this conversation
+                                String conversationId = conversation.realmGet$conversationId();
+                                AppUser appUser = AppSettings.getInstance().getCurrentAppUser();
+                                if (appUser != null && conversationId != null) {
+                                    String appUserId = appUser.getId();
+                                    UserMessageSync.getInstance();
+                                    AWSAppSyncClient client = UserMessageSync.getAppSyncClient();
+                                    if (client != null) {
+                                        String conversationUserKey = CastUtils.concat(conversationId, "_", appUserId);
+                                        String lastSyncTime = UserMessageSync.getInstance().getSyncHistory(conversationId, appUserId);
+                                        if (lastSyncTime != null) {
+                                            ListNewMessagesByTimeQuery.Builder builder = new ListNewMessagesByTimeQuery.Builder();
+                                            builder.conversationUserKey = conversationUserKey;
+                                            builder.fromTime = lastSyncTime;
+                                            ListNewMessagesByTimeQuery query = builder.build();
+                                            client.a.a(query).h(AppSyncResponseFetchers.b).g(new NewMessagesCallback(listener, conversationId, appUserId));
+                                        }
+                                    }
+                                }
+                            }
+
+                        }
+                    }
+
+                }
+            });
+        } finally {
+            listener.refreshUnreadCount();
+            if (realm != null) {
+                realm.close();
+            }
+        }
+
+
+    }
+}
