@@ -2,11 +2,11 @@ package de;
 
 import com.albelix.api.MFResponseError;
 
-import fb.JsonApiRequest;
+import network.ApiRequest;
 
 import app.settings.AppSettings;
 
-public class ExternalIdentityCallback implements JsonApiRequest.ResponseListener {
+public class ExternalIdentityCallback implements ApiRequest.ResponseListener {
 
     public final UserSessionSync manager;
     public final String userId;
@@ -17,12 +17,12 @@ public class ExternalIdentityCallback implements JsonApiRequest.ResponseListener
     }
 
     @Override
-    public void onErrorResponse(JsonApiRequest req, MFResponseError err) {
+    public void onErrorResponse(ApiRequest req, MFResponseError err) {
         manager.busy = false;
     }
 
     @Override
-    public void onSuccessResponse(JsonApiRequest req, Object sender) {
+    public void onSuccessResponse(ApiRequest req, Object sender) {
         AppSettings.getInstance().removePendingLoginUser(userId);
         manager.busy = false;
     }

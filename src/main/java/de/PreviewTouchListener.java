@@ -20,7 +20,7 @@ public class PreviewTouchListener implements View.OnTouchListener {
         view.gestureDetector.onTouchEvent(rawEvent);
         PointF pnt = new PointF(rawEvent.getX(), rawEvent.getY());
 
-        switch (rawEvent.getAction()) {
+        switch (rawEvent.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 view.last.set(pnt);
                 view.start.set(view.last);

@@ -12,7 +12,7 @@ import com.albelix.fcm.MFFcmMessagingService;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.Preferences;
 
-import fd.DeviceIdentifier;
+import device.DeviceIdentifier;
 
 import java.util.Locale;
 
@@ -51,7 +51,7 @@ public class PushRegisterRequest extends ApiRequest {
         int defaultClub = AppSettings.getInstance().getDefaultClubId();
         String defaultClubStr = "";
 
-        if (defaultClub != -1) {
+        if (defaultClub != 0) {
             defaultClubStr = Integer.toString(defaultClub);
         }
 
@@ -88,8 +88,8 @@ public class PushRegisterRequest extends ApiRequest {
             if (status) {
                 installationId = result.getInt("appInstallationId");
                 AppSettings settings = AppSettings.getInstance();
-                settings.getPreferencesEditor().putString("SHARED_PREFERENCE_APP_INSTALLATION_ID", Integer.toString(installationId));
-                settings.getPreferencesEditor().commit();
+                settings.getEditor().putString("SHARED_PREFERENCE_APP_INSTALLATION_ID", Integer.toString(installationId));
+                settings.getEditor().commit();
             }
         } catch (JSONException ignored) {
         }

@@ -6,7 +6,7 @@ import com.albelix.api.MFResponseError;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.Preferences;
 
-import fd.DeviceIdentifier;
+import device.DeviceIdentifier;
 
 import app.settings.AppSettings;
 
@@ -38,14 +38,14 @@ public class PushSubscriptionRequest extends ApiRequest {
         } catch (JSONException ignored) {
         }
         AppSettings settings = AppSettings.getInstance();
-        settings.getPreferencesEditor().putBoolean("SHARED_PREFERENCE_USER_CONSENT_DIRTY_KEY", false);
-        settings.getPreferencesEditor().commit();
+        settings.getEditor().putBoolean("SHARED_PREFERENCE_USER_CONSENT_DIRTY_KEY", false);
+        settings.getEditor().commit();
     }
 
     @Override
     public void handleError(MFResponseError error) {
         AppSettings settings = AppSettings.getInstance();
-        settings.getPreferencesEditor().putBoolean("SHARED_PREFERENCE_USER_CONSENT_DIRTY_KEY", true);
-        settings.getPreferencesEditor().commit();
+        settings.getEditor().putBoolean("SHARED_PREFERENCE_USER_CONSENT_DIRTY_KEY", true);
+        settings.getEditor().commit();
     }
 }

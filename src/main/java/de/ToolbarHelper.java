@@ -6,12 +6,15 @@ import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.albelix.dennehys.R;
 import com.albelix.utils.BaseActivity;
 import com.albelix.views.MFToolbar;
 
 import app.settings.AppSettings;
+
+import theme.AppTheme;
 
 public class ToolbarHelper {
 
@@ -22,8 +25,8 @@ public class ToolbarHelper {
             activity.getDelegate().setSupportActionBar(toolbar);
             ActionBar actionBar = activity.getSupportActionBar();
             if (showBack) {
-                actionBar.q(true);
-                actionBar.n(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(true);
                 applyToolbarColor(activity, AppTheme.getInstance().getToolbarItemColor(), actionBar, toolbar);
             }
         }
@@ -42,9 +45,9 @@ public class ToolbarHelper {
         if (activity instanceof BaseActivity && ((BaseActivity) activity).isModal)
             drawable = R.drawable.ic_close_white_24dp;
 
-        Drawable backDrawable = g0.d_2.a_2.a(activity.getResources(), drawable, null);
+        Drawable backDrawable = ResourcesCompat.getDrawable(activity.getResources(), drawable, null);
         backDrawable.setColorFilter(new PorterDuffColorFilter(colour, PorterDuff.Mode.SRC_IN));
-        actionBar.p(backDrawable);
+        actionBar.setHomeAsUpIndicator(backDrawable);
         toolbar.setItemColor(colour);
     }
 }

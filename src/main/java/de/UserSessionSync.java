@@ -15,7 +15,7 @@ import tc.SessionRequest;
 
 import wb.ProviderLoginRequest;
 
-import xa.LinkIdentityRequest;
+import identity.ExternalIdentityRequest;
 
 public class UserSessionSync {
     public boolean busy = false;
@@ -25,7 +25,7 @@ public class UserSessionSync {
             return;
         }
 
-        AppUser sessionUser = AppUser.getCurrentUser();
+        AppUser sessionUser = AppSettings.getInstance().getCurrentUser();
         Club club = AppSettings.getInstance().getCurrentClub();
 
         boolean hasCoachUser = false;
@@ -42,14 +42,14 @@ public class UserSessionSync {
         if (AppSettings.getInstance().hasPendingLoginUsers()) {
             String id = AppSettings.getInstance().getPendingLoginUsers().get(0);
 
-            AppUser user = AppUser.getUserById(id);
+            AppUser user = AppUser.findByProviderId(id);
 
             if (user != null) {
                 busy = true;
 
                 ExternalIdentityCallback fb = new ExternalIdentityCallback(this, id);
-                LinkIdentityRequest request = new LinkIdentityRequest(fb);
-                AppUser currentSession = AppUser.getCurrentUser();
+                ExternalIdentityRequest request = new ExternalIdentityRequest(fb);
+                AppUser currentSession = AppSettings.getInstance().getCurrentUser();
                 if (currentSession != null) {
                     request.addParameter("id", currentSession.getId());
                 }
@@ -78,7 +78,7 @@ public class UserSessionSync {
         }
 
         if (club != null && club.getProviderId() != null) {
-            AppUser user = AppUser.getUserByProviderId(club.getProviderId());
+            AppUser user = AppUser.findByProviderId(club.getProviderId());
             if (user != null) {
                 hasCoachUser = true;
                 ProviderLoginRequest request = new ProviderLoginRequest(new ProviderLoginListener(this, user));

@@ -9,13 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.albelix.utils.KinesisEventLog;
 
-import api.ApiRequest;
-import intranges.IntInterval;
+import network.ApiRequest;
 import io.flutter.embedding.android.KeyboardMap$1;
+import io.realm.Realm;
 import io.realm.RealmQuery;
-import iteration.IntIteratorBase;
-import lambdas.UnaryLambda;
-import numbers.NumberUtils;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function1;
+import kotlin.math.MathKt;
+import kotlin.ranges.IntRange;
 import providers.ServiceProvider;
 import providersimpl.DefaultServiceProvider;
 
@@ -36,12 +37,12 @@ public final class CastUtils {
     }
 
     public static int dimensionToPixels(int unit, float value) {
-        return NumberUtils.roundToInt(TypedValue.applyDimension(unit, value, Resources.getSystem().getDisplayMetrics()));
+        return MathKt.roundToInt(TypedValue.applyDimension(unit, value, Resources.getSystem().getDisplayMetrics()));
     }
 
-    public static RealmQuery realmQuery(io.realm.a0_2 checkedRealm, io.realm.a0_2 queryRealm, Class cls) {
-        checkedRealm.z();
-        return new RealmQuery<>(queryRealm, cls);
+    public static RealmQuery realmQuery(Realm checkedRealm, Realm queryRealm, Class cls) {
+        checkedRealm.checkIfValid();
+        return queryRealm.where(cls);
     }
 
     public static Long putEntry(long value, KeyboardMap$1 map, Long key, long result) {
@@ -49,12 +50,12 @@ public final class CastUtils {
         return result;
     }
 
-    public static Object applyToChar(CharSequence charSequence, int i, UnaryLambda function) {
+    public static Object applyToChar(CharSequence charSequence, int i, Function1 function) {
         return function.invoke(Character.valueOf(charSequence.charAt(i)));
     }
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.exceptionLabel());
+        sb.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return sb.toString();
     }
 
@@ -123,8 +124,8 @@ public final class CastUtils {
         return Collections.unmodifiableMap(new HashMap(hashMap));
     }
 
-    public static IntIteratorBase rangeIterator(int start, int end) {
-        return new IntInterval(start, end).iterator();
+    public static IntIterator rangeIterator(int start, int end) {
+        return new IntRange(start, end).iterator();
     }
 
     public static void logEvent(KinesisEventLog kinesisEventLog, ApiRequest apiRequest, boolean flag) {

@@ -1,6 +1,8 @@
 package app.cast;
 
-public final class DefaultMessage extends e5_2 implements e6_2 {
+import verifiers.EnumVerifiers;
+
+public final class DefaultMessage extends ProtoMessage implements ProtoMessageOrBuilder {
     private int bitField0;
     private int firstIntValue;
     private int secondIntValue;
@@ -14,7 +16,7 @@ public final class DefaultMessage extends e5_2 implements e6_2 {
 
     static {
         DEFAULT_INSTANCE = new DefaultMessage();
-        e5_2.h(DefaultMessage.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(DefaultMessage.class, DEFAULT_INSTANCE);
     }
 
     public static DefaultMessage getDefaultInstance() {
@@ -23,16 +25,16 @@ public final class DefaultMessage extends e5_2 implements e6_2 {
 
     // Dispatches on the requested operation; unknown operations yield null.
     @Override
-    public final Object l(int operation, Object firstArgument, Object secondArgument) {
+    public final Object dispatch(int operation, Object firstArgument, Object secondArgument) {
         switch (operation - 1) {
             case 0:
                 return (byte) 1;
             case 2:
-                return new n6_2(DefaultMessage.DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", "", "", w4.g.p, "", w4.g.p, ""});
+                return new RawMessageInfo(DefaultMessage.DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", "", "", EnumVerifiers.FLAGS_VERIFIER, "", EnumVerifiers.FLAGS_VERIFIER, ""});
             case 3:
                 return new DefaultMessage();
             case 4:
-                return new d1_2(28);
+                return new MessageFactory(28);
             case 5:
                 return DefaultMessage.DEFAULT_INSTANCE;
             default:

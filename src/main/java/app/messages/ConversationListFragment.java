@@ -4,11 +4,6 @@ import app.cast.CastUtils;
 import de.AppSyncClientHolder;
 import app.common.BaseFragment;
 import app.common.NetworkUtils;
-import app.fetch.FetchStrategy;
-import app.functions.EventConsumer;
-import app.graphql.QueryResponse;
-import app.reactive.Subscription;
-import app.reactive.SubscriptionGroup;
 import app.requests.CreateMissingConversationsRequest;
 import app.settings.AppSettings;
 import app.settings.Club;
@@ -52,7 +47,9 @@ import io.realm.Realm;
 import io.realm.RealmChangeListener;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
-import io.realm.internal.ObservableCollection;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,21 +76,22 @@ public class ConversationListFragment extends BaseFragment {
      * adapter holds. showErrorState reads its size.
      */
     public ArrayList<PCConversation> conversations = new ArrayList<>();
-    public SubscriptionGroup disposables = new SubscriptionGroup();
+    public CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Starts true and is only set false, after the first successful load, so only that load
      * scrolls to the top.
      */
     public Boolean scrollToTopPending = true;
     /**
-     * Handles the GetUserConversations result. UI work is posted through K().runOnUiThread. c
-     * skips everything when K() is null; a and b call K() without checking.
+     * Handles the GetUserConversations result. UI work is posted through getActivity().runOnUiThread.
+     * onResponse skips everything when getActivity() is null; onFailure and onNetworkError call
+     * getActivity() without checking.
      */
-    public GraphQLCall.a_2<GetUserConversationsQuery.Data> fetchCallback = new GraphQLCall.a_2<GetUserConversationsQuery.Data>() {
+    public GraphQLCall.Callback<GetUserConversationsQuery.Data> fetchCallback = new GraphQLCall.Callback<GetUserConversationsQuery.Data>() {
         @Override
-        public void c(QueryResponse<GetUserConversationsQuery.Data> response) {
+        public void onResponse(r2.g<GetUserConversationsQuery.Data> response) {
             Log.d("GraphQLCall", "Success GraphQLCall");
-            Activity activity = K();
+            Activity activity = getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -102,32 +100,32 @@ public class ConversationListFragment extends BaseFragment {
                         // Only an error-free response is written to Realm. A response with errors
                         // shows the generic error only when the network is reported available;
                         // otherwise nothing is shown.
-                        if (response.errors.size() < 1) {
+                        if (response.c.size() < 1) {
                             flashMessage.hide(false);
                             Realm realm = null;
                             try {
-                                realm = Realm.Q();
-                                realm.O(new Realm.Transaction() {
+                                realm = Realm.getDefaultInstance();
+                                realm.executeTransaction(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
                                         // Conversations not flagged deleted are handed to realm.M.
                                         // Deleted ones have every stored conversation and message
                                         // with that conversationId removed, all within this one
                                         // transaction.
-                                        for (GetUserConversationsQuery.Item remoteConversation : response.data.userConversations.items) {
+                                        for (GetUserConversationsQuery.Item remoteConversation : response.b.getUserConversations.items) {
                                             PCConversation conversation = new PCConversation(remoteConversation);
                                             if (!conversation.realmGet$isDeleted()) {
-                                                realm.M(conversation);
+                                                realm.copyToRealmOrUpdate(conversation);
                                             } else {
                                                 RealmQuery<PCConversation> conversationsToDelete = CastUtils.realmQuery(
                                                         realm, realm, PCConversation.class
                                                 );
-                                                conversationsToDelete.d("conversationId", conversation.realmGet$conversationId());
-                                                conversationsToDelete.e().d();
-                                                realm.z();
-                                                RealmQuery<PCMessage> messagesToDelete = new RealmQuery<>(realm, PCMessage.class);
-                                                messagesToDelete.d("conversationId", conversation.realmGet$conversationId());
-                                                messagesToDelete.e().d();
+                                                conversationsToDelete.equalTo("conversationId", conversation.realmGet$conversationId());
+                                                conversationsToDelete.findAll().deleteAllFromRealm();
+                                                realm.checkIfValid();
+                                                RealmQuery<PCMessage> messagesToDelete = realm.where(PCMessage.class);
+                                                messagesToDelete.equalTo("conversationId", conversation.realmGet$conversationId());
+                                                messagesToDelete.findAll().deleteAllFromRealm();
                                             }
                                         }
                                     }
@@ -141,7 +139,7 @@ public class ConversationListFragment extends BaseFragment {
                                 loadConversations(false);
                             }
                             // Only responses not served from cache are logged as a success event.
-                            if (!response.fromCache) {
+                            if (!response.e) {
                                 KinesisEventLog eventLog = createEventLog();
                                 eventLog.put(
                                         "eventType",
@@ -150,11 +148,11 @@ public class ConversationListFragment extends BaseFragment {
                                 eventLog.prepare();
                                 eventLog.send();
                             }
-                        } else if (NetworkUtils.isNetworkAvailable(K())) {
+                        } else if (NetworkUtils.isNetworkAvailable(getActivity())) {
                             showErrorState(
                                     ConversationListFragment.this,
-                                    U(R.string.conversation_list_unknown_error_title),
-                                    U(R.string.conversation_list_unknown_error_message)
+                                    getString(R.string.conversation_list_unknown_error_title),
+                                    getString(R.string.conversation_list_unknown_error_message)
                             );
                         }
                     }
@@ -163,19 +161,19 @@ public class ConversationListFragment extends BaseFragment {
         }
 
         @Override
-        public void a(ApolloException apiError) {
-            K().runOnUiThread(new Runnable() {
+        public void onFailure(ApolloException apiError) {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Any NullPointerException raised in this block is swallowed, and the error
                     // state is then not shown.
                     try {
                         swipeRefresh.setRefreshing(false);
-                        if (NetworkUtils.isNetworkAvailable(K())) {
+                        if (NetworkUtils.isNetworkAvailable(getActivity())) {
                             showErrorState(
                                     ConversationListFragment.this,
-                                    U(R.string.conversation_list_unknown_error_title),
-                                    U(R.string.conversation_list_unknown_error_message)
+                                    getString(R.string.conversation_list_unknown_error_title),
+                                    getString(R.string.conversation_list_unknown_error_message)
                             );
                         }
                     } catch (NullPointerException ignored) {
@@ -186,19 +184,19 @@ public class ConversationListFragment extends BaseFragment {
         }
 
         @Override
-        public void b(ApolloNetworkException networkError) {
-            // a runs first, so its runnable is queued ahead of this one. If the network still
+        public void onNetworkError(ApolloNetworkException networkError) {
+            // onFailure runs first, so its runnable is queued ahead of this one. If the network still
             // reports available, the generic error is shown and logged, then replaced by the
             // no-internet text, which logs a second failure event.
-            a(networkError);
-            K().runOnUiThread(new Runnable() {
+            onFailure(networkError);
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     swipeRefresh.setRefreshing(false);
                     showErrorState(
                             ConversationListFragment.this,
-                            U(R.string.conversation_list_no_internet_title),
-                            U(R.string.conversation_list_no_internet_message)
+                            getString(R.string.conversation_list_no_internet_title),
+                            getString(R.string.conversation_list_no_internet_message)
                     );
                 }
             });
@@ -226,7 +224,7 @@ public class ConversationListFragment extends BaseFragment {
         } else {
             context.flashMessage.setTitleText(title);
             context.flashMessage.setSubTitleText(message);
-            context.flashMessage.setReTryButtonText(context.U(R.string.re_try));
+            context.flashMessage.setReTryButtonText(context.getString(R.string.re_try));
             context.flashMessage.setOnButtonClickListener(new ConversationRetryListener(context));
             context.flashMessage.show();
         }
@@ -236,9 +234,9 @@ public class ConversationListFragment extends BaseFragment {
      * The client is created on first use. Without a current user no query is sent, so
      * fetchCallback never runs for this call.
      */
-    public final void fetchConversations(FetchStrategy responseFetcher) {
+    public final void fetchConversations(x2.a_2 responseFetcher) {
         if (appSyncClient == null) {
-            appSyncClient = AppSyncClientHolder.getClient(K());
+            appSyncClient = AppSyncClientHolder.getClient(getActivity());
         }
 
         AppUser appUser = AppSettings.getInstance().getCurrentUser();
@@ -263,17 +261,17 @@ public class ConversationListFragment extends BaseFragment {
         if (user != null) {
             String userId = user.getUserId();
             if (userId != null) {
-                Realm realm = Realm.Q();
-                realm.z();
+                Realm realm = Realm.getDefaultInstance();
+                realm.checkIfValid();
 
-                RealmQuery<PCConversation> query = new RealmQuery<>(realm, PCConversation.class);
-                query.d("userId", userId);
+                RealmQuery<PCConversation> query = realm.where(PCConversation.class);
+                query.equalTo("userId", userId);
 
-                final RealmResults<PCConversation> realmResults = query.f();
+                final RealmResults<PCConversation> realmResults = query.findAllAsync();
                 RealmChangeListener<RealmResults<PCConversation>> changeListener = new RealmChangeListener<RealmResults<PCConversation>>() {
                     @Override
                     public void onChange(RealmResults<PCConversation> readOnlyRealmResults) {
-                        if (realmResults.q()) {
+                        if (realmResults.isLoaded()) {
                             swipeRefresh.setRefreshing(false);
                             hideLoading();
 
@@ -288,7 +286,7 @@ public class ConversationListFragment extends BaseFragment {
 
                             adapter.conversations = conversations;
                             Collections.sort(adapter.conversations, new ConversationComparator(adapter));
-                            adapter.h();
+                            adapter.notifyDataSetChanged();
 
                             if (scrollToTopPending) {
                                 recyclerView.scrollToPosition(0);
@@ -296,22 +294,21 @@ public class ConversationListFragment extends BaseFragment {
                             }
 
                             // Stop listening once the results have been loaded
-                            realmResults.o(null, false);
-                            realmResults.k.j();
+                            realmResults.removeAllChangeListeners();
 
                             // With an empty list and no network, the error state appears as the
                             // flash message, because there are no rows for a toast. With network,
                             // a no-data note is shown without a retry button.
                             if (conversations.size() <= 0) {
-                                if (!NetworkUtils.isNetworkAvailable(K())) {
+                                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                                     showErrorState(
                                             ConversationListFragment.this,
-                                            U(R.string.conversation_list_unknown_error_title),
-                                            U(R.string.conversation_list_unknown_error_message)
+                                            getString(R.string.conversation_list_unknown_error_title),
+                                            getString(R.string.conversation_list_unknown_error_message)
                                     );
                                 } else {
                                     flashMessage.setTitleText("");
-                                    flashMessage.setSubTitleText(U(R.string.conversation_list_no_data));
+                                    flashMessage.setSubTitleText(getString(R.string.conversation_list_no_data));
                                     flashMessage.hideButton();
                                     flashMessage.show();
                                 }
@@ -320,8 +317,7 @@ public class ConversationListFragment extends BaseFragment {
                     }
                 };
 
-                realmResults.n(changeListener);
-                realmResults.k.a(realmResults, new ObservableCollection.b_2<>(changeListener));
+                realmResults.addChangeListener(changeListener);
             }
         }
 
@@ -334,7 +330,7 @@ public class ConversationListFragment extends BaseFragment {
      * Each conversation event from UserMessageSync reloads the list from Realm on the UI thread,
      * without a network fetch.
      */
-    static class ConversationConsumer implements EventConsumer<PCUserConversation> {
+    static class ConversationConsumer implements Consumer<PCUserConversation> {
         ConversationListFragment fragment;
         public ConversationConsumer(ConversationListFragment fragment) {
             super();
@@ -344,7 +340,7 @@ public class ConversationListFragment extends BaseFragment {
 
         @Override
         public void accept(PCUserConversation pcUserConversation) {
-            fragment.K().runOnUiThread(new ConversationReloadTask(this));
+            fragment.getActivity().runOnUiThread(new ConversationReloadTask(this));
         }
     }
 
@@ -395,22 +391,22 @@ public class ConversationListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        I0(true);
+        setHasOptionsMenu(true);
         return inflater.inflate(R.layout.mf_conversation_list_fragment, container, false);
     }
 
     /**
      * Clears conversation notifications, including id 237, then subscribes to conversation events
-     * before refreshing. The subscription is kept in disposables so v0 can drop it. Stream errors
+     * before refreshing. The subscription is kept in disposables so onStop can drop it. Stream errors
      * are only logged.
      */
     @Override
-    public void u0() {
-        L = true;
-        AppSettings.getInstance().clearConversationNotifications();
-        ((NotificationManager) K().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(237);
+    public void onStart() {
+        super.onStart();
+        AppSettings.getInstance().clearConversationNotificationList();
+        ((NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(237);
 
-        Subscription disposable = UserMessageSync.getInstance().conversationSubject.doOnError(new EventConsumer<Throwable>() {
+        Disposable disposable = UserMessageSync.getInstance().conversationSubject.doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable t) {
                 Log.e("RX", "Throwable " + t.getMessage());
@@ -421,10 +417,10 @@ public class ConversationListFragment extends BaseFragment {
     }
 
     @Override
-    public void v0() {
+    public void onStop() {
         // Clearing disposables stops conversation events from reloading the list.
         disposables.clear();
-        L = true;
+        super.onStop();
     }
 
     /**
@@ -440,15 +436,15 @@ public class ConversationListFragment extends BaseFragment {
         // 0xffffffff is opaque white in ARGB.
         recyclerView.setBackgroundColor(0xffffffff);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(K());
-        layoutManager.p1(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new ConversationAdapter(K());
+        adapter = new ConversationAdapter(getActivity());
         recyclerView.setAdapter(adapter);
         adapter.conversations = conversations;
         Collections.sort(adapter.conversations, new ConversationComparator(adapter));
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
 
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
         swipeRefresh.setColorSchemeResources(R.color.android_violet_dark, R.color.android_red, R.color.android_green_dark);
@@ -464,9 +460,9 @@ public class ConversationListFragment extends BaseFragment {
     }
 
     @Override
-    public void g0(Bundle savedInstanceState) {
-        super.g0(savedInstanceState);
-        this.I0(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setHasOptionsMenu(true);
     }
 
     @Override
@@ -475,6 +471,6 @@ public class ConversationListFragment extends BaseFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-        setToolbarTitle(U(R.string.conversation_list_title));
+        setToolbarTitle(getString(R.string.conversation_list_title));
     }
 }

@@ -1,6 +1,6 @@
 package app.messages;
 
-import app.api.ApiRequest;
+import network.ApiRequest;
 import app.settings.AppSettings;
 
 import com.albelix.api.MFResponseError;
@@ -9,7 +9,7 @@ import com.albelix.modal.AppUser;
 /**
  * Result of CreateMissingConversationsRequest. Success records the user as done first. Both
  * outcomes reload the list and fetch fresh data, so a failed request still refreshes. Nothing
- * happens when K() is null.
+ * happens when getActivity() is null.
  */
 public class ConversationSyncCallback implements ApiRequest.ResponseListener {
     public final ConversationListFragment fragment;
@@ -25,8 +25,8 @@ public class ConversationSyncCallback implements ApiRequest.ResponseListener {
             AppSettings.setMissingConversationsCreated(appUser.getUserId());
         }
 
-        if (fragment.K() != null) {
-            fragment.K().runOnUiThread(new Runnable() {
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     fragment.loadConversations(true);
@@ -37,8 +37,8 @@ public class ConversationSyncCallback implements ApiRequest.ResponseListener {
 
     @Override
     public void onErrorResponse(ApiRequest request, MFResponseError result) {
-        if (fragment.K() != null) {
-            fragment.K().runOnUiThread(new Runnable() {
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     fragment.loadConversations(true);

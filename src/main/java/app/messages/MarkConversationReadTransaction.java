@@ -24,9 +24,9 @@ public class MarkConversationReadTransaction implements Realm.Transaction {
     @Override
     public void execute(Realm realm) {
         RealmQuery<PCConversation> query = CastUtils.realmQuery(realm, realm, PCConversation.class);
-        query.d("conversationId", conversationId);
-        query.d("userId", activity.userId);
-        PCConversation conversation = query.g();
+        query.equalTo("conversationId", conversationId);
+        query.equalTo("userId", activity.userId);
+        PCConversation conversation = query.findFirst();
         // No matching row leaves the store unchanged.
         if (conversation != null) {
             conversation.realmSet$unreadCount(0);

@@ -25,8 +25,8 @@ public class MessageListChangeListener implements RealmChangeListener<RealmResul
 
     @Override
     public void onChange(RealmResults<PCMessage> messages) {
-        if (this.messages.q()) {
-            activity.setLoaded(true);
+        if (this.messages.isLoaded()) {
+            activity.hideProgressWheel(true);
             activity.messages.clear();
             for (PCMessage message : messages) {
                 activity.messages.add(message);
@@ -34,35 +34,34 @@ public class MessageListChangeListener implements RealmChangeListener<RealmResul
                 // Messages whose read time is not synced are marked read, passing false.
                 boolean syncReadFalse = !message.realmGet$syncReadTime();
                 if (syncReadFalse) {
-                    activity.markMessageRead(message, false);
+                    activity.logMessageViewed(message, false);
                 }
 
                 // The status is updated when either the received or the read time is not synced.
                 if (!message.realmGet$syncReceivedTime() || !message.realmGet$syncReadTime()) {
-                    activity.updateMessageStatus(message);
+                    activity.markMessageAsRead(message);
                 }
             }
 
             new KinesisEventLog().send();
             activity.adapter.setMessages(activity.messages);
-            activity.onMessagesUpdated();
+            activity.updateUnreadCount();
 
-            if (activity.scrollToBottomPending) {
+            if (activity.initialLoading) {
                 // The last index is the size minus one, e.g. 5 messages → position 4. This happens
-                // only once, while scrollToBottomPending is set.
+                // only once, while initialLoading is set.
                 activity.recyclerView.scrollToPosition(activity.messages.toArray().length - 1);
-                activity.scrollToBottomPending = false;
+                activity.initialLoading = false;
             }
 
             // Stop listening once the results have been loaded
-            this.messages.o(null, false);
-            this.messages.k.j();
+            this.messages.removeAllChangeListeners();
 
             // Empty and offline shows the no-internet state. Empty and online shows a no-data note
             // without a retry button.
             if (activity.messages.size() <= 0) {
                 if (!NetworkUtils.isNetworkAvailable(activity)) {
-                    MessageListActivity.showErrorState(
+                    MessageListActivity.showError(
                             activity,
                             activity.getString(R.string.message_list_no_internet_title),
                             activity.getString(R.string.message_list_no_internet_message)

@@ -24,6 +24,7 @@ import android.util.Log;
 
 import c6.t0_2;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
@@ -59,7 +60,7 @@ import q7.h_2;
  * Wraps one backing object in target, and its type depends on kind. Every method casts target to
  * the type it needs, so calling a method on a handler of another kind throws ClassCastException.
  */
-public class MultiTypeHandler implements j3.a_2, gh.a_2, e6.a_2, q7.e_2, q7.c_2, b1_2, n_2, c6.g, yg.a_2 {
+public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2, e6.a_2, q7.e_2, q7.c_2, b1_2, n_2, c6.g, yg.a_2 {
    public final int kind;
    public Object target;
    public static volatile MultiTypeHandler instance;
@@ -156,10 +157,10 @@ public class MultiTypeHandler implements j3.a_2, gh.a_2, e6.a_2, q7.e_2, q7.c_2,
    }
 
    @Override
-   public boolean a(Object data, File file, j3.d_2 options) {
+   public boolean encode(Object data, File file, com.bumptech.glide.load.Options options) {
       InputStream input = (InputStream) data;
       // Copies the stream into the file through a pooled buffer.
-      byte[] buffer = ((n3.b_2) this.target).e(65536, byte[].class);
+      byte[] buffer = ((ArrayPool) this.target).get(65536, byte[].class);
       // Success is reported only when every byte was written and the first close succeeded. The
       // input stream is left open for the caller.
       boolean success = false;
@@ -185,7 +186,7 @@ public class MultiTypeHandler implements j3.a_2, gh.a_2, e6.a_2, q7.e_2, q7.c_2,
             } catch (IOException ignored) {
             }
          }
-         ((n3.b_2) this.target).d(buffer);
+         ((ArrayPool) this.target).put(buffer);
       }
       return success;
    }
@@ -824,7 +825,7 @@ public class MultiTypeHandler implements j3.a_2, gh.a_2, e6.a_2, q7.e_2, q7.c_2,
       try {
          ((MultiTypeHandler) this.target).correctErrors(codewords, ecLength / step);
       } catch (ReedSolomonException e) {
-         throw ChecksumException.a();
+         throw ChecksumException.getChecksumInstance();
       }
 
       // Only the data part is written back; error-correction bytes in data keep their received
@@ -860,7 +861,7 @@ public class MultiTypeHandler implements j3.a_2, gh.a_2, e6.a_2, q7.e_2, q7.c_2,
       }
 
       if (found != degree) {
-         throw ChecksumException.a();
+         throw ChecksumException.getChecksumInstance();
       }
 
       return result;
@@ -942,7 +943,7 @@ public class MultiTypeHandler implements j3.a_2, gh.a_2, e6.a_2, q7.e_2, q7.c_2,
          // A zero remainder means the syndromes cannot be solved, which is reported as a checksum
          // failure.
          if (r.z()) {
-            throw ChecksumException.a();
+            throw ChecksumException.getChecksumInstance();
          }
 
          l_2 quotient = ((oa.a_2) this.target).c;
@@ -983,7 +984,7 @@ public class MultiTypeHandler implements j3.a_2, gh.a_2, e6.a_2, q7.e_2, q7.c_2,
 
       int sigmaTildeAtZero = t.s(0);
       if (sigmaTildeAtZero == 0) {
-         throw ChecksumException.a();
+         throw ChecksumException.getChecksumInstance();
       }
 
       int inverse = ((oa.a_2) this.target).c(sigmaTildeAtZero);

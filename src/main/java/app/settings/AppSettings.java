@@ -15,6 +15,7 @@ import com.albelix.myfitapplib.App;
 import com.albelix.personalComm.PCMessage;
 import com.albelix.utils.EventSourceType;
 import com.albelix.utils.KinesisEventLog;
+import com.albelix.utils.LicenceChecker;
 
 import crypto.CryptoUtils;
 
@@ -75,6 +76,7 @@ public class AppSettings {
     public LinkedMemberBooking selectedLinkedMember = null;
     public static AppSettings instance;
     public boolean initialized;
+    public LicenceChecker.LicenceListener licenceCheckListener;
     public SharedPreferences preferences;
     public SharedPreferences.Editor preferencesEditor;
     public String atHomeUrl, tvAdapterListUrl;
@@ -480,7 +482,7 @@ public class AppSettings {
                 realm.where(Club.class).findAll().deleteAllFromRealm();
                 realm.commitTransaction(); // {realm transaction commit}
                 realm.beginTransaction(); // {realm transaction start}
-                realm.M(loadedClub);
+                realm.copyToRealmOrUpdate(loadedClub);
                 realm.commitTransaction(); // {realm transaction commit}
                 // setDefaultClubId drops the cached club and user and resets both caches. For a
                 // new non-zero id it also zeroes lastConfigSync, which updateLastConfigSync at the
@@ -1009,7 +1011,7 @@ public class AppSettings {
         if (club == null) {
             getInstance().setDefaultClubId(0);
         } else {
-            currentClub = realm.J(club);
+            currentClub = realm.copyFromRealm(club);
         }
 
         return currentClub;
@@ -1026,7 +1028,7 @@ public class AppSettings {
         if (loadedUser != null) {
             String realmName = App.realmName;
             Realm realm = Realm.getDefaultInstance();
-            currentUser = realm.J(loadedUser);
+            currentUser = realm.copyFromRealm(loadedUser);
         }
 
         return currentUser;

@@ -24,13 +24,13 @@ public class GSLoginResponseListener implements BaseApiClient.ApiCallback {
   }
 
   @Override
-  public void onSuccessResponse(BaseApiClient service, Object data) {
+  public void onSuccess(BaseApiClient service, Object data) {
     AppUser appUser = (AppUser) data;
     activity.runOnUiThread(new GSLoginSuccessTask(this, appUser, service));
   }
 
   @Override
-  public void onErrorResponse(BaseApiClient service, final MFResponseError e) {
+  public void onFailure(BaseApiClient service, final MFResponseError e) {
     activity.runOnUiThread(new Runnable() {
       @Override
       public void run() {

@@ -5,7 +5,7 @@ import availability.AvailabilityResponse;
 import com.albelix.api.BaseApiClient;
 import com.albelix.dennehys.R;
 import com.albelix.module.Module;
-import com.albelix.utils.GSErrorLog$GSActivityLogTypes;
+import com.albelix.utils.GSErrorLog;
 import com.albelix.utils.KinesisEventLog;
 
 import gsapi.GSActivityErrorLog;
@@ -80,7 +80,7 @@ public class SingleDaySlotLoadTask implements Runnable {
       owner.picker.slotPickerView.refresh();
 
       GSActivityErrorLog errorLog = new GSActivityErrorLog(null,
-          GSErrorLog$GSActivityLogTypes.ACTIVITY_AVAILABILITY_SUCCESS);
+          GSErrorLog.GSActivityLogTypes.ACTIVITY_AVAILABILITY_SUCCESS);
       Module module = owner.picker.getModule();
       errorLog.putParam("rURL", client.url);
       if (module != null) {

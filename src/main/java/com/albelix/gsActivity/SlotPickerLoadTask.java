@@ -9,7 +9,7 @@ import com.albelix.dennehys.R;
 import com.albelix.gsActivity.views.GSMulitDaySlotPickerView;
 import com.albelix.module.Module;
 import com.albelix.utils.FlashMessage;
-import com.albelix.utils.GSErrorLog$GSActivityLogTypes;
+import com.albelix.utils.GSErrorLog;
 import com.albelix.utils.KinesisEventLog;
 
 import gsapi.GSActivityErrorLog;
@@ -93,7 +93,7 @@ public class SlotPickerLoadTask implements Runnable {
       owner.this$0.isLoading = false;
 
       GSActivityErrorLog errorLog = new GSActivityErrorLog(null,
-          GSErrorLog$GSActivityLogTypes.ACTIVITY_AVAILABILITY_SUCCESS);
+          GSErrorLog.GSActivityLogTypes.ACTIVITY_AVAILABILITY_SUCCESS);
       Module module = owner.this$0.getModule();
       errorLog.putParam("rURL", this.client.url);
       if (module != null) {

@@ -73,8 +73,7 @@ public class GSTopUpCreditsActivity extends BaseModuleActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.addItemDecoration(new DividerDecoration());
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        layoutManager.p1(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new GSTopUpAdapter(this, moduleData);
@@ -162,7 +161,7 @@ public class GSTopUpCreditsActivity extends BaseModuleActivity {
     /**
      * Both paths go through runOnUiThread because they touch views and the adapter.
      */
-    public BaseApiClient.ApiCallback detailsListener = new BaseApiClient.ApiCallback() {
+    public BaseApiClient.ApiCallback detailsListener = new UserProfileListener() {
 
         @Override
         public void onSuccess(BaseApiClient client, Object data) {
@@ -212,7 +211,7 @@ public class GSTopUpCreditsActivity extends BaseModuleActivity {
      * Callback for a top-up list whose success data is an ArrayList. On failure it matches
      * detailsListener but also hides progress and logs GS_TOPUPS_FAILURE.
      */
-    public BaseApiClient.ApiCallback listListener = new BaseApiClient.ApiCallback() {
+    public BaseApiClient.ApiCallback listListener = new TopUpsListener() {
 
         @Override
         public void onSuccess(BaseApiClient client, Object data) {
@@ -251,6 +250,15 @@ public class GSTopUpCreditsActivity extends BaseModuleActivity {
             });
         }
     };
+
+    /** The profile and top-up callbacks hand their screen to the load runnables. */
+    public abstract class UserProfileListener implements BaseApiClient.ApiCallback {
+        public final GSTopUpCreditsActivity activity = GSTopUpCreditsActivity.this;
+    }
+
+    public abstract class TopUpsListener implements BaseApiClient.ApiCallback {
+        public final GSTopUpCreditsActivity activity = GSTopUpCreditsActivity.this;
+    }
 
     //----------------------------------------------------------------------------------
     // Utility: Flash message

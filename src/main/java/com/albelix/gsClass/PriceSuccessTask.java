@@ -45,5 +45,7 @@ public class PriceSuccessTask implements Runnable {
         log.putHeader("sourceId", outer.activity.scheduleItem.getId());
         log.putResult("success", true);
         log.putResult("httpStatus", 200);
+        log.finish();
+        log.send();
     }
 }

@@ -10,7 +10,7 @@ import com.albelix.utils.KinesisEventLog;
 
 import gsapi.GSApiClient;
 import gsapi.GSProviderRequest;
-import gsuser.TopUpResponse;
+import gsdata.TopUpResponse;
 import theme.AppTheme;
 
 import java.text.NumberFormat;
@@ -71,5 +71,7 @@ public class ProfileLoadRunnable implements Runnable {
         eventLog.addHeaderValue("sourceId", null);
         eventLog.addResultValue("success", true);
         eventLog.addResultValue("httpStatus", 200);
+        eventLog.build();
+        eventLog.send();
     }
 }

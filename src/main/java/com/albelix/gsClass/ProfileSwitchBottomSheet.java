@@ -47,9 +47,9 @@ public class ProfileSwitchBottomSheet extends BottomSheetDialogFragment {
     public boolean selectionChanged = false;
 
     @Override
-    public void u0() {
-        super.u0();
-        ((View) N.getParent()).setBackgroundColor(0);
+    public void onStart() {
+        super.onStart();
+        ((View) getView().getParent()).setBackgroundColor(0);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ProfileSwitchBottomSheet extends BottomSheetDialogFragment {
                         // The sheet container is found by the Material library's
                         // design_bottom_sheet id inside the show callback.
                         FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
-                        BottomSheetBehavior.from(bottomSheet).C(BottomSheetBehavior.STATE_EXPANDED);
+                        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                     }
                 });
 
@@ -97,6 +97,9 @@ public class ProfileSwitchBottomSheet extends BottomSheetDialogFragment {
         // as false, so false is passed unless something sets it.
         if (listener != null)
             listener.onSwitchFinished(selectionChanged);
+    }
+
+    public ProfileSwitchBottomSheet() {
     }
 
     public ProfileSwitchBottomSheet(BaseActivity activity, ArrayList<GSLinkedProfile> profiles, Module module) {

@@ -92,5 +92,7 @@ public class ScheduleListRunnable implements Runnable {
         eventLog.addHeaderValue("sourceId", null);
         eventLog.addResultValue("success", true);
         eventLog.addResultValue("httpStatus", 200);
+        eventLog.build();
+        eventLog.send();
     }
 }

@@ -35,6 +35,8 @@ public class TopUpsLoadRunnable implements Runnable {
         eventLog.addHeaderValue("sourceId", null);
         eventLog.addResultValue("success", true);
         eventLog.addResultValue("httpStatus", 200);
+        eventLog.build();
+        eventLog.send();
 
     }
 }

@@ -34,12 +34,8 @@ public class ExternalIdentityFailureTask implements Runnable{
 
                 KinesisEventLog log = callback.activity.createEventLog();
                 log.addError(error);
-                android.support.v4.media.a_2.x(
-                    KinesisEventLog.ServerLogEventType.SL_LOGIN_USER_FAILED,
-                    log,
-                    "eventType",
-                    "sourceId",
-                    null);
+                log.addValue("eventType", KinesisEventLog.ServerLogEventType.SL_LOGIN_USER_FAILED.getValue());
+                log.addValue("sourceId", null);
                 CastUtils.logEvent(log, request, false);
         }
 }

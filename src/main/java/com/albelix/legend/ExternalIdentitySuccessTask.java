@@ -40,13 +40,8 @@ public class ExternalIdentitySuccessTask implements Runnable{
                 }
 
                 KinesisEventLog log = callback.activity.createEventLog();
-                android.support.v4.media.a_2.x(
-                    KinesisEventLog.ServerLogEventType.SL_LOGIN_USER_SUCCESS,
-                    log,
-                    "eventType",
-                    "sourceId",
-                    null
-                );
+                log.addValue("eventType", KinesisEventLog.ServerLogEventType.SL_LOGIN_USER_SUCCESS.getValue());
+                log.addValue("sourceId", null);
                 CastUtils.logEvent(log, request, true);
         }
 }

@@ -59,12 +59,12 @@ public class LegendLoginActivity extends BaseLoginActivity {
             AppUser refreshTokenResponseUser = (AppUser) response;
             // The login result is posted with runOnUiThread so its UI work runs on the main
             // thread.
-            runOnUiThread(new LoginSuccessTask(this,refreshTokenResponseUser,service));
+            runOnUiThread(new LoginSuccessTask(LegendLoginActivity.this,refreshTokenResponseUser,service));
 
         }
 
         @Override
-        public void onError(BaseApiClient service, MFResponseError error) {
+        public void onFailure(BaseApiClient service, MFResponseError error) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -79,12 +79,8 @@ public class LegendLoginActivity extends BaseLoginActivity {
 
                     KinesisEventLog log = createEventLog();
                     log.addError(error);
-                    android.support.v4.media.a_2.x(
-                            KinesisEventLog.ServerLogEventType.LEGEND_LOGIN_ERROR,
-                            log,
-                            "eventType",
-                            "sourceId",
-                            null);
+                    log.addValue("eventType", KinesisEventLog.ServerLogEventType.LEGEND_LOGIN_ERROR.getValue());
+                    log.addValue("sourceId", null);
                     // Duration and URL come from the client that failed, so the event records
                     // which request failed and how long it took.
                     log.addRequestInfo("duration", service.requestDuration);
@@ -167,16 +163,11 @@ public class LegendLoginActivity extends BaseLoginActivity {
                     onLoginComplete();
                     submitExternalIdentity(appUser);
                     KinesisEventLog log = createEventLog();
-                    android.support.v4.media.a_2.x(
-                        KinesisEventLog.ServerLogEventType.LEGEND_LOGIN_SUCCESS,
-                        log,
-                        "eventType",
-                        "sourceId",
-                        null
-                   );
+                    log.addValue("eventType", KinesisEventLog.ServerLogEventType.LEGEND_LOGIN_SUCCESS.getValue());
+                    log.addValue("sourceId", null);
                    log.addParam("externalIdentityId", appUser.getId());
                    log.addParam("username", username);
-                   CastUtils.logResult(log, "success", Boolean.TRUE, 200, "httpStatus");
+                   CastUtils.logEventWithParams(log, "success", Boolean.TRUE, 200, "httpStatus");
                 }
             }
         }
@@ -184,7 +175,7 @@ public class LegendLoginActivity extends BaseLoginActivity {
 
     @Override
     public void onBackPressed() {
-        o.b();
+        super.onBackPressed();
         // When opened for a licence check, leaving with back reports false to the licence
         // listener.
         if(getIntent().getBooleanExtra("LICENCE_CHECK_ACTION",false)){
@@ -197,13 +188,13 @@ public class LegendLoginActivity extends BaseLoginActivity {
         // loginModal and its settings are set before super.onCreate, so they already exist while
         // the base onCreate runs.
         loginModal = new LoginModal();
-        loginModal.loginSettings =getModule().getLoginSettings();
+        loginModal.settings =getModule().getLoginSettings();
         super.onCreate(savedInstanceState);
 
         // getExtras() is dereferenced, so the intent must carry extras, as launch always does. The
         // alert shows only when requested and not yet migrated; the flag is then saved.
         if(getIntent().getExtras().getBoolean("showMigrationAlert") &&
-                !AppSettings.getInstance().isLegendMigrated()) {
+                !AppSettings.getInstance().isLegendOldLoginUserMigrated()) {
             showAlert(getString(R.string.legend_force_logout_for_migration_title),
                     getString(R.string.legend_force_logout_for_migration_message),null);
 

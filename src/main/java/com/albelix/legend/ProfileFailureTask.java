@@ -25,13 +25,8 @@ public class ProfileFailureTask implements Runnable{
                 LegendLoginActivity.logUserEvent(callback.activity);
                 KinesisEventLog log = callback.activity.createEventLog();
                 log.addError(error);
-                android.support.v4.media.a_2.x(
-                    KinesisEventLog.ServerLogEventType.MF_PROFILE_FAILURE,
-                    log,
-                    "eventType",
-                    "sourceId",
-                    null
-                );
+                log.addValue("eventType", KinesisEventLog.ServerLogEventType.MF_PROFILE_FAILURE.getValue());
+                log.addValue("sourceId", null);
                 CastUtils.logEvent(log, request, false);
         }
 }

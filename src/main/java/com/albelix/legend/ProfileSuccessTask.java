@@ -38,13 +38,8 @@ public class ProfileSuccessTask implements Runnable{
 
 
                 KinesisEventLog log = callback.activity.createEventLog();
-                android.support.v4.media.a_2.x(
-                    KinesisEventLog.ServerLogEventType.MF_PROFILE_SUCCESS,
-                    log,
-                    "eventType",
-                    "sourceId",
-                    null
-               );
+                log.addValue("eventType", KinesisEventLog.ServerLogEventType.MF_PROFILE_SUCCESS.getValue());
+                log.addValue("sourceId", null);
                CastUtils.logEvent(log, request, true);
         }
 }

@@ -3,9 +3,10 @@ package com.albelix.modal;
 import io.realm.Realm;
 import io.realm.RealmObject;
 import io.realm.RealmQuery;
+import io.realm.annotations.PrimaryKey;
 import io.realm.com_albelix_modal_ApiUserRealmProxyInterface;
 
-import zg.i_2;
+import proxy.ObjectProxy;
 
 /**
  * Realm model for an API user. Each realmGet$/realmSet$ accessor implements the Realm proxy
@@ -13,6 +14,7 @@ import zg.i_2;
  */
 public class ApiUser extends RealmObject implements com_albelix_modal_ApiUserRealmProxyInterface {
 
+    @PrimaryKey
     public String id;
 
     public String token;
@@ -35,8 +37,8 @@ public class ApiUser extends RealmObject implements com_albelix_modal_ApiUserRea
 
     public ApiUser(){
         // Managed proxy instances need their object context injected before use
-        if( this instanceof i_2 ) {
-            ((i_2) this).k0();
+        if( this instanceof ObjectProxy ) {
+            ((ObjectProxy) this).injectObjectContext();
         }
         // Every new instance starts as an "mf" provider user, so callers only set providerType for
         // other providers.
@@ -50,7 +52,7 @@ public class ApiUser extends RealmObject implements com_albelix_modal_ApiUserRea
     public static ApiUser findByProvider(ApiUserProvider provider){
         Realm _realm = Realm.getDefaultInstance();
         RealmQuery<ApiUser> query=_realm.where(ApiUser.class);
-        query.equalTo("apiUserProviderVal", provider.toString());
+        query.equalTo("providerType", provider.toString());
 
         ApiUser apiUser = query.findFirst();
         return apiUser;

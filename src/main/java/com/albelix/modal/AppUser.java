@@ -9,13 +9,14 @@ import io.realm.Realm;
 import io.realm.RealmObject;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
+import io.realm.annotations.PrimaryKey;
 import io.realm.com_albelix_modal_AppUserRealmProxyInterface;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
-import jb.SessionState;
+import session.SessionState;
 
 import app.settings.AppSettings;
 import app.settings.Club;
@@ -23,7 +24,7 @@ import app.settings.Club;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import zg.i_2;
+import proxy.ObjectProxy;
 
 /**
  * Realm model for a signed-in user. providerType records which login provider the user came from,
@@ -39,6 +40,7 @@ public class AppUser extends RealmObject implements com_albelix_modal_AppUserRea
     public String gender;
     public String lastName;
     public String phoneNumber;
+    @PrimaryKey
     public String providerId;
     public String providerType;
     public String refreshToken;
@@ -124,7 +126,7 @@ public class AppUser extends RealmObject implements com_albelix_modal_AppUserRea
         Realm _realm = Realm.getDefaultInstance();
         _realm.checkIfValid();
         RealmQuery<com.albelix.modal.AppUser> query = _realm.where(com.albelix.modal.AppUser.class);
-        query.h("providerType", "mf");
+        query.equalTo("providerType", "mf");
         query.equalTo("accountId", accountId);
         com.albelix.modal.AppUser appUser = (com.albelix.modal.AppUser) query.findFirst();
         return appUser;
@@ -144,7 +146,7 @@ public class AppUser extends RealmObject implements com_albelix_modal_AppUserRea
         Realm _realm = Realm.getDefaultInstance();
         _realm.checkIfValid();
         RealmQuery<com.albelix.modal.AppUser> query = _realm.where(com.albelix.modal.AppUser.class);
-        query.h("providerType", "mf");
+        query.equalTo("providerType", "mf");
         query.equalTo("accountId", accountId);
         RealmResults<com.albelix.modal.AppUser> result = query.findAll();
         ArrayList<com.albelix.modal.AppUser> data = new ArrayList<>();
@@ -170,7 +172,7 @@ public class AppUser extends RealmObject implements com_albelix_modal_AppUserRea
         query.equalTo("providerType", "gs");
         query.equalTo("accountId", accountId);
         com.albelix.modal.AppUser user = (com.albelix.modal.AppUser) query.findFirst();
-        if (user == null || user.realmGet$userId() != null) {
+        if (user == null || user.realmGet$userId() == null) {
             return null;
         }
         return user;
@@ -197,6 +199,9 @@ public class AppUser extends RealmObject implements com_albelix_modal_AppUserRea
         RealmQuery<com.albelix.modal.AppUser> query = _realm.where(com.albelix.modal.AppUser.class);
         query.equalTo("providerId", provider_id);
         final RealmResults<com.albelix.modal.AppUser> result = query.findAll();
+        // The results are live and empty after the delete, so the count and first type are read now.
+        final boolean found = result.size() > 0;
+        final String firstProviderType = found ? result.first().realmGet$providerType() : null;
         // All matching rows are deleted inside a single transaction.
         _realm.executeTransaction(new Realm.Transaction() {
             @Override
@@ -208,11 +213,10 @@ public class AppUser extends RealmObject implements com_albelix_modal_AppUserRea
                 }
             }
         });
-        if (result.size() > 0) {
+        if (found) {
             Objects.requireNonNull(SessionState.getInstance());
             SessionState.currentSession = null;
-            com.albelix.modal.AppUser user = (com.albelix.modal.AppUser) result.first();
-            if ("gs".equals(user.realmGet$providerType())) {
+            if ("gs".equals(firstProviderType)) {
                 Objects.requireNonNull(SessionState.getInstance());
                 SessionState.currentSession = null;
             }
@@ -265,10 +269,73 @@ public class AppUser extends RealmObject implements com_albelix_modal_AppUserRea
         return displayName;
     }
 
+    /**
+     * The user's id on the server; the identity requests send it as "id".
+     */
+    public String getId() {
+        return realmGet$userId();
+    }
+
+    public String getUserId() {
+        return realmGet$userId();
+    }
+
+    public String getUsername() {
+        return realmGet$username();
+    }
+
+    /**
+     * No password is stored: provider logins keep their secret in emailAddress (the Legend login
+     * stores its code there, and the splash profile sync sends emailAddress as "password").
+     */
+    public String getPassword() {
+        return realmGet$emailAddress();
+    }
+
+    public String getEmailAddress() {
+        return realmGet$emailAddress();
+    }
+
+    public void setEmailAddress(String emailAddress) {
+        realmSet$emailAddress(emailAddress);
+    }
+
+    public String getProviderId() {
+        return realmGet$providerId();
+    }
+
+    public void setProviderId(String providerId) {
+        realmSet$providerId(providerId);
+    }
+
+    public String getProviderType() {
+        return realmGet$providerType();
+    }
+
+    public void setProviderType(String providerType) {
+        realmSet$providerType(providerType);
+    }
+
+    public String getRefreshToken() {
+        return realmGet$refreshToken();
+    }
+
+    public void setRefreshToken(String refreshToken) {
+        realmSet$refreshToken(refreshToken);
+    }
+
+    public void setToken(String token) {
+        realmSet$token(token);
+    }
+
+    public void setAccountId(String accountId) {
+        realmSet$accountId(accountId);
+    }
+
     public AppUser() {
         // Managed proxy instances need their object context injected before use
-        if (this instanceof i_2) {
-            ((i_2) this).k0();
+        if (this instanceof ObjectProxy) {
+            ((ObjectProxy) this).injectObjectContext();
         }
         // New instances default to "mf". The updateFrom methods overwrite this default.
         realmSet$providerType("mf");

@@ -38,8 +38,10 @@ import com.albelix.myfitapplib.model.ClubItem;
 import com.albelix.utils.EventSourceType;
 import com.albelix.utils.KinesisEventLog;
 import com.microsoft.appcenter.AppCenter;
+import com.microsoft.appcenter.crashes.AbstractCrashesListener;
 import com.microsoft.appcenter.crashes.Crashes;
 import com.microsoft.appcenter.crashes.ingestion.models.ErrorAttachmentLog;
+import com.microsoft.appcenter.crashes.model.ErrorReport;
 
 import app.settings.AppSettings;
 import app.settings.Club;
@@ -91,6 +93,10 @@ public class App extends Application {
 
     public FontLoader fontCache;
     public static Context appContext;
+    public static Context context;
+    public static String realmName = "com.myfitapp.realm";
+    public static String databaseName = "com.myfitapp.realm";
+    public static String buildType = "release";
     public OkHttpClient httpClient;
     public OkHttpClient secondaryHttpClient;
     public NetworkReceiver networkReceiver;
@@ -285,6 +291,7 @@ public class App extends Application {
         // Assigned first so getAppContext and other static users of instance work during the rest
         // of startup.
         instance = this;
+        context = this;
         if( AppSettings.getInstance().getSelectedLanguage()!= null){
             AppSettings.getInstance().createLocalizedContext(this,AppSettings.getInstance().getSelectedLanguage());
         }
@@ -293,9 +300,9 @@ public class App extends Application {
 
         // Adds two attachments to each crash report: a JSON text of app and user identifiers, and
         // the launcher icon as a JPEG.
-        la.l_2 crashesListener = new la.l_2(6) {
+        AbstractCrashesListener crashesListener = new AbstractCrashesListener() {
             @Override
-            public Iterable<ErrorAttachmentLog> i(y2.a_2 report) {
+            public Iterable<ErrorAttachmentLog> getErrorAttachments(ErrorReport report) {
                 JSONObject appInfo = new JSONObject();
                 try {
                     appInfo.put("bundleName", App.this.getPackageName());
@@ -348,16 +355,16 @@ public class App extends Application {
             }
 
             @Override
-            public void p(y2.a_2 report) {
+            public void onBeforeSending(ErrorReport report) {
                 KinesisEventLog crashEvent = new KinesisEventLog();
                 crashEvent.putParam("sourceTypeId", new Integer(EventSourceType.NATURAL.getValue()));
                 crashEvent.putParam("eventType", KinesisEventLog.ServerLogEventType.APP_CRASH.getValue());
                 StringWriter stackTrace = new StringWriter();
                 PrintWriter stackTraceWriter = new PrintWriter(stackTrace);
-                ((Throwable) report.j).printStackTrace(stackTraceWriter);
+                ((Throwable) report.getThrowable()).printStackTrace(stackTraceWriter);
                 crashEvent.putData("crashLog", stackTrace.toString());
-                crashEvent.putData("crashId", (String) report.e);
-                crashEvent.putData("appErrorTime", (Date) report.l);
+                crashEvent.putData("crashId", (String) report.getId());
+                crashEvent.putData("appErrorTime", (Date) report.getAppErrorTime());
                 crashEvent.save();
                 crashEvent.flush();
             }
@@ -426,11 +433,11 @@ public class App extends Application {
                     try {
                         Club club=new Club();
                         club.id = item.id;
-                        club.klubName = item.klubName;
+                        club.name = item.klubName;
                         club.zip = item.zip;
                         club.city = item.city;
                         if(savedClubId==club.id){
-                            AppSettings.getInstance().setDefaultClub(item.id);
+                            AppSettings.getInstance().setDefaultClubId(item.id);
 
                         }
                         Club.saveClub(club);
@@ -450,7 +457,7 @@ public class App extends Application {
 
             // Set even when the import threw, so a failed import is not retried while clubs or a
             // default club exist.
-            SharedPreferences.Editor preferencesEditor=AppSettings.getInstance().getPreferencesEditor();
+            SharedPreferences.Editor preferencesEditor=AppSettings.getInstance().getEditor();
             preferencesEditor.putBoolean("AppdidMigrate", true);
             preferencesEditor.apply();
         }
@@ -605,7 +612,7 @@ public class App extends Application {
             }
 
             @Override
-            public void onError(BaseApiClient client, MFResponseError e) {
+            public void onFailure(BaseApiClient client, MFResponseError e) {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -18,14 +18,14 @@ public class ClickPreference extends Preference {
     public ClickPreference(final Context context, final AttributeSet attrs) {
         super(context, attrs);
 
-        M = com.albelix.dennehys.R.layout.preference_click;
+        setLayoutResource(com.albelix.dennehys.R.layout.preference_click);
     }
 
     @Override
-    public Parcelable E() {
-        final Parcelable superState = super.E();
-        // When y is set, the parent state is returned without wrapping.
-        if (y) {
+    public Parcelable onSaveInstanceState() {
+        final Parcelable superState = super.onSaveInstanceState();
+        // When the preference is persistent, the parent state is returned without wrapping.
+        if (isPersistent()) {
             return superState;
         } else {
             final SavedState myState = new SavedState(superState);
@@ -35,33 +35,33 @@ public class ClickPreference extends Preference {
     }
 
     @Override
-    public Object C(final TypedArray a, final int index) {
+    public Object onGetDefaultValue(final TypedArray a, final int index) {
         // Falls back to 0 when the attribute has no integer.
         return a.getInteger(index, 0);
     }
 
     @Override
-    public void D(final Parcelable state) {
+    public void onRestoreInstanceState(final Parcelable state) {
         // Only an exact SavedState is unwrapped; any other state goes to the parent unchanged.
         if (!state.getClass().equals(SavedState.class)) {
-            super.D(state);
+            super.onRestoreInstanceState(state);
         } else {
             final SavedState myState = (SavedState)state;
-            super.D(myState.getSuperState());
+            super.onRestoreInstanceState(myState.getSuperState());
             selectedValue = myState.savedValue;
-            u();
+            notifyChanged();
         }
     }
 
     @Override
-    public void G(final boolean restorePersistedValue, final Object defaultValue) {
+    public void onSetInitialValue(final boolean restorePersistedValue, final Object defaultValue) {
         if (restorePersistedValue) {
-            selectedValue = k(selectedValue);
+            selectedValue = getPersistedInt(selectedValue);
         } else {
             // defaultValue must be an Integer; a null value throws NullPointerException on
             // unboxing.
             selectedValue = (Integer)defaultValue;
-            I(selectedValue);
+            persistInt(selectedValue);
         }
     }
 

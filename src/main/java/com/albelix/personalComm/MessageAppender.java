@@ -18,14 +18,14 @@ public class MessageAppender implements Runnable {
         // Messages for another conversation, or any message when no conversation is set, are not
         // added; the refresh below still runs. Here the message's conversationId must be non-null.
         if (this.parent.conversationId != null && this.message.realmGet$conversationId().equals(this.parent.conversationId)) {
-            this.parent.activity.emptyView.setShown(false);
+            this.parent.activity.flashMessage.hide(false);
             this.parent.activity.messages.add(this.message);
             // The index is taken after the add, so it is the new last position.
             this.parent.activity.adapter.notifyItemInserted(this.parent.activity.messages.toArray().length - 1);
             this.parent.activity.recyclerView.scrollToPosition(this.parent.activity.messages.toArray().length - 1);
-            this.parent.activity.updateMessage(this.message, true);
-            this.parent.activity.handleNewMessage(this.message);
+            this.parent.activity.logMessageViewed(this.message, true);
+            this.parent.activity.markMessageAsRead(this.message);
         }
-        this.parent.activity.refreshConversation();
+        this.parent.activity.updateUnreadCount();
     }
 }

@@ -35,6 +35,9 @@ import com.apollographql.apollo.exception.ApolloException;
 import com.apollographql.apollo.exception.ApolloNetworkException;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.albelix.api.MFResponseError;
 import com.albelix.dennehys.R;
 import com.albelix.modal.AppUser;
@@ -51,8 +54,8 @@ import com.albelix.utils.UserMessageSync;
 
 import app.settings.AppSettings;
 
-import messages.MessageActionCallback;
-import messages.MessageListAdapter;
+import app.messages.MessageActionListener;
+import app.messages.MessageListAdapter;
 import app.messages.MessageListChangeListener;
 import app.messages.MessageListRetryListener;
 import app.messages.PCMessageCreatedTimeComparator;
@@ -66,12 +69,14 @@ import de.ToolbarHelper;
 
 import parcel.ParcelUtils;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.exceptions.RealmException;
-import io.realm.internal.ObservableCollection;
-import io.realm.internal.OsResults;
 import io.realm.log.RealmLog;
 
 import java.util.ArrayList;
@@ -86,9 +91,9 @@ import r2.g;
 /**
  * Screen for one conversation's messages. When the intent carries no PCConversation, articleId is
  * used as the conversation id until the conversations query finds a matching conversation. Taps on
- * message blocks arrive through MessageActionCallback.
+ * message blocks arrive through MessageActionListener.
  */
-public class MessageListActivity extends BaseActivity implements MessageActionCallback {
+public class MessageListActivity extends BaseActivity implements MessageActionListener {
     public RecyclerView recyclerView;
     public FlashMessage flashMessage;
     public MessageListAdapter adapter;
@@ -100,7 +105,7 @@ public class MessageListActivity extends BaseActivity implements MessageActionCa
     public PCConversation conversation;
     public SourceInfo sourceInfo;
     public AWSAppSyncClient appSyncClient;
-    public qg.a_2 subscriptions = new qg.a_2();
+    public CompositeDisposable subscriptions = new CompositeDisposable();
 
     public String userId;
     public String articleId = null;
@@ -142,7 +147,7 @@ public class MessageListActivity extends BaseActivity implements MessageActionCa
         recyclerView.setBackgroundColor(Color.WHITE);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        layoutManager.p1(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new MessageListAdapter(this);
@@ -207,7 +212,7 @@ public class MessageListActivity extends BaseActivity implements MessageActionCa
 
         // Runs on every onStart, so notifications for this screen are cleared each time it becomes
         // visible.
-        AppSettings.getInstance().clearConversationNotifications();
+        AppSettings.getInstance().clearConversationNotificationList();
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(237);
 
@@ -246,20 +251,18 @@ public class MessageListActivity extends BaseActivity implements MessageActionCa
         if (hasRequestedMessages) {
             if (!messagesLoaded){
                 this.showProgressWheel(getString(R.string.fetching_messages));
-                Realm realm = Realm.Q();
-                realm.z();
+                Realm realm = Realm.getDefaultInstance();
+                realm.checkIfValid();
 
                 // Local messages are limited to this conversation and addressed to the current
                 // user.
-                RealmQuery<PCMessage> query = new RealmQuery<>(realm, PCMessage.class);
-                query.d("conversationId", conversationId);
-                query.d("to", userId);
+                RealmQuery<PCMessage> query = realm.where(PCMessage.class);
+                query.equalTo("conversationId", conversationId);
+                query.equalTo("to", userId);
 
-                RealmResults<PCMessage> results = query.f();
+                RealmResults<PCMessage> results = query.findAllAsync();
                 MessageListChangeListener changeListener = new MessageListChangeListener(this, results);
-                results.n(changeListener);
-                OsResults osResults = results.k;
-                osResults.a(results, new ObservableCollection.b_2<>(changeListener));
+                results.addChangeListener(changeListener);
             }
             if (!messagesLoaded) {
                 return;
@@ -277,20 +280,20 @@ public class MessageListActivity extends BaseActivity implements MessageActionCa
         String conversationId = conversation != null ? conversation.realmGet$conversationId() : this.articleId;
         if (conversationId == null || userId == null) return;
 
-        // Combined key used as the query's userId, e.g. conversation "c1" and user "u9" give
+        // Combined key used as the query's convUserId, e.g. conversation "c1" and user "u9" give
         // "c1_u9".
         String conversation_userId = conversationId+"_"+userId;
         Log.d("conversation_userId",conversation_userId);
         if (userId != null){
-            // The last saved sync time is passed as createdAtFrom below, so only messages from
+            // The last saved sync time is passed as createdTime below, so only messages from
             // that point on are requested. Without one, a fixed fallback timestamp is used.
             String createdAtBefore = UserMessageSync.getInstance().getLastMessageFetchTime(conversationId, userId);
             if (createdAtBefore == null) {
                 createdAtBefore = "2019-04-13T07:46:25.721Z";
             }
             ListNewMessagesByTimeQuery.Builder builder = new ListNewMessagesByTimeQuery.Builder();
-            builder.userId = conversation_userId;
-            builder.createdAtFrom = createdAtBefore;
+            builder.convUserId = conversation_userId;
+            builder.createdTime = createdAtBefore;
             ListNewMessagesByTimeQuery query = builder.build();
 
             this.showProgressWheel(getString(R.string.fetching_messages));
@@ -417,7 +420,7 @@ public class MessageListActivity extends BaseActivity implements MessageActionCa
 
                     UserMessageSync syncManager = UserMessageSync.getInstance();
 
-                    // The newest time becomes the next createdAtFrom. With no items and no earlier
+                    // The newest time becomes the next createdTime. With no items and no earlier
                     // entry, the fallback timestamp is saved so later loads count as synced.
                     if (latestMessageDate != null){
                         syncManager.saveSyncHistory(conversationId, userId, DateParser.format(latestMessageDate));
@@ -433,31 +436,31 @@ public class MessageListActivity extends BaseActivity implements MessageActionCa
                     Realm realm = null;
 
                     try {
-                        realm = Realm.Q();
+                        realm = Realm.getDefaultInstance();
                         // stores the fetched messages in a single write transaction
-                        realm.z();
+                        realm.checkIfValid();
                         // This block runs on the UI thread, so the Realm configuration must allow
                         // UI-thread writes. Otherwise the exception is thrown before any write
                         // starts.
-                        if (((ah.a_2) realm.l.capabilities).c() && !realm.j.p) {
+                        if (realm.sharedRealm.capabilities.isMainThread() && !realm.getConfiguration().isAllowWritesOnUiThread()) {
                             throw new RealmException("Running transactions on the UI thread has been disabled. It can be enabled by setting 'RealmConfiguration.Builder.allowWritesOnUiThread(true)'.");
                         }
                         // All items are written in one transaction. Items throwing
                         // NullPointerException are skipped; any other failure cancels the whole
                         // batch and is rethrown.
-                        realm.i();
+                        realm.beginTransaction();
                         try {
                             for (ListNewMessagesByTimeQuery.Item item : response.b.listNewMessagesByTime.items){
                                 try {
-                                    realm.M(new PCMessage(item));
+                                    realm.copyToRealmOrUpdate(new PCMessage(item));
                                 } catch (NullPointerException ignored){}
                             }
-                            realm.A();
+                            realm.commitTransaction();
                         } catch (Throwable transactionError) {
-                            if (realm.H()) {
-                                realm.j();
+                            if (realm.isInTransaction()) {
+                                realm.cancelTransaction();
                             } else {
-                                RealmLog.b("Could not cancel transaction, not currently in a transaction.");
+                                RealmLog.warn("Could not cancel transaction, not currently in a transaction.");
                             }
                             throw transactionError;
                         }
@@ -847,7 +850,20 @@ public class MessageListActivity extends BaseActivity implements MessageActionCa
         // Unread counts are refreshed whenever the screen stops.
         UserMessageSync.getInstance().refreshUnreadCount();
 
-        subscriptions.b();
+        subscriptions.clear();
+    }
+
+    /**
+     * Receives messageSubject's messages for one conversation of the activity.
+     */
+    public abstract static class MessageReceiver implements Consumer<PCMessage> {
+        public final MessageListActivity activity;
+        public final String conversationId;
+
+        public MessageReceiver(MessageListActivity activity, String conversationId) {
+            this.activity = activity;
+            this.conversationId = conversationId;
+        }
     }
 
     /**
@@ -859,12 +875,12 @@ public class MessageListActivity extends BaseActivity implements MessageActionCa
         if (conversationId == null) {
             return;
         }
-        qg.b_2 subscription = UserMessageSync.getInstance().messageSubject.d(new rg.b_2<Throwable>() {
+        Disposable subscription = UserMessageSync.getInstance().messageSubject.doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 Log.e("RX", "Throwable " + throwable.getMessage());
             }
-        }).e(new rg.b_2<PCMessage>() {
+        }).subscribe(new MessageReceiver(this, conversationId) {
 
             @Override
             public void accept(PCMessage message) {
@@ -872,7 +888,7 @@ public class MessageListActivity extends BaseActivity implements MessageActionCa
             }
         });
 
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
     public void openImagePreview(JSONObject messageJson){
@@ -906,16 +922,16 @@ public class MessageListActivity extends BaseActivity implements MessageActionCa
             // Glide refuses loads for a destroyed activity, so the load is skipped while finishing
             // or destroyed.
             if (!this.isFinishing() && !this.isDestroyed()) {
-                RequestBuilder requestBuilder = Glide.f(this)
-                    .a();
+                RequestBuilder requestBuilder = Glide.with(this)
+                    .asBitmap();
 
-                requestBuilder.x(imageUri);
+                requestBuilder.load(imageUri);
                 ((RequestBuilder) requestBuilder
-                    .i(R.drawable.circle))
-                    .a(c4.f_2.s())
-                    .u(new d4.c_2() {
+                    .placeholder(R.drawable.circle))
+                    .apply(RequestOptions.circleCropTransform())
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void f(Object resource, e4.b_2 transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             Bitmap approved = (Bitmap) resource;
 
                             if (contactPhoto != null) {
@@ -924,7 +940,7 @@ public class MessageListActivity extends BaseActivity implements MessageActionCa
                         }
 
                         @Override
-                        public void l(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
 
                         }
                     });

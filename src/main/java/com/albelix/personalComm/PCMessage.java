@@ -14,6 +14,7 @@ import de.DateParser;
 
 import io.realm.Realm;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.com_albelix_personalComm_PCMessageRealmProxyInterface;
 import io.realm.exceptions.RealmException;
 import io.realm.log.RealmLog;
@@ -41,6 +42,7 @@ public class PCMessage extends RealmObject implements com_albelix_personalComm_P
     public String conversationId;
     public String from;
     public String to;
+    @PrimaryKey
     public String id;
     public String messageParts;
     public Boolean sendNotification;
@@ -196,29 +198,28 @@ public class PCMessage extends RealmObject implements com_albelix_personalComm_P
      * nothing.
      */
     public static void update(PCMessage aMessage, Boolean saveReadTimeBool) {
-        String databaseName = App.databaseName;
-        Realm realm = Realm.Q();
+        Realm realm = Realm.getDefaultInstance();
         if (aMessage != null) {
-            realm.z();
+            realm.checkIfValid();
             // Writes on the UI thread are refused unless the configuration allows them.
-            if (((ThreadCapabilities) realm.l.capabilities).isMainThread() && !realm.j.p) {
+            if (((ThreadCapabilities) realm.sharedRealm.capabilities).isMainThread() && !realm.getConfiguration().isAllowWritesOnUiThread()) {
                 throw new RealmException("Running transactions on the UI thread has been disabled. It can be enabled by setting 'RealmConfiguration.Builder.allowWritesOnUiThread(true)'.");
             }
-            realm.i();
+            realm.beginTransaction();
             try {
                 if (saveReadTimeBool) {
                     aMessage.realmSet$syncReadTime(true);
                 }
                 aMessage.realmSet$syncReceivedTime(true);
-                realm.M(aMessage);
-                realm.A();
+                realm.copyToRealmOrUpdate(aMessage);
+                realm.commitTransaction();
             } catch (Throwable e) {
                 // The original Throwable is rethrown after this branch either way, so callers
                 // still see the failure.
-                if (realm.H()) {
-                    realm.j();
+                if (realm.isInTransaction()) {
+                    realm.cancelTransaction();
                 } else {
-                    RealmLog.b("Could not cancel transaction, not currently in a transaction.");
+                    RealmLog.warn("Could not cancel transaction, not currently in a transaction.");
                 }
                 throw e;
             }

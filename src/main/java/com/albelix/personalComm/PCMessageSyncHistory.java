@@ -4,6 +4,7 @@ import com.albelix.myfitapplib.App;
 
 import io.realm.Realm;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.com_albelix_personalComm_PCMessageSyncHistoryRealmProxyInterface;
 
 import proxy.ObjectProxy;
@@ -13,6 +14,7 @@ import proxy.ObjectProxy;
  */
 public class PCMessageSyncHistory extends RealmObject implements com_albelix_personalComm_PCMessageSyncHistoryRealmProxyInterface {
 
+    @PrimaryKey
     public String userConversationId;
     public String lastMessageFetchTime;
     public String conversationId;
@@ -23,11 +25,10 @@ public class PCMessageSyncHistory extends RealmObject implements com_albelix_per
      * catch, so any exception propagates from the call that threw it.
      */
     public static void add(PCMessageSyncHistory history) {
-        String databaseName = App.databaseName;
-        Realm realm = Realm.Q();
-        realm.i();
-        realm.M(history);
-        realm.A();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(history);
+        realm.commitTransaction();
     }
 
     public PCMessageSyncHistory() {

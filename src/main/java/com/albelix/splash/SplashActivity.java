@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import userauth.ConversationsRequest;
+import app.requests.CreateMissingConversationsRequest;
 import userauth.CreateUserRequest;
 
 import splashlisteners.AccountIdListener;
@@ -48,13 +48,13 @@ import splashlisteners.ProfileListener;
 import splashlisteners.RetryClickListener;
 import splashlisteners.SyncProfileListener;
 
-import profile.PendingIdentityRequest;
+import identity.ExternalIdentityRequest;
 import profile.ProfileRequest;
 
 import installation.AppInstallationRequest;
 import clubs.ClubsFetchRequest;
 import clubsync.ClubSyncRequest;
-import profilesync.SyncProfileRequest;
+import profilesync.PartnerProfileRequest;
 
 /**
  * Splash screen that runs startup as a chain of steps. Each pass through runStartupStep does the
@@ -103,7 +103,7 @@ public class SplashActivity extends BaseActivity {
         showProgressWheel();
 
         //Call AppConfig if stale or on the first attempt
-        if (AppSettings.getInstance().isConfigStale() || retryCount == 1) {
+        if (AppSettings.getInstance().isConfigSyncDue() || retryCount == 1) {
             tasksExecuted.put("appConfigCalled");
             new AppConfigRequest(new AppConfigListener(this)).sendRequest();
             return;
@@ -147,7 +147,7 @@ public class SplashActivity extends BaseActivity {
         // With no stored mf users, the migration flag is set so the step below does not hold back
         // a fresh install.
         if(appUsers.size() == 0) {
-            SharedPreferences.Editor edit = AppSettings.getInstance().getPreferencesEditor();
+            SharedPreferences.Editor edit = AppSettings.getInstance().getEditor();
             edit.putBoolean("migrateLogoutIssue",true);
             edit.apply();
         }
@@ -187,7 +187,7 @@ public class SplashActivity extends BaseActivity {
             tasksExecuted.put("createConversationsCalled");
             String accountId = club.getAccountId();
             String userId = user.getUserId();
-            ConversationsRequest conversationsRequest = new ConversationsRequest(accountId, userId, new ConversationsListener(this));
+            CreateMissingConversationsRequest conversationsRequest = new CreateMissingConversationsRequest(accountId, userId, new ConversationsListener(this));
             conversationsRequest.execute();
             return;
         }
@@ -199,7 +199,7 @@ public class SplashActivity extends BaseActivity {
             AppUser fromUser = AppUser.findByProviderId(fromId);
 
             if (fromUser != null) {
-                PendingIdentityRequest pendingIdentityRequest = new PendingIdentityRequest(new PendingIdentityListener(this, fromId));
+                ExternalIdentityRequest pendingIdentityRequest = new ExternalIdentityRequest(new PendingIdentityListener(this, fromId));
                 AppUser mfUser = AppUser.findMfUserByProviderId();
                 if (mfUser != null) {
                     pendingIdentityRequest.addParam("id", mfUser.getUserId());
@@ -264,12 +264,12 @@ public class SplashActivity extends BaseActivity {
         // sync is skipped.
         if(currentClub != null && currentClub.getAccountId() != null){
             // look for an mf user stored for the current club's account
-            Realm realm = Realm.Q();
-            realm.z();
-            RealmQuery<AppUser> query = new RealmQuery<>(realm, AppUser.class);
-            query.h("providerType", "mf");
-            query.d("accountId", currentClub.getAccountId());
-            matchingClubAndUser = query.e().size() > 0;
+            Realm realm = Realm.getDefaultInstance();
+            realm.checkIfValid();
+            RealmQuery<AppUser> query = realm.where(AppUser.class);
+            query.equalTo("providerType", "mf");
+            query.equalTo("accountId", currentClub.getAccountId());
+            matchingClubAndUser = query.findAll().size() > 0;
         }
         //Call profile sync if enabled
         if (matchingClubAndUser && !hasExecutedTask("syncProfileOnAppOpen")) {
@@ -290,7 +290,7 @@ public class SplashActivity extends BaseActivity {
                 tasksExecuted.put("syncProfileOnAppOpen");
                 user = AppUser.findMfUserFromSession();
                 if (user != null && !user.getProviderType().equalsIgnoreCase("bl") && !user.getProviderType().equalsIgnoreCase("ES")) {
-                    SyncProfileRequest syncProfileRequest = new SyncProfileRequest(user.getProviderId(), AppSettings.getInstance().getDefaultClubId(), new SyncProfileListener(this, user));
+                    PartnerProfileRequest syncProfileRequest = new PartnerProfileRequest(user.getProviderId(), AppSettings.getInstance().getDefaultClubId(), new SyncProfileListener(this, user));
                     syncProfileRequest.addParam("username", user.getUsername());
                     syncProfileRequest.addParam("password", user.getEmailAddress());
                     syncProfileRequest.addParam("providerId", user.getProviderId());

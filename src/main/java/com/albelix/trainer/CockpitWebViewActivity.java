@@ -79,9 +79,9 @@ public class CockpitWebViewActivity extends ActivityWebView {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu){
-        if( H() != null){
-            H().n(false);
-            H().q(false);
+        if( getSupportActionBar() != null){
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
         }
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.cockpit_webview_nav, menu);

@@ -15,13 +15,13 @@ import com.albelix.login.LoginModal;
 import com.albelix.module.LoginSettings;
 import com.albelix.utils.KinesisEventLog;
 
-import api.ApiRequest;
+import network.ApiRequest;
 
 import staffapi.StaffLoginRequest;
 import staffapi.StaffLoginSettingsRequest;
 import staffcallbacks.LoginSettingsFetchCallback;
 
-import userauth.BaseLoginActivity;
+import auth.BaseLoginActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -87,16 +87,16 @@ public class TrainerLoginActivity extends BaseLoginActivity {
                         try {
                             AlertDialog.Builder builder = new AlertDialog.Builder(TrainerLoginActivity.this);
                             String message = getString(R.string.mf_trainer_login_success_description);
-                            builder.a.f = message;
+                            builder.setMessage(message);
                             String title = getString(R.string.mf_trainer_login_success_title);
-                            builder.a.d = title;
-                            builder.d(R.string.GS_BOOKING_LOGOUT_MSG_OK_BTN, new DialogInterface.OnClickListener() {
+                            builder.setTitle(title);
+                            builder.setPositiveButton(R.string.GS_BOOKING_LOGOUT_MSG_OK_BTN, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
                                     openMainActivity();
                                 }
                             });
-                            AlertDialog mf_mobileAlertDialog = builder.a();
+                            AlertDialog mf_mobileAlertDialog = builder.create();
                             mf_mobileAlertDialog.show();
                         }catch (Exception e){}
                         KinesisEventLog eventLog = createEventLog();

@@ -10,6 +10,7 @@ import com.amazonaws.amplify.generated.graphql.OnUpdateLastMessageInUserConversa
 import io.realm.Realm;
 import io.realm.RealmObject;
 import io.realm.RealmQuery;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 
@@ -25,6 +26,7 @@ public class PCConversation extends RealmObject {
     public String lastMessageAt;
     public String displayPictureUrl;
     public String userId;
+    @PrimaryKey
     public String userConversationId;
 
 
@@ -61,10 +63,10 @@ public class PCConversation extends RealmObject {
      */
     public PCConversation(GetUserConversationsQuery.Conversation localConversation){
         if(localConversation!=null) {
-            this.description = localConversation.g;
-            this.name = localConversation.d;
-            this.id = localConversation.b;
-            this.displayPictureUrl = localConversation.h;
+            this.description = localConversation.description;
+            this.name = localConversation.name;
+            this.id = localConversation.id;
+            this.displayPictureUrl = localConversation.displayPictureUrl;
         }
     }
 
@@ -74,23 +76,23 @@ public class PCConversation extends RealmObject {
      * name, description and picture stay null and isDeleted stays false.
      */
     public PCConversation(GetUserConversationsQuery.Item item){
-        this.userConversationId = item.b;
-        this.conversationId = item.c;
-        this.lastMessage = item.j;
-        this.lastMessageAt = item.i;
+        this.userConversationId = item.userConversationId;
+        this.conversationId = item.conversationId;
+        this.lastMessage = item.lastMessage;
+        this.lastMessageAt = item.lastMessageAt;
         setLastMessageTime(lastMessageAt);
-        this.userId = item.e;
-        this.notificationStatus = item.g;
-        if (item.k != null) {
-            this.unreadCount = item.k;
+        this.userId = item.userId;
+        this.notificationStatus = item.notificationStatus;
+        if (item.unreadCount != null) {
+            this.unreadCount = item.unreadCount;
         }
-        GetUserConversationsQuery.Conversation cnv = item.d;
+        GetUserConversationsQuery.Conversation cnv = item.conversation;
         if(cnv!=null) {
-            this.name = cnv.d;
-            this.description = cnv.g;
-            this.displayPictureUrl = cnv.h;
-            if(cnv.k!=null)
-                this.isDeleted = cnv.k;
+            this.name = cnv.name;
+            this.description = cnv.description;
+            this.displayPictureUrl = cnv.displayPictureUrl;
+            if(cnv.deleted!=null)
+                this.isDeleted = cnv.deleted;
 
         }
     }
@@ -103,16 +105,16 @@ public class PCConversation extends RealmObject {
     public static void update(String conversationId, String userId, Boolean notificationStatus) {
         if(conversationId!=null){
             Realm realm1 = Realm.getDefaultInstance();
-            realm1.z();
-            RealmQuery<PCConversation> query = new RealmQuery<>(realm1, PCConversation.class);
-            query.d("conversationId",conversationId);
-            query.d("userId",userId);
-            PCConversation realmConv = (PCConversation) query.g();
+            realm1.checkIfValid();
+            RealmQuery<PCConversation> query = realm1.where(PCConversation.class);
+            query.equalTo("conversationId",conversationId);
+            query.equalTo("userId",userId);
+            PCConversation realmConv = (PCConversation) query.findFirst();
             if(realmConv!=null){
-                realm1.i();
+                realm1.beginTransaction();
                 realmConv.notificationStatus = notificationStatus;
-                realm1.M(realmConv);
-                realm1.A();
+                realm1.copyToRealmOrUpdate(realmConv);
+                realm1.commitTransaction();
             }
         }
     }
@@ -122,22 +124,22 @@ public class PCConversation extends RealmObject {
      * text come from pcConversation. Both arguments must be non-null.
      */
     public static void update(PCUserConversation pcConversation, OnUpdateLastMessageInUserConversationSubscription.OnUpdateLastMessageInUserConversation onUpdateLastMessageInUserConversation) {
-        if(pcConversation.conversationId!=null && onUpdateLastMessageInUserConversation.c!=null){
+        if(pcConversation.conversationId!=null && onUpdateLastMessageInUserConversation.userId!=null){
             Realm realm1 = Realm.getDefaultInstance();
-            RealmQuery<PCConversation> query = CastUtils.query(realm1, realm1,PCConversation.class);
-            query.d("conversationId",pcConversation.conversationId);
-            query.d("userId", onUpdateLastMessageInUserConversation.c);
-            PCConversation realmConv = (PCConversation) query.g();
+            RealmQuery<PCConversation> query = CastUtils.realmQuery(realm1, realm1,PCConversation.class);
+            query.equalTo("conversationId",pcConversation.conversationId);
+            query.equalTo("userId", onUpdateLastMessageInUserConversation.userId);
+            PCConversation realmConv = (PCConversation) query.findFirst();
             if(realmConv!=null){
-                realm1.i();
+                realm1.beginTransaction();
                 realmConv.unreadCount = pcConversation.unreadCount;
                 // Raw string and parsed date are written together so the display time matches the
                 // stored string.
-                realmConv.lastMessageAt = onUpdateLastMessageInUserConversation.d;
-                realmConv.setLastMessageTime(onUpdateLastMessageInUserConversation.d);
+                realmConv.lastMessageAt = onUpdateLastMessageInUserConversation.lastMessageAt;
+                realmConv.setLastMessageTime(onUpdateLastMessageInUserConversation.lastMessageAt);
                 realmConv.lastMessage = pcConversation.lastMessageText;
-                realm1.M(realmConv);
-                realm1.A();
+                realm1.copyToRealmOrUpdate(realmConv);
+                realm1.commitTransaction();
             }
         }
     }
@@ -160,5 +162,35 @@ public class PCConversation extends RealmObject {
             return null;
     }
 
+    public String realmGet$conversationId() {
+        return conversationId;
+    }
 
+    public String realmGet$name() {
+        return name;
+    }
+
+    public String realmGet$displayPictureUrl() {
+        return displayPictureUrl;
+    }
+
+    public Boolean realmGet$notificationStatus() {
+        return notificationStatus;
+    }
+
+    public void realmSet$notificationStatus(Boolean notificationStatus) {
+        this.notificationStatus = notificationStatus;
+    }
+
+    public Integer realmGet$unreadCount() {
+        return unreadCount;
+    }
+
+    public void realmSet$unreadCount(Integer unreadCount) {
+        this.unreadCount = unreadCount;
+    }
+
+    public Boolean realmGet$isDeleted() {
+        return isDeleted;
+    }
 }

@@ -34,22 +34,22 @@ public class PCUserConversation {
      */
     public PCUserConversation(GetUserConversationsQuery.Item item) {
         if (item != null) {
-            this.conversationId = item.c;
-            this.notificationStatus = item.g;
-            this.lastMessageText = item.j;
+            this.conversationId = item.conversationId;
+            this.notificationStatus = item.notificationStatus;
+            this.lastMessageText = item.lastMessage;
             // The time string and parsed date are set only together, and only when a time is
             // present.
-            if (item.i != null) {
-                setLastMessageTime(item.i);
-                this.lastMessageAtString = item.i;
+            if (item.lastMessageAt != null) {
+                setLastMessageTime(item.lastMessageAt);
+                this.lastMessageAtString = item.lastMessageAt;
             }
 
-            if (item.k != null) {
-                this.unreadCount = item.k;
+            if (item.unreadCount != null) {
+                this.unreadCount = item.unreadCount;
             }
 
 
-            this.conversation = new PCConversation(item.d);
+            this.conversation = new PCConversation(item.conversation);
         }
     }
 
@@ -58,17 +58,17 @@ public class PCUserConversation {
      */
     public PCUserConversation(OnUpdateLastMessageInUserConversationSubscription.OnUpdateLastMessageInUserConversation onUpdateLastMessageInUserConversation) {
         if(onUpdateLastMessageInUserConversation!=null) {
-            if(onUpdateLastMessageInUserConversation.f!=null)
-                this.unreadCount = onUpdateLastMessageInUserConversation.f;
+            if(onUpdateLastMessageInUserConversation.unreadCount!=null)
+                this.unreadCount = onUpdateLastMessageInUserConversation.unreadCount;
 
-            if(onUpdateLastMessageInUserConversation.d!=null) {
-                setLastMessageTime(onUpdateLastMessageInUserConversation.d);
-                this.lastMessageAtString = onUpdateLastMessageInUserConversation.d;
+            if(onUpdateLastMessageInUserConversation.lastMessageAt!=null) {
+                setLastMessageTime(onUpdateLastMessageInUserConversation.lastMessageAt);
+                this.lastMessageAtString = onUpdateLastMessageInUserConversation.lastMessageAt;
             }
 
 
-            this.lastMessageText = onUpdateLastMessageInUserConversation.e;
-            this.conversationId = onUpdateLastMessageInUserConversation.b;
+            this.lastMessageText = onUpdateLastMessageInUserConversation.lastMessage;
+            this.conversationId = onUpdateLastMessageInUserConversation.conversationId;
         }
     }
 

@@ -3,17 +3,17 @@ package com.albelix.utils;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import dk.a_2;
-import dk.d_2;
-
+import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
+
+import parcels.InstanceRegistry;
 
 /**
  * Parcel form of SourceInfo. read must consume fields in the order write emits them: key,
  * sourceId, meta2, meta1, the sourceType marker and its value when present, then clubId.
  */
 public class SourceInfo$$Parcelable
-  implements Parcelable, d_2<SourceInfo>
+  implements Parcelable, ParcelWrapper<SourceInfo>
 {
   private SourceInfo sourceInfo;
   
@@ -22,7 +22,7 @@ public class SourceInfo$$Parcelable
     @Override
     public SourceInfo$$Parcelable createFromParcel(Parcel parcel)
     {
-      return new SourceInfo$$Parcelable(SourceInfo$$Parcelable.read(parcel, new a_2()));
+      return new SourceInfo$$Parcelable(SourceInfo$$Parcelable.read(parcel, new InstanceRegistry()));
     }
     
     @Override
@@ -32,17 +32,17 @@ public class SourceInfo$$Parcelable
     }
   };
   
-  public static void write(SourceInfo info, Parcel parcel, int flags, a_2 identityMap)
+  public static void write(SourceInfo info, Parcel parcel, int flags, InstanceRegistry identityMap)
   {
-    int key = identityMap.c(info);
+    int key = identityMap.getKey(info);
     if (key != -1) {
       // Already written: only store its key
       parcel.writeInt(key);
     } else {
-      identityMap.a.add(info);
+      identityMap.instances.add(info);
       // The key is the index of info in the list it was just added to, so the first new instance
       // in a parcel is written with key 0.
-      parcel.writeInt(identityMap.a.size() - 1);
+      parcel.writeInt(identityMap.instances.size() - 1);
       parcel.writeString(info.getSourceId());
       parcel.writeString(info.getMeta2());
       parcel.writeString(info.getMeta1());
@@ -62,18 +62,18 @@ public class SourceInfo$$Parcelable
     this.sourceInfo = sourceInfo;
   }
   
-  public static SourceInfo read(Parcel parcel, a_2 identityMap)
+  public static SourceInfo read(Parcel parcel, InstanceRegistry identityMap)
   {
     int key = parcel.readInt();
-    if (identityMap.a(key)) {
-      if (identityMap.d(key)) {
+    if (identityMap.containsKey(key)) {
+      if (identityMap.isReserved(key)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (SourceInfo) identityMap.b(key);
+      return (SourceInfo) identityMap.get(key);
     }
-    int reservedKey = identityMap.g();
+    int reservedKey = identityMap.reserve();
     SourceInfo info = new SourceInfo();
-    identityMap.f(reservedKey, info);
+    identityMap.put(reservedKey, info);
     info.setSourceId(parcel.readString());
     info.setMeta2(parcel.readString());
     info.setMeta1(parcel.readString());
@@ -81,7 +81,7 @@ public class SourceInfo$$Parcelable
     // which matches the single -1 that write emits for a null type.
     info.setSourceType(parcel.readInt() < 0 ? null : Integer.valueOf(parcel.readInt()));
     info.setClubId(parcel.readString());
-    identityMap.f(key, info);
+    identityMap.put(key, info);
     return info;
   }
   
@@ -100,7 +100,8 @@ public class SourceInfo$$Parcelable
   @Override
   public void writeToParcel(Parcel parcel, int flags)
   {
-    // Each top-level write gets its own new a_2. createFromParcel does the same when reading.
-    write(this.sourceInfo, parcel, flags, new a_2());
+    // Each top-level write gets its own new InstanceRegistry. createFromParcel does the same when
+    // reading.
+    write(this.sourceInfo, parcel, flags, new InstanceRegistry());
   }
 }

@@ -21,7 +21,7 @@ import com.albelix.shopFront.ShopFrontTabActivity;
 import com.albelix.shopFront.TagListActivity;
 import com.albelix.videoPlayer.VideoPlayerActivity;
 
-import dk.e_2;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -69,7 +69,7 @@ public class UniversalLinkRouter {
       webModule.setWebViewUrl(link);
       // This intent is built from App.instance, not the context passed in.
       Intent intent = new Intent(App.instance, ActivityWebView.class);
-      intent.putExtra("Module_PARCEL_KEY", e_2.b(WebModule.class, webModule));
+      intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(WebModule.class, webModule));
       ArrayList<Intent> webIntents = new ArrayList<>();
       webIntents.add(intent);
       return webIntents;

@@ -477,7 +477,7 @@ public class UserMessageSync {
      */
     public void showInAppMessage(PCMessage message, String messageType) {
         Intent intent = null;
-        if(App.instance.activityTracker.currentActivity instanceof InAppMessageActivity){
+        if(App.instance.lifecycleCallbacks.currentActivity instanceof InAppMessageActivity){
             return;
         }
         Context context = App.instance.getApplicationContext();

@@ -3,18 +3,18 @@ package com.albelix.mfClass.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import dk.a_2;
-import dk.b_2;
-import dk.d_2;
-
+import org.parceler.InjectionUtil;
+import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
+
+import parcels.InstanceRegistry;
 
 /**
  * Parcelable wrapper that writes a VideoContent as an identity int followed by nine strings, and
  * rebuilds it the same way. The parcel carries no field names, so read and write must list the
  * fields in the same order.
  */
-public class VideoContent$$Parcelable implements Parcelable, d_2<VideoContent> {
+public class VideoContent$$Parcelable implements Parcelable, ParcelWrapper<VideoContent> {
 
     private VideoContent videoContent;
 
@@ -30,7 +30,7 @@ public class VideoContent$$Parcelable implements Parcelable, d_2<VideoContent> {
     public static final Parcelable.Creator<VideoContent$$Parcelable> CREATOR = new Parcelable.Creator<VideoContent$$Parcelable>() {
         public VideoContent$$Parcelable createFromParcel(Parcel parcel) {
             // Each parcel read starts from a new context object.
-            return new VideoContent$$Parcelable(read(parcel, new a_2()));
+            return new VideoContent$$Parcelable(read(parcel, new InstanceRegistry()));
         }
 
         public VideoContent$$Parcelable[] newArray(int size) {
@@ -38,31 +38,31 @@ public class VideoContent$$Parcelable implements Parcelable, d_2<VideoContent> {
         }
     };
 
-    public static VideoContent read(Parcel parcel, a_2 parcelContext) {
+    public static VideoContent read(Parcel parcel, InstanceRegistry parcelContext) {
         // The identity int always comes first, before any field data.
         int identity = parcel.readInt();
-        if (parcelContext.a(identity)) {
-            if (parcelContext.d(identity)) {
+        if (parcelContext.containsKey(identity)) {
+            if (parcelContext.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (VideoContent) parcelContext.b(identity);
+            return (VideoContent) parcelContext.get(identity);
         } else {
             // Reserve an id first so references back to this instance resolve while its fields are read
-            int id = parcelContext.g();
+            int id = parcelContext.reserve();
             VideoContent videoContent = new VideoContent();
-            parcelContext.f(id, videoContent);
+            parcelContext.put(id, videoContent);
             // The nine strings are read in the order write emits them. Adding, dropping or moving
             // one field on only one side shifts every later value into the wrong field.
-            b_2.b(VideoContent.class, videoContent, "linkLabel", parcel.readString());
-            b_2.b(VideoContent.class, videoContent, "videoType", parcel.readString());
-            b_2.b(VideoContent.class, videoContent, "webUrl", parcel.readString());
-            b_2.b(VideoContent.class, videoContent, "appUrlAndroid", parcel.readString());
-            b_2.b(VideoContent.class, videoContent, "playStoreURL", parcel.readString());
-            b_2.b(VideoContent.class, videoContent, "contentId", parcel.readString());
-            b_2.b(VideoContent.class, videoContent, "id", parcel.readString());
-            b_2.b(VideoContent.class, videoContent, "webUrlOpenType", parcel.readString());
-            b_2.b(VideoContent.class, videoContent, "message", parcel.readString());
-            parcelContext.f(identity, videoContent);
+            InjectionUtil.setField(VideoContent.class, videoContent, "linkLabel", parcel.readString());
+            InjectionUtil.setField(VideoContent.class, videoContent, "videoType", parcel.readString());
+            InjectionUtil.setField(VideoContent.class, videoContent, "webUrl", parcel.readString());
+            InjectionUtil.setField(VideoContent.class, videoContent, "appUrlAndroid", parcel.readString());
+            InjectionUtil.setField(VideoContent.class, videoContent, "playStoreURL", parcel.readString());
+            InjectionUtil.setField(VideoContent.class, videoContent, "contentId", parcel.readString());
+            InjectionUtil.setField(VideoContent.class, videoContent, "id", parcel.readString());
+            InjectionUtil.setField(VideoContent.class, videoContent, "webUrlOpenType", parcel.readString());
+            InjectionUtil.setField(VideoContent.class, videoContent, "message", parcel.readString());
+            parcelContext.put(identity, videoContent);
             return videoContent;
         }
     }
@@ -75,28 +75,28 @@ public class VideoContent$$Parcelable implements Parcelable, d_2<VideoContent> {
 
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(videoContent, parcel, flags, new a_2());
+        write(videoContent, parcel, flags, new InstanceRegistry());
     }
 
-    public static void write(VideoContent videoContent, Parcel parcel, int flags, a_2 parcelContext) {
-        int identity = parcelContext.c(videoContent);
+    public static void write(VideoContent videoContent, Parcel parcel, int flags, InstanceRegistry parcelContext) {
+        int identity = parcelContext.getKey(videoContent);
         // Any identity other than -1 is written as the int alone, with no field strings after it.
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcelContext.a.add(videoContent);
+            parcelContext.instances.add(videoContent);
             // A newly written instance gets its position in the list it was just added to, so the
             // first one in a parcel is written as 0 and the second as 1.
-            parcel.writeInt(parcelContext.a.size() - 1);
-            parcel.writeString((String) b_2.a(VideoContent.class, videoContent, "linkLabel"));
-            parcel.writeString((String) b_2.a(VideoContent.class, videoContent, "videoType"));
-            parcel.writeString((String) b_2.a(VideoContent.class, videoContent, "webUrl"));
-            parcel.writeString((String) b_2.a(VideoContent.class, videoContent, "appUrlAndroid"));
-            parcel.writeString((String) b_2.a(VideoContent.class, videoContent, "playStoreURL"));
-            parcel.writeString((String) b_2.a(VideoContent.class, videoContent, "contentId"));
-            parcel.writeString((String) b_2.a(VideoContent.class, videoContent, "id"));
-            parcel.writeString((String) b_2.a(VideoContent.class, videoContent, "webUrlOpenType"));
-            parcel.writeString((String) b_2.a(VideoContent.class, videoContent, "message"));
+            parcel.writeInt(parcelContext.instances.size() - 1);
+            parcel.writeString(InjectionUtil.getField(String.class, VideoContent.class, videoContent, "linkLabel"));
+            parcel.writeString(InjectionUtil.getField(String.class, VideoContent.class, videoContent, "videoType"));
+            parcel.writeString(InjectionUtil.getField(String.class, VideoContent.class, videoContent, "webUrl"));
+            parcel.writeString(InjectionUtil.getField(String.class, VideoContent.class, videoContent, "appUrlAndroid"));
+            parcel.writeString(InjectionUtil.getField(String.class, VideoContent.class, videoContent, "playStoreURL"));
+            parcel.writeString(InjectionUtil.getField(String.class, VideoContent.class, videoContent, "contentId"));
+            parcel.writeString(InjectionUtil.getField(String.class, VideoContent.class, videoContent, "id"));
+            parcel.writeString(InjectionUtil.getField(String.class, VideoContent.class, videoContent, "webUrlOpenType"));
+            parcel.writeString(InjectionUtil.getField(String.class, VideoContent.class, videoContent, "message"));
         }
     }
 }

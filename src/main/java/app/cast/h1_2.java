@@ -1,0 +1,100 @@
+package app.cast;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+/**
+ * Cast application analytics: keeps the analytics session of the current cast session, sends
+ * its events to the sink a, and saves it to the preferences f every five minutes while a
+ * session runs, so a resumed session can continue it.
+ */
+public final class h1_2 {
+    // Receives each event with its event type.
+    public interface Sink {
+        void a(x1_2 event, int eventType);
+    }
+
+    // The event type of a session that ended or failed to start or resume.
+    public static final int EVENT_SESSION_ENDED = 223;
+    public static final h6.b_2 j = new h6.b_2("ApplicationAnalytics");
+
+    public final Sink a;
+    public final a7.e_2 b;
+    public final j1_2 c = new j1_2();
+    public final Runnable d;
+    public final Handler e = new Handler(Looper.getMainLooper());
+    public final SharedPreferences f;
+    public i1_2 g;
+    public c6.c_2 h;
+
+    public h1_2(Sink sink, a7.e_2 owner, SharedPreferences preferences) {
+        this.a = sink;
+        this.b = owner;
+        this.f = preferences;
+        this.d = new Runnable() {
+            @Override
+            public void run() {
+                b(h1_2.this);
+                e.postDelayed(this, 300000L);
+            }
+        };
+    }
+
+    // Ends the analytics session with the given error code.
+    public static void a(h1_2 analytics, int code) {
+        j.a("onSessionEnded with error = %d", code);
+        analytics.d();
+        analytics.a.a(analytics.c.a(analytics.g, code), EVENT_SESSION_ENDED);
+        analytics.e.removeCallbacks(analytics.d);
+        analytics.g = null;
+    }
+
+    // Saves the analytics session under the keys a resuming session reads.
+    public static void b(h1_2 analytics) {
+        i1_2 session = analytics.g;
+        if (analytics.f == null || session == null) {
+            return;
+        }
+        analytics.f.edit()
+                .putString("application_id", session.b)
+                .putString("receiver_metrics_id", session.c)
+                .putLong("analytics_session_id", session.d)
+                .putInt("event_sequence_number", session.e)
+                .putString("receiver_session_id", session.f)
+                .putInt("device_capabilities", session.g)
+                .putString("device_model_name", session.h)
+                .putBoolean("is_output_switcher_enabled", session.i)
+                .putInt("analytics_session_start_type", session.j)
+                .apply();
+    }
+
+    // The receiver application id of the app's cast options.
+    public static String c() {
+        c6.a_2 castContext = c6.a_2.getSharedInstance();
+        return castContext == null ? null : castContext.options.e;
+    }
+
+    // Makes sure there is an analytics session.
+    public void d() {
+        if (g == null) {
+            e();
+        }
+    }
+
+    // Starts a new analytics session; output-switcher sessions have start type 1.
+    public void e() {
+        i1_2 session = new i1_2(b);
+        i1_2.l++;
+        session.b = c();
+        session.i = h != null && h.g.m;
+        session.j = session.i ? 1 : 0;
+        g = session;
+    }
+
+    // Whether the analytics session belongs to this cast session of this app.
+    public boolean g(String sessionId) {
+        return g != null && sessionId != null && sessionId.equals(g.f) && TextUtils.equals(c(), g.b);
+    }
+}

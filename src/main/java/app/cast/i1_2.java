@@ -1,0 +1,24 @@
+package app.cast;
+
+// An application-analytics session: what one cast session's events carry. Ids come from the
+// shared counter l.
+public final class i1_2 {
+    public static final h6.b_2 k = new h6.b_2("ApplicationAnalyticsSession");
+    public static long l = 1;
+
+    public final a7.e_2 a;
+    public String b;
+    public String c;
+    public long d;
+    public int e;
+    public String f;
+    public int g;
+    public String h;
+    public boolean i;
+    public int j;
+
+    public i1_2(a7.e_2 owner) {
+        this.a = owner;
+        this.d = l;
+    }
+}

@@ -1,0 +1,9 @@
+package com.albelix.achievements.presentation;
+
+import android.app.Activity;
+
+/**
+ * A screen the link router opens (UniversalLinkRouter); declared in the manifest, no content here.
+ */
+public class AchievementDetailActivity extends Activity {
+}

@@ -1,0 +1,201 @@
+package com.amazonaws.amplify.generated.graphql;
+
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.b_2;
+import com.apollographql.apollo.api.d_2;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import r2.f_2;
+import r2.h_2;
+import r2.i_2;
+
+import type.CustomType;
+
+/**
+ * Subscription to the in-app messages created for one user; they belong to no conversation.
+ */
+public final class OnCreateInappMessageForUserSubscription implements b_2 {
+  public static final f_2 OPERATION_NAME = new f_2() {
+    @Override
+    public String name() {
+      return "OnCreateInappMessageForUser";
+    }
+  };
+
+  public final Variables variables;
+
+  public OnCreateInappMessageForUserSubscription(String userId) {
+    u6.a_2.g(userId, "userId == null");
+    variables = new Variables(userId);
+  }
+
+  @Override
+  public String a() {
+    return "abd46770c30ab4d66a3320d799373290d8c665637651fcd486e38f457e9b67bb";
+  }
+
+  @Override
+  public h_2<Data> b() {
+    return new Data.Mapper();
+  }
+
+  @Override
+  public String c() {
+    return "subscription OnCreateInappMessageForUser($userId: String!) {\n"
+        + "  onCreateInappMessageForUser(to: $userId) {\n"
+        + "    __typename\n"
+        + "    from\n"
+        + "    to\n"
+        + "    id\n"
+        + "    messageParts\n"
+        + "    createdTime\n"
+        + "    campaignId\n"
+        + "    extCampaignId\n"
+        + "    extMessageId\n"
+        + "    messageType\n"
+        + "  }\n"
+        + "}";
+  }
+
+  @Override
+  public Object d(b_2.a_2 data) {
+    return (Data) data;
+  }
+
+  @Override
+  public b_2.b_3 e() {
+    return variables;
+  }
+
+  @Override
+  public f_2 name() {
+    return OPERATION_NAME;
+  }
+
+  public static final class Builder {
+    public String userId;
+  }
+
+  public static final class Variables extends b_2.b_3 {
+    public final String userId;
+
+    public final transient Map<String, Object> valueMap = new LinkedHashMap<>();
+
+    public Variables(String userId) {
+      this.userId = userId;
+      this.valueMap.put("userId", userId);
+    }
+
+    @Override
+    public Map<String, Object> b() {
+      return Collections.unmodifiableMap(valueMap);
+    }
+  }
+
+  public static class Data implements b_2.a_2 {
+    public static final ResponseField[] FIELDS = {ResponseField.e("onCreateInappMessageForUser", "onCreateInappMessageForUser", null, true, Collections.emptyList())};
+
+    public final OnCreateInappMessageForUser onCreateInappMessageForUser;
+
+    public Data(OnCreateInappMessageForUser onCreateInappMessageForUser) {
+      this.onCreateInappMessageForUser = onCreateInappMessageForUser;
+    }
+
+    @Override
+    public i_2 a() {
+      return writer -> ((z2.b_2) writer).k(FIELDS[0], onCreateInappMessageForUser != null ? onCreateInappMessageForUser.marshaller() : null);
+    }
+
+    public static final class Mapper implements h_2<Data> {
+      public final OnCreateInappMessageForUser.Mapper fieldMapper = new OnCreateInappMessageForUser.Mapper();
+
+      @Override
+      public Data a(d_2 reader) {
+        return new Data((OnCreateInappMessageForUser) ((e3.d_2) reader).f(FIELDS[0], fieldMapper::a));
+      }
+    }
+  }
+
+  /**
+   * A new in-app message; messageType tells how it is shown.
+   */
+  public static class OnCreateInappMessageForUser {
+    public static final ResponseField[] FIELDS = {ResponseField.f("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.f("from", "from", null, false, Collections.emptyList()), ResponseField.f("to", "to", null, true, Collections.emptyList()), ResponseField.f("id", "id", null, false, Collections.emptyList()), ResponseField.b("messageParts", "messageParts", null, false, CustomType.AWSJSON, Collections.emptyList()), ResponseField.f("createdTime", "createdTime", null, false, Collections.emptyList()), ResponseField.f("campaignId", "campaignId", null, true, Collections.emptyList()), ResponseField.f("extCampaignId", "extCampaignId", null, true, Collections.emptyList()), ResponseField.f("extMessageId", "extMessageId", null, true, Collections.emptyList()), ResponseField.f("messageType", "messageType", null, true, Collections.emptyList())};
+
+    public final String typename;
+
+    public final String from;
+
+    public final String to;
+
+    public final String id;
+
+    public final String messageParts;
+
+    public final String createdTime;
+
+    public final String campaignId;
+
+    public final String extCampaignId;
+
+    public final String extMessageId;
+
+    public final String messageType;
+
+    public OnCreateInappMessageForUser(String typename, String from, String to, String id, String messageParts, String createdTime, String campaignId, String extCampaignId, String extMessageId, String messageType) {
+      u6.a_2.g(typename, "__typename == null");
+      u6.a_2.g(from, "from == null");
+      u6.a_2.g(id, "id == null");
+      u6.a_2.g(messageParts, "messageParts == null");
+      u6.a_2.g(createdTime, "createdTime == null");
+      this.typename = typename;
+      this.from = from;
+      this.to = to;
+      this.id = id;
+      this.messageParts = messageParts;
+      this.createdTime = createdTime;
+      this.campaignId = campaignId;
+      this.extCampaignId = extCampaignId;
+      this.extMessageId = extMessageId;
+      this.messageType = messageType;
+    }
+
+    public i_2 marshaller() {
+      return writer -> {
+        final z2.b_2 responseWriter = (z2.b_2) writer;
+        responseWriter.m(FIELDS[0], typename);
+        responseWriter.m(FIELDS[1], from);
+        responseWriter.m(FIELDS[2], to);
+        responseWriter.m(FIELDS[3], id);
+        responseWriter.g((ResponseField.c_2) FIELDS[4], messageParts);
+        responseWriter.m(FIELDS[5], createdTime);
+        responseWriter.m(FIELDS[6], campaignId);
+        responseWriter.m(FIELDS[7], extCampaignId);
+        responseWriter.m(FIELDS[8], extMessageId);
+        responseWriter.m(FIELDS[9], messageType);
+      };
+    }
+
+    public static final class Mapper implements h_2<OnCreateInappMessageForUser> {
+      @Override
+      public OnCreateInappMessageForUser a(d_2 reader) {
+        final e3.d_2 responseReader = (e3.d_2) reader;
+        return new OnCreateInappMessageForUser(
+            responseReader.g(FIELDS[0]),
+            responseReader.g(FIELDS[1]),
+            responseReader.g(FIELDS[2]),
+            responseReader.g(FIELDS[3]),
+            (String) responseReader.c((ResponseField.c_2) FIELDS[4]),
+            responseReader.g(FIELDS[5]),
+            responseReader.g(FIELDS[6]),
+            responseReader.g(FIELDS[7]),
+            responseReader.g(FIELDS[8]),
+            responseReader.g(FIELDS[9])
+        );
+      }
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package parcel;
+
+/**
+ * The name LegendLoginActivity calls ParcelUtils.wrap by.
+ */
+public class ParcelWrapper extends ParcelUtils {
+}

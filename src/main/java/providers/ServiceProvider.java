@@ -1,0 +1,5 @@
+package providers;
+
+// The service interface CastUtils.loadServices loads implementations of.
+public interface ServiceProvider {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Flutter's DartExecutor, the messenger platform channels send through; there is
+// no Dart engine here.
+package ag;
+
+public class a_2 {
+}

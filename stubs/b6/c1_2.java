@@ -1,0 +1,23 @@
+// Stand-in for Cast's media-route category builder (CastMediaControlIntent.categoryForCast with
+// namespaces): "<prefix>/<app id>/<namespace>,<namespace>...".
+package b6;
+
+import android.text.TextUtils;
+
+import java.util.List;
+
+public final class c1_2 {
+    public final String prefix;
+    public final String appId;
+    public final List<String> namespaces;
+
+    public c1_2(String prefix, String appId, List<String> namespaces) {
+        this.prefix = prefix;
+        this.appId = appId;
+        this.namespaces = namespaces;
+    }
+
+    public static String a(c1_2 category) {
+        return category.prefix + "/" + category.appId + "/" + TextUtils.join(",", category.namespaces);
+    }
+}

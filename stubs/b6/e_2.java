@@ -1,0 +1,14 @@
+// Stand-in for Cast (com.google.android.gms.cast.Cast): holds its Listener.
+package b6;
+
+public final class e_2 {
+    private e_2() {
+    }
+
+    // Cast.Listener: a session's receiver events. The stand-in session calls onVolumeChanged when
+    // its mute state changes.
+    public static class c_2 {
+        public void onVolumeChanged() {
+        }
+    }
+}

@@ -1,0 +1,71 @@
+// Stand-in for the Cast framework's CastContext. As in the framework, the shared instance reads
+// the app's OptionsProvider class from the manifest meta-data, asks it for the CastOptions and
+// the extra session providers, and puts the Cast session provider first.
+package c6;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class a_2 {
+    public static final String OPTIONS_PROVIDER_KEY = "com.google.android.gms.cast.framework.OPTIONS_PROVIDER_CLASS_NAME";
+    private static a_2 sharedInstance;
+
+    public final Context context;
+    public final b_2 options;
+    public final List<h_2> sessionProviders = new ArrayList<>();
+    private final SessionManager sessionManager;
+
+    private a_2(Context context, d_2 provider) {
+        this.context = context;
+        this.options = provider.getCastOptions(context);
+        this.sessionProviders.add(new app.cast.CastSessionProvider(context, options, new app.cast.u_2()));
+        List<h_2> additional = provider.getAdditionalSessionProviders(context);
+        if (additional != null) {
+            this.sessionProviders.addAll(additional);
+        }
+        this.sessionManager = new SessionManager(sessionProviders.get(0));
+    }
+
+    // getSharedInstance(Context); a new application context (a new app start) gets a new instance.
+    public static synchronized a_2 d(Context context) {
+        Context app = context.getApplicationContext();
+        if (sharedInstance == null || sharedInstance.context != app) {
+            try {
+                Bundle metaData = app.getPackageManager()
+                        .getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA).metaData;
+                String name = metaData == null ? null : metaData.getString(OPTIONS_PROVIDER_KEY);
+                if (name == null) {
+                    throw new IllegalStateException("The fully qualified name of the implementation of OptionsProvider"
+                            + " must be provided as a metadata in the AndroidManifest.xml with key " + OPTIONS_PROVIDER_KEY + ".");
+                }
+                d_2 provider = (d_2) Class.forName(name).getDeclaredConstructor().newInstance();
+                sharedInstance = new a_2(app, provider);
+            } catch (PackageManager.NameNotFoundException | ReflectiveOperationException e) {
+                throw new IllegalStateException("Failed to initialize CastContext.", e);
+            }
+        }
+        return sharedInstance;
+    }
+
+    public static synchronized a_2 getSharedInstance() {
+        return sharedInstance;
+    }
+
+    // getSessionManager()
+    public SessionManager b() {
+        return sessionManager;
+    }
+
+    // getCastState(): 2 not connected, 3 connecting, 4 connected.
+    public int Y1() {
+        c_2 session = sessionManager.c();
+        if (session == null) {
+            return 2;
+        }
+        return session.c() ? 4 : 3;
+    }
+}

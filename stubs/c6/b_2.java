@@ -1,0 +1,56 @@
+// Stand-in for the Cast framework's CastOptions: holds what the options provider gives.
+package c6;
+
+import java.util.List;
+
+public class b_2 {
+    // Defaults the framework substitutes for options the provider leaves out.
+    public static final n0_2 x = new n0_2();
+    public static final p0_2 y = new p0_2();
+    public static final d6.a_2 z = new d6.a_2("com.google.android.gms.cast.framework.media.MediaIntentReceiver",
+            null, null, new d6.g.a_2().a(), false, true);
+
+    public final String e;
+    public final boolean l;
+    public final boolean m;
+    public final List<String> supportedNamespaces;
+    public final boolean stopReceiverApplicationWhenEndingSession;
+    public final b6.g launchOptions;
+    public final d6.a_2 castMediaOptions;
+    public final boolean enableReconnectionService;
+    public final double volumeDelta;
+    public final boolean enableIpv6Support;
+    public final boolean remoteToLocalEnabled;
+    public final List routeFeatures;
+    public final boolean sessionTransferEnabled;
+    public final boolean skipCastDeviceFilter;
+    public final n0_2 n0;
+    public final p0_2 p0;
+
+    public b_2(String receiverApplicationId, List<String> supportedNamespaces, boolean stopReceiverApplicationWhenEndingSession,
+               b6.g launchOptions, boolean resumeSavedSession, d6.a_2 castMediaOptions, boolean enableReconnectionService,
+               double volumeDelta, boolean enableIpv6Support, boolean outputSwitcherEnabled, boolean remoteToLocalEnabled,
+               List routeFeatures, boolean sessionTransferEnabled, boolean skipCastDeviceFilter, n0_2 n0, p0_2 p0) {
+        this.e = receiverApplicationId;
+        this.supportedNamespaces = supportedNamespaces;
+        this.stopReceiverApplicationWhenEndingSession = stopReceiverApplicationWhenEndingSession;
+        this.launchOptions = launchOptions;
+        this.l = resumeSavedSession;
+        this.castMediaOptions = castMediaOptions;
+        this.enableReconnectionService = enableReconnectionService;
+        this.volumeDelta = volumeDelta;
+        this.enableIpv6Support = enableIpv6Support;
+        this.m = outputSwitcherEnabled;
+        this.remoteToLocalEnabled = remoteToLocalEnabled;
+        this.routeFeatures = routeFeatures;
+        this.sessionTransferEnabled = sessionTransferEnabled;
+        this.skipCastDeviceFilter = skipCastDeviceFilter;
+        this.n0 = n0;
+        this.p0 = p0;
+    }
+
+    // getSupportedNamespaces()
+    public List<String> m() {
+        return supportedNamespaces;
+    }
+}

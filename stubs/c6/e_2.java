@@ -1,0 +1,26 @@
+// Stand-in for the Cast framework's Session.
+package c6;
+
+import android.content.Context;
+
+public abstract class e_2 {
+    public final Context context;
+    public final String category;
+    public final String sessionId;
+    boolean connected;
+
+    protected e_2(Context context, String category, String sessionId) {
+        this.context = context;
+        this.category = category;
+        this.sessionId = sessionId;
+    }
+
+    public final String getSessionId() {
+        return sessionId;
+    }
+
+    // isConnected()
+    public final boolean c() {
+        return connected;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a sub-object of the Cast framework's CastOptions (its default is CastOptions.y).
+package c6;
+
+public class p0_2 {
+}

@@ -1,0 +1,113 @@
+// Twin of zxing's GenericGFPoly: a polynomial over a_2, coefficients from the highest degree down.
+package ca;
+
+import java.util.Arrays;
+
+public final class b_2 {
+    private final a_2 field;
+    private final int[] coefficients;
+
+    public b_2(a_2 field, int[] coefficients) {
+        if (coefficients.length == 0) {
+            throw new IllegalArgumentException();
+        }
+        this.field = field;
+        int first = 0;
+        while (first < coefficients.length - 1 && coefficients[first] == 0) {
+            first++;
+        }
+        this.coefficients = first == 0 ? coefficients : Arrays.copyOfRange(coefficients, first, coefficients.length);
+    }
+
+    // getDegree()
+    public int d() {
+        return coefficients.length - 1;
+    }
+
+    // isZero()
+    public boolean e() {
+        return coefficients[0] == 0;
+    }
+
+    // getCoefficient(degree)
+    public int c(int degree) {
+        return coefficients[coefficients.length - 1 - degree];
+    }
+
+    // evaluateAt(x)
+    public int b(int x) {
+        if (x == 0) {
+            return c(0);
+        }
+        int result = coefficients[0];
+        for (int i = 1; i < coefficients.length; i++) {
+            result = field.c(x, result) ^ coefficients[i];
+        }
+        return result;
+    }
+
+    // addOrSubtract(other)
+    public b_2 a(b_2 other) {
+        if (e()) {
+            return other;
+        }
+        if (other.e()) {
+            return this;
+        }
+        int[] small = coefficients;
+        int[] large = other.coefficients;
+        if (small.length > large.length) {
+            int[] swap = small;
+            small = large;
+            large = swap;
+        }
+        int[] sum = new int[large.length];
+        int diff = large.length - small.length;
+        System.arraycopy(large, 0, sum, 0, diff);
+        for (int i = diff; i < large.length; i++) {
+            sum[i] = small[i - diff] ^ large[i];
+        }
+        return new b_2(field, sum);
+    }
+
+    // multiply(other)
+    public b_2 g(b_2 other) {
+        if (e() || other.e()) {
+            return field.c;
+        }
+        int[] product = new int[coefficients.length + other.coefficients.length - 1];
+        for (int i = 0; i < coefficients.length; i++) {
+            for (int j = 0; j < other.coefficients.length; j++) {
+                product[i + j] ^= field.c(coefficients[i], other.coefficients[j]);
+            }
+        }
+        return new b_2(field, product);
+    }
+
+    // multiply(scalar)
+    public b_2 f(int scalar) {
+        if (scalar == 0) {
+            return field.c;
+        }
+        int[] product = new int[coefficients.length];
+        for (int i = 0; i < coefficients.length; i++) {
+            product[i] = field.c(coefficients[i], scalar);
+        }
+        return new b_2(field, product);
+    }
+
+    // multiplyByMonomial(degree, coefficient)
+    public b_2 h(int degree, int coefficient) {
+        if (degree < 0) {
+            throw new IllegalArgumentException();
+        }
+        if (coefficient == 0) {
+            return field.c;
+        }
+        int[] product = new int[coefficients.length + degree];
+        for (int i = 0; i < coefficients.length; i++) {
+            product[i] = field.c(coefficients[i], coefficient);
+        }
+        return new b_2(field, product);
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the AWS SDK's BasicAWSCredentials: a fixed access key id and secret key.
+ */
+package com.amazonaws.auth;
+
+public class BasicAWSCredentials implements AWSCredentials {
+    private final String accessKey;
+    private final String secretKey;
+
+    public BasicAWSCredentials(String accessKey, String secretKey) {
+        if (accessKey == null || secretKey == null) {
+            throw new IllegalArgumentException("Access key and secret key cannot be null.");
+        }
+        this.accessKey = accessKey;
+        this.secretKey = secretKey;
+    }
+
+    @Override
+    public String getAWSAccessKeyId() {
+        return accessKey;
+    }
+
+    @Override
+    public String getAWSSecretKey() {
+        return secretKey;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for a Cast internal helper that reads a flag value out of a flags bundle.
+package com.google.android.gms.internal.cast;
+
+import android.os.Bundle;
+
+public final class a_2 {
+    private a_2() {
+    }
+
+    public static Object a(Bundle flags, String key) {
+        return flags == null ? null : flags.get(key);
+    }
+}

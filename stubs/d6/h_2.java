@@ -1,0 +1,12 @@
+// Stand-in for the Cast framework's RemoteMediaClient of a connected session; the device side
+// sets whether the receiver has a media session (media loaded).
+package d6;
+
+public class h_2 {
+    public boolean mediaSession;
+
+    // hasMediaSession()
+    public boolean i() {
+        return mediaSession;
+    }
+}

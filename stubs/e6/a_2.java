@@ -1,0 +1,8 @@
+// Stand-in for the Cast framework's image-loaded callback.
+package e6;
+
+import android.graphics.Bitmap;
+
+public interface a_2 {
+    void o(Bitmap bitmap);
+}

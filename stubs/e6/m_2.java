@@ -1,0 +1,28 @@
+// Stand-in for the Cast framework's media-session manager: keeps the artwork it is handed, by kind.
+package e6;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class m_2 {
+    public static final h6.b_2 v = new h6.b_2("MediaSessionManager");
+
+    public final Context context;
+    public final c6.b_2 options;
+    public final app.cast.u_2 router;
+    public final Map<Integer, Bitmap> artwork = new HashMap<>();
+
+    public m_2(Context context, c6.b_2 options, app.cast.u_2 router) {
+        this.context = context;
+        this.options = options;
+        this.router = router;
+    }
+
+    // Sets the artwork of one kind (3: the media-session and notification image).
+    public void f(Bitmap bitmap, int kind) {
+        artwork.put(kind, bitmap);
+    }
+}

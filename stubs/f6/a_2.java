@@ -1,0 +1,26 @@
+// Stand-in for the Cast framework's UIController: a view binding told of session and status events.
+package f6;
+
+public abstract class a_2 {
+    public d6.h_2 a;
+
+    // onMediaStatusUpdated()
+    public void b() {
+    }
+
+    // onSendingRemoteMediaRequest()
+    public void c() {
+    }
+
+    // onSessionConnected(CastSession)
+    public void d(c6.c_2 session) {
+        if (session != null) {
+            this.a = session.getRemoteMediaClient();
+        }
+    }
+
+    // onSessionEnded()
+    public void e() {
+        this.a = null;
+    }
+}

@@ -1,0 +1,5 @@
+// javax.inject.Provider under the minified name a shaded dagger factory uses.
+package gh;
+
+public interface a_2 extends javax.inject.Provider {
+}

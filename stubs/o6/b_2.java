@@ -1,0 +1,9 @@
+// Stand-in for Play services' BaseGmsClient: a client bound to a remote service.
+package o6;
+
+import android.os.IInterface;
+
+public abstract class b_2 {
+    // getService()
+    public abstract IInterface C();
+}

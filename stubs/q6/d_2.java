@@ -1,0 +1,18 @@
+// Stand-in for Play services' telemetry client, bound to the telemetry service's binder.
+package q6;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+public class d_2 extends o6.b_2 {
+    public final IBinder service;
+
+    public d_2(IBinder service) {
+        this.service = service;
+    }
+
+    @Override
+    public IInterface C() {
+        return new a_2(service);
+    }
+}
