@@ -43,7 +43,7 @@ public class BookingEndpoints {
         BookingEndpoints e = new BookingEndpoints(server);
         server.route("POST", "/gs/login", e::login);
         server.route("GET", "/gs/classes", e::classes);
-        server.route("GET", "/gs/classes/{id}/link", e::link);
+        server.route("GET", "/gs/items/{id}/link", e::link);
         server.route("GET", "/gs/activities/{id}", e::activity);
         server.route("GET", "/gs/activities/{id}/availability", e::availability);
         server.route("GET", "/gs/activities/{id}/price", e::price);
@@ -125,21 +125,24 @@ public class BookingEndpoints {
 
     Response classes(Request r) throws Exception {
         JSONObject member = member(r);
-        JSONArray classes = seed.optJSONArray("classes");
         JSONArray items = new JSONArray();
-        for (int i = 0; i < classes.length(); i++) {
-            JSONObject item = view(classes.optJSONObject(i), member, null);
-            if (!"true".equals(r.param("bookedOnly")) || item.has("bookingRef")) items.put(item);
+        for (String kind : new String[]{"classes", "activities"}) {
+            JSONArray all = seed.optJSONArray(kind);
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject item = view(all.optJSONObject(i), member, null);
+                if (!"true".equals(r.param("bookedOnly")) || item.has("bookingRef")) items.put(item);
+            }
         }
         return Response.ok(obj("items", items, "listMeta", obj("scopeId", r.param("scopeId"), "count", items.length()),
                 "additionalInfo", seed.optJSONObject("config")));
     }
 
     Response link(Request r) throws Exception {
-        JSONObject c = find(seed.optJSONArray("classes"), r.param("id"));
-        if (c == null) return Response.error(404, "Not found", "No class " + r.param("id"));
-        return Response.ok(obj("deepLinkUrl", server.url() + "/link/gs/class/" + c.optString("id"),
-                "appUrl", "gs/class/" + c.optString("id")));
+        String kind = find(seed.optJSONArray("classes"), r.param("id")) != null ? "class"
+                : find(seed.optJSONArray("activities"), r.param("id")) != null ? "activity" : null;
+        if (kind == null) return Response.error(404, "Not found", "No item " + r.param("id"));
+        return Response.ok(obj("deepLinkUrl", server.url() + "/link/gs/" + kind + "/" + r.param("id"),
+                "appUrl", "gs/" + kind + "/" + r.param("id")));
     }
 
     Response activity(Request r) throws Exception {

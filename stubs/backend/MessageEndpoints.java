@@ -48,6 +48,7 @@ public class MessageEndpoints {
             JSONArray seeded = server.seed.getJSONObject("messages").optJSONArray("conversations");
             for (int i = 0; seeded != null && i < seeded.length(); i++) {
                 JSONObject conversation = seeded.getJSONObject(i);
+                conversation.put("deleted", conversation.optBoolean("deleted", false));
                 conversations.put(conversation.getString("id"), conversation);
             }
         }
@@ -88,6 +89,7 @@ public class MessageEndpoints {
                         seeded.getString("createdTime"));
                 messages.add(message);
                 lastMessage(userConversation, message);
+                userConversation.put("unreadCount", userConversation.getInt("unreadCount") + 1);
             }
             created.put(key);
         }

@@ -62,7 +62,7 @@ public class b_2 implements e_2 {
     }
 
     static JSONObject write(i_2 marshaller) {
-        b_2 writer = new b_2();
+        z2.b_2 writer = new z2.b_2();
         marshaller.a(writer);
         return writer.json;
     }

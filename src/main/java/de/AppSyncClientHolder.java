@@ -6,7 +6,7 @@ import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.mobile.config.AWSConfiguration;
 import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient;
 
-import fb.CognitoManager;
+import aws.CognitoHelper;
 
 import app.settings.AppSettings;
 
@@ -15,7 +15,7 @@ public class AppSyncClientHolder {
 
     public static synchronized AWSAppSyncClient getClient(Context appContext) {
         if (client == null) {
-            CognitoCachingCredentialsProvider cognitoProvider = CognitoManager.getInstance().getCredentialsProvider();
+            CognitoCachingCredentialsProvider cognitoProvider = CognitoHelper.getInstance().getCredentialsProvider();
 
             AWSConfiguration config = new AWSConfiguration(appContext);
             String awsEnv = AppSettings.getInstance().getPreferences().getString("SHARED_PREFERENCE_APP_SYNC_ENV", null);

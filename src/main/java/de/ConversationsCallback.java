@@ -39,7 +39,7 @@ public class ConversationsCallback extends GraphQLCall.Callback<GetUserConversat
         Realm realm = null;
         try {
             realm = Realm.getDefaultInstance();
-            realm.O(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     // Store the conversations and remove the deleted ones
@@ -50,31 +50,31 @@ public class ConversationsCallback extends GraphQLCall.Callback<GetUserConversat
                             // conversation needs to be deleted
                             // clear old PCConversation
                             RealmQuery query = CastUtils.realmQuery(realm, realm, PCConversation.class);
-                            query.d("conversationId", conversation.realmGet$conversationId());
-                            query.e().d();
-                            realm.z();
+                            query.equalTo("conversationId", conversation.realmGet$conversationId());
+                            query.findAll().deleteAllFromRealm();
+                            realm.checkIfValid();
 
-                            query = new RealmQuery<>(realm, PCMessage.class);
-                            query.d("conversationId", conversation.realmGet$conversationId());
-                            query.e().d();
+                            query = realm.where(PCMessage.class);
+                            query.equalTo("conversationId", conversation.realmGet$conversationId());
+                            query.findAll().deleteAllFromRealm();
                         } else {
-                            realm.M(conversation);
+                            realm.copyToRealmOrUpdate(conversation);
 
                             if (fetchNewMessages) {
                                 // request the messages sent since the last sync of this conversation
                                 String conversationId = conversation.realmGet$conversationId();
-                                AppUser appUser = AppSettings.getInstance().getCurrentAppUser();
+                                AppUser appUser = AppSettings.getInstance().getCurrentUser();
                                 if (appUser != null && conversationId != null) {
-                                    String appUserId = appUser.getId();
+                                    String appUserId = appUser.getUserId();
                                     UserMessageSync.getInstance();
-                                    AWSAppSyncClient client = UserMessageSync.getAppSyncClient();
+                                    AWSAppSyncClient client = UserMessageSync.getClient();
                                     if (client != null) {
-                                        String conversationUserKey = CastUtils.concat(conversationId, "_", appUserId);
-                                        String lastSyncTime = UserMessageSync.getInstance().getSyncHistory(conversationId, appUserId);
+                                        String conversationUserKey = CastUtils.concat3(conversationId, "_", appUserId);
+                                        String lastSyncTime = UserMessageSync.getInstance().getLastMessageFetchTime(conversationId, appUserId);
                                         if (lastSyncTime != null) {
                                             ListNewMessagesByTimeQuery.Builder builder = new ListNewMessagesByTimeQuery.Builder();
-                                            builder.conversationUserKey = conversationUserKey;
-                                            builder.fromTime = lastSyncTime;
+                                            builder.convUserId = conversationUserKey;
+                                            builder.createdTime = lastSyncTime;
                                             ListNewMessagesByTimeQuery query = builder.build();
                                             client.a.a(query).h(AppSyncResponseFetchers.b).g(new NewMessagesCallback(listener, conversationId, appUserId));
                                         }

@@ -60,13 +60,13 @@ public class NewMessagesCallback extends GraphQLCall.Callback<ListNewMessagesByT
         Realm realm = null;
         try {
             realm = Realm.getDefaultInstance();
-            realm.O(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     for (ListNewMessagesByTimeQuery.Item messageItem : finalArg0.b.listNewMessagesByTime.items) {
                         try {
                             PCMessage messageOb = new PCMessage(messageItem);
-                            realm.M(messageOb);
+                            realm.copyToRealmOrUpdate(messageOb);
                         } catch (NullPointerException e) {
                         }
                     }

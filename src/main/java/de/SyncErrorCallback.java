@@ -1,6 +1,6 @@
 package de;
 
-import a0.DateFormatter;
+import formatting.DateFormatter;
 
 import com.albelix.api.MFResponseError;
 

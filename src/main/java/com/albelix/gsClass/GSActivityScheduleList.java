@@ -133,6 +133,7 @@ public class GSActivityScheduleList extends BaseModuleActivity {
         recyclerView.addItemDecoration(new DividerDecoration());
         recyclerView.setAdapter(adapter);
         showProgressWheel();
+        ScheduleState.instance.needsReload = false;
         loadList();
     }
 

@@ -155,7 +155,7 @@ public class LegendLoginActivity extends BaseLoginActivity {
                     }
                     // Sets the same migration flag that onCreate sets after showing the migration
                     // alert.
-                    SharedPreferences.Editor editor = AppSettings.getInstance().getPreferencesEditor();
+                    SharedPreferences.Editor editor = AppSettings.getInstance().getEditor();
                     editor.putBoolean("LegendOldLoginUserMigrationStatus", true);
                     editor.apply();
                     // The external identity is submitted after onLoginComplete; its result arrives
@@ -198,7 +198,7 @@ public class LegendLoginActivity extends BaseLoginActivity {
             showAlert(getString(R.string.legend_force_logout_for_migration_title),
                     getString(R.string.legend_force_logout_for_migration_message),null);
 
-            SharedPreferences.Editor editor = AppSettings.getInstance().getPreferencesEditor();
+            SharedPreferences.Editor editor = AppSettings.getInstance().getEditor();
             editor.putBoolean("LegendOldLoginUserMigrationStatus", true);
             editor.apply();
         }

@@ -409,6 +409,8 @@ public class App extends Application {
         // opened.
         realmConfigBuilder.encryptionKey(KeyStore.getRealmKey(instance));
         realmConfigBuilder.deleteRealmIfMigrationNeeded();
+        // The message screens write on the UI thread (MessageListActivity, PCMessage.update).
+        realmConfigBuilder.allowWritesOnUiThread(true);
 
         Realm.setDefaultConfiguration(realmConfigBuilder.build());
         boolean didMigrate = AppSettings.getInstance().getPreferences().getBoolean("AppdidMigrate", false);

@@ -24,14 +24,14 @@ import com.albelix.personalComm.PCMessageSyncHistory;
 import app.settings.AppSettings;
 import de.AppSyncClientHolder;
 import de.ConversationsCallback;
-import dk.e_2;
+import org.parceler.Parcels;
 
 import io.reactivex.subjects.PublishSubject;
+import io.realm.Realm;
 import io.realm.RealmQuery;
-import io.realm.a0_2;
+import io.realm.RealmResults;
 import io.realm.exceptions.RealmException;
 import io.realm.log.RealmLog;
-import io.realm.p0_2;
 
 /**
  * Keeps the user's personal-message subscriptions. New messages, conversation updates and unread
@@ -41,10 +41,10 @@ public class UserMessageSync {
     public static UserMessageSync instance = null;
 
     public AppSyncSubscriptionCall<OnCreateMessageForUserSubscription.Data> messageSubscription;
-    public PublishSubject<PCMessage> messageSubject=new PublishSubject<>();
-    public PublishSubject<Integer> unreadCountSubject = new PublishSubject<Integer>();
+    public PublishSubject<PCMessage> messageSubject=PublishSubject.create();
+    public PublishSubject<Integer> unreadCountSubject = PublishSubject.create();
     public Integer unreadCount = 0;
-    public PublishSubject<PCUserConversation> conversationSubject = new PublishSubject<PCUserConversation>();
+    public PublishSubject<PCUserConversation> conversationSubject = PublishSubject.create();
     public  AppSyncSubscriptionCall<OnUpdateLastMessageInUserConversationSubscription.Data> lastMessageSubscription;
     public AppSyncSubscriptionCall<OnCreateInappMessageForUserSubscription.Data> inAppMessageSubscription;
 
@@ -72,10 +72,10 @@ public class UserMessageSync {
             UserMessageSync.getInstance();
             AWSAppSyncClient client = UserMessageSync.getClient();
             if(client!=null) {
-                r2.f_2 operationName = GetUserConversationsQuery.b;
+                r2.f_2 operationName = GetUserConversationsQuery.OPERATION_NAME;
                 GetUserConversationsQuery.Builder builder = new GetUserConversationsQuery.Builder();
-                builder.a = user.getUserId();
-                GetUserConversationsQuery getUserConversationsQuery = builder.a();
+                builder.userId = user.getUserId();
+                GetUserConversationsQuery getUserConversationsQuery = builder.build();
                 client.a.a(getUserConversationsQuery).h(responseFetcher)
                         .g(new ConversationsCallback(this, hasNextToken));
             }
@@ -91,13 +91,13 @@ public class UserMessageSync {
         PCMessageSyncHistory pcHistory =null;
         String className = App.className;
 
-        a0_2 realm = a0_2.Q();
-        realm.z();
+        Realm realm = Realm.getDefaultInstance();
+        realm.checkIfValid();
 
-        RealmQuery<PCMessageSyncHistory> realmQuery = new RealmQuery<>(realm, PCMessageSyncHistory.class);
-        realmQuery.d("conversationId", conversationId);
-        realmQuery.d("userId", userId);
-        pcHistory = realmQuery.g();
+        RealmQuery<PCMessageSyncHistory> realmQuery = realm.where(PCMessageSyncHistory.class);
+        realmQuery.equalTo("conversationId", conversationId);
+        realmQuery.equalTo("userId", userId);
+        pcHistory = realmQuery.findFirst();
 
         if(pcHistory != null)
         {
@@ -128,10 +128,10 @@ public class UserMessageSync {
 
             if(client!=null) {
 
-                r2.f_2 operationName = OnUpdateLastMessageInUserConversationSubscription.b;
+                r2.f_2 operationName = OnUpdateLastMessageInUserConversationSubscription.OPERATION_NAME;
                 OnUpdateLastMessageInUserConversationSubscription.Builder builder = new OnUpdateLastMessageInUserConversationSubscription.Builder();
-                builder.a = user.getUserId();
-                OnUpdateLastMessageInUserConversationSubscription subscription = new OnUpdateLastMessageInUserConversationSubscription(builder.a);
+                builder.userId = user.getUserId();
+                OnUpdateLastMessageInUserConversationSubscription subscription = new OnUpdateLastMessageInUserConversationSubscription(builder.userId);
 
                 // The subscription is made on the client from AppSyncClientHolder, not on the
                 // client null-checked above.
@@ -150,14 +150,14 @@ public class UserMessageSync {
         @Override
         public void d(r2.g<OnUpdateLastMessageInUserConversationSubscription.Data> response) {
 
-            if(response !=null && response.b.a!=null)
+            if(response !=null && response.b.onUpdateLastMessageInUserConversation!=null)
             {
-                PCUserConversation conversation = new PCUserConversation(response.b.a);
-                PCConversation.update(conversation,response.b.a);
+                PCUserConversation conversation = new PCUserConversation(response.b.onUpdateLastMessageInUserConversation);
+                PCConversation.update(conversation,response.b.onUpdateLastMessageInUserConversation);
                 // The recount publishes the new unread total before subscribers receive the
                 // conversation.
                 refreshUnreadCount();
-                conversationSubject.b(conversation);
+                conversationSubject.onNext(conversation);
             }
         }
 
@@ -189,41 +189,41 @@ public class UserMessageSync {
 
             if(client!=null) {
 
-                r2.f_2 operationName = OnCreateMessageForUserSubscription.b;
+                r2.f_2 operationName = OnCreateMessageForUserSubscription.OPERATION_NAME;
                 OnCreateMessageForUserSubscription.Builder builder = new OnCreateMessageForUserSubscription.Builder();
-                builder.a = userId;
-                OnCreateMessageForUserSubscription subscription = new OnCreateMessageForUserSubscription(builder.a);
+                builder.userId = userId;
+                OnCreateMessageForUserSubscription subscription = new OnCreateMessageForUserSubscription(builder.userId);
 
                 this.messageSubscription = client.b(subscription);
                 this.messageSubscription.a(new  AppSyncSubscriptionCall.Callback<OnCreateMessageForUserSubscription.Data>() {
                     @Override
                     public void d(r2.g<OnCreateMessageForUserSubscription.Data> response) {
-                        if(response !=null && response.b.a!=null)
+                        if(response !=null && response.b.onCreateMessageForUser!=null)
                         {
 
-                            PCMessage message = new PCMessage(response.b.a);
+                            PCMessage message = new PCMessage(response.b.onCreateMessageForUser);
                             // The in-app display starts before the message is stored.
-                            if(response.b.a.r != null && !response.b.a.r.isEmpty()) {
-                                showInAppMessage(message,response.b.a.r);
+                            if(response.b.onCreateMessageForUser.messageType != null && !response.b.onCreateMessageForUser.messageType.isEmpty()) {
+                                showInAppMessage(message,response.b.onCreateMessageForUser.messageType);
                             }
                             // Store the message inside a write transaction
-                            a0_2 realm = a0_2.Q();
+                            Realm realm = Realm.getDefaultInstance();
                             try {
-                                realm.z();
+                                realm.checkIfValid();
                                 // Throws when this callback runs on the UI thread and UI-thread
                                 // writes are not allowed.
-                                if (((ah.a_2) realm.l.capabilities).c() && !realm.j.p) {
+                                if (realm.sharedRealm.capabilities.isMainThread() && !realm.getConfiguration().isAllowWritesOnUiThread()) {
                                     throw new RealmException("Running transactions on the UI thread has been disabled. It can be enabled by setting 'RealmConfiguration.Builder.allowWritesOnUiThread(true)'.");
                                 }
-                                realm.i();
+                                realm.beginTransaction();
                                 try {
-                                    realm.M(message);
-                                    realm.A();
+                                    realm.copyToRealmOrUpdate(message);
+                                    realm.commitTransaction();
                                 } catch (Throwable e) {
-                                    if (realm.H()) {
-                                        realm.j();
+                                    if (realm.isInTransaction()) {
+                                        realm.cancelTransaction();
                                     } else {
-                                        RealmLog.b("Could not cancel transaction, not currently in a transaction.");
+                                        RealmLog.warn("Could not cancel transaction, not currently in a transaction.");
                                     }
                                     throw e;
                                 }
@@ -235,28 +235,28 @@ public class UserMessageSync {
                             logMessageReceived(message,true);
                             Log.e("Message Received", "message.id" + message.realmGet$id());
                             final AppUser currentUser =  AppSettings.getInstance().getCurrentUser();
-                            String conversationId = response.b.a.c;
+                            String conversationId = response.b.onCreateMessageForUser.conversationId;
                             if(currentUser != null && conversationId!=null)
                             {
                                 // A second PCMessage built from the same payload is written in a
                                 // separate transaction. This happens only with a signed-in user
                                 // and a conversation id.
-                                PCMessage conversationMessage = new PCMessage(response.b.a);
-                                a0_2 conversationRealm = a0_2.Q();
+                                PCMessage conversationMessage = new PCMessage(response.b.onCreateMessageForUser);
+                                Realm conversationRealm = Realm.getDefaultInstance();
                                 try {
-                                    conversationRealm.z();
-                                    if (((ah.a_2) conversationRealm.l.capabilities).c() && !conversationRealm.j.p) {
+                                    conversationRealm.checkIfValid();
+                                    if (conversationRealm.sharedRealm.capabilities.isMainThread() && !conversationRealm.getConfiguration().isAllowWritesOnUiThread()) {
                                         throw new RealmException("Running transactions on the UI thread has been disabled. It can be enabled by setting 'RealmConfiguration.Builder.allowWritesOnUiThread(true)'.");
                                     }
-                                    conversationRealm.i();
+                                    conversationRealm.beginTransaction();
                                     try {
-                                        conversationRealm.M(conversationMessage);
-                                        conversationRealm.A();
+                                        conversationRealm.copyToRealmOrUpdate(conversationMessage);
+                                        conversationRealm.commitTransaction();
                                     } catch (Throwable e) {
-                                        if (conversationRealm.H()) {
-                                            conversationRealm.j();
+                                        if (conversationRealm.isInTransaction()) {
+                                            conversationRealm.cancelTransaction();
                                         } else {
-                                            RealmLog.b("Could not cancel transaction, not currently in a transaction.");
+                                            RealmLog.warn("Could not cancel transaction, not currently in a transaction.");
                                         }
                                         throw e;
                                     }
@@ -265,7 +265,7 @@ public class UserMessageSync {
                                 }
                             }
                             // Subscribers are told only after both writes have finished.
-                            messageSubject.b(message);
+                            messageSubject.onNext(message);
 
 
                         }
@@ -294,7 +294,7 @@ public class UserMessageSync {
 
     public static AWSAppSyncClient getClient() {
 
-        return AppSyncClientProvider.getInstance().getClient();
+        return AppSyncClientHolder.getClient(App.instance);
 
     }
 
@@ -326,16 +326,16 @@ public class UserMessageSync {
             UserMessageSync.getInstance();
             AWSAppSyncClient client = UserMessageSync.getClient();
 
-            r2.f_2 operationName = UpdateReceivedAndReadTimeInMessageMutation.b;
+            r2.f_2 operationName = UpdateReceivedAndReadTimeInMessageMutation.OPERATION_NAME;
             UpdateReceivedAndReadTimeInMessageMutation.Builder builder = new UpdateReceivedAndReadTimeInMessageMutation.Builder();
-            builder.a = userConversationId;
-            builder.b = pcMessage.realmGet$createdTimeString();
-            builder.c = pcMessage.realmGet$id();
-            builder.d = pcMessage.realmGet$from();
-            builder.e = pcMessage.realmGet$to();
-            builder.f = pcMessage.realmGet$receivedTimeString();
-            builder.g = pcMessage.realmGet$readTimeString();
-            UpdateReceivedAndReadTimeInMessageMutation updateReceivedAndReadTimeInMessageMutation = builder.a();
+            builder.conversationUserId = userConversationId;
+            builder.createdTime = pcMessage.realmGet$createdTimeString();
+            builder.id = pcMessage.realmGet$id();
+            builder.from = pcMessage.realmGet$from();
+            builder.to = pcMessage.realmGet$to();
+            builder.receivedTime = pcMessage.realmGet$receivedTimeString();
+            builder.readTime = pcMessage.realmGet$readTimeString();
+            UpdateReceivedAndReadTimeInMessageMutation updateReceivedAndReadTimeInMessageMutation = builder.build();
 
 
             // The mutation is built even when the client is null, but it is only sent when a
@@ -343,21 +343,21 @@ public class UserMessageSync {
             if (client != null) {
 
                 client.a.a(updateReceivedAndReadTimeInMessageMutation).h(AppSyncResponseFetchers.b)
-                        .g(new GraphQLCall.a_2<UpdateReceivedAndReadTimeInMessageMutation.Data>() {
+                        .g(new GraphQLCall.Callback<UpdateReceivedAndReadTimeInMessageMutation.Data>() {
                             @Override
-                            public void a(ApolloException e) {
+                            public void onFailure(ApolloException e) {
 
                                 Log.e("ReceivedMutation", "Error response for update" + e);
 
                             }
 
                             @Override
-                            public void c(r2.g<UpdateReceivedAndReadTimeInMessageMutation.Data> response)
+                            public void onResponse(r2.g<UpdateReceivedAndReadTimeInMessageMutation.Data> response)
                             {
 
                                 if (!response.a()) {
                                     if (response.b != null) {
-                                        if ((response.b.a.g != null)) {
+                                        if ((response.b.updateReceivedAndReadTimeInMessage.readTime != null)) {
                                             PCMessage.update(pcMessage,false);
                                         }
                                     }
@@ -391,12 +391,12 @@ public class UserMessageSync {
                 String className = App.className;
 
 
-                a0_2 realm = a0_2.Q();
-                realm.z();
+                Realm realm = Realm.getDefaultInstance();
+                realm.checkIfValid();
 
-                RealmQuery<PCConversation> realmQuery= new RealmQuery<>(realm, PCConversation.class);
-                realmQuery.d("userId", userId);
-                p0_2<PCConversation> realmResults = realmQuery.e();
+                RealmQuery<PCConversation> realmQuery= realm.where(PCConversation.class);
+                realmQuery.equalTo("userId", userId);
+                RealmResults<PCConversation> realmResults = realmQuery.findAll();
 
                 for (PCConversation conversation : realmResults) {
 
@@ -409,7 +409,7 @@ public class UserMessageSync {
                 }
 
                 this.unreadCount = unreadCount;
-                this.unreadCountSubject.b(unreadCount);
+                this.unreadCountSubject.onNext(unreadCount);
 
             }
         }
@@ -436,21 +436,21 @@ public class UserMessageSync {
 
             if(client!=null) {
 
-                r2.f_2 operationName = OnCreateInappMessageForUserSubscription.b;
+                r2.f_2 operationName = OnCreateInappMessageForUserSubscription.OPERATION_NAME;
                 OnCreateInappMessageForUserSubscription.Builder builder = new OnCreateInappMessageForUserSubscription.Builder();
-                builder.a = userId;
-                OnCreateInappMessageForUserSubscription subscription = new OnCreateInappMessageForUserSubscription(builder.a);
+                builder.userId = userId;
+                OnCreateInappMessageForUserSubscription subscription = new OnCreateInappMessageForUserSubscription(builder.userId);
 
                 this.inAppMessageSubscription = client.b(subscription);
                 this.inAppMessageSubscription.a(new  AppSyncSubscriptionCall.Callback<OnCreateInappMessageForUserSubscription.Data>() {
                     @Override
                     public void d(r2.g<OnCreateInappMessageForUserSubscription.Data> response) {
-                        if(response !=null && response.b.a!=null)
+                        if(response !=null && response.b.onCreateInappMessageForUser!=null)
                         {
 
-                            PCMessage message = new PCMessage(response.b.a);
-                            if(response.b.a.k != null && !response.b.a.k.isEmpty()) {
-                                showInAppMessage(message,response.b.a.k);
+                            PCMessage message = new PCMessage(response.b.onCreateInappMessageForUser);
+                            if(response.b.onCreateInappMessageForUser.messageType != null && !response.b.onCreateInappMessageForUser.messageType.isEmpty()) {
+                                showInAppMessage(message,response.b.onCreateInappMessageForUser.messageType);
                             }
 
 
@@ -486,7 +486,7 @@ public class UserMessageSync {
         // Required because the activity is started from the application context, not from an
         // activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("PCMessage_PARCEL_KEY", e_2.b(PCMessage.class, message));
+        intent.putExtra("PCMessage_PARCEL_KEY", Parcels.wrap(PCMessage.class, message));
         intent.putExtra("IN_APP_MESSAGE_TYPE_PARCEL_KEY",messageType);
         App.instance.startActivity(intent);
     }
@@ -505,7 +505,7 @@ public class UserMessageSync {
                 if(AppSettings.getInstance().isPersonalCommEnabled()) {
                     Log.d("scribeUserMessage", "scribeUserMessage 11");
                     unreadCount = 0;
-                    unreadCountSubject.b(0);
+                    unreadCountSubject.onNext(0);
                     try {
                         fetchUserConversations();
                         subscribeLastMessageUpdates();

@@ -35,7 +35,7 @@ public class GSMulitDaySlotPickerView extends View {
 
     public int slotHeight;
     public boolean expanded;
-    public boolean loading = true;
+    public boolean loading;
     public Columns columns;
     public OnSlotSelectedListener listener;
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
