@@ -1,0 +1,36 @@
+package testsupport;
+
+import com.albelix.myfitapplib.App;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/**
+ * The app as tests start it: Robolectric keeps one class loader for all tests, so the singletons a
+ * real process start would begin without are cleared before App.onCreate runs.
+ */
+public class TestApp extends App {
+    private static final String[] SINGLETONS = {
+            "app.settings.AppSettings", "com.albelix.utils.UserMessageSync", "de.UserSessionSync",
+            "de.AppSyncClientHolder", "gsuser.GSUserSession", "gsdata.GSConfig", "com.albelix.utils.HookManager",
+            "cache.SessionCache", "cache.ConfigCache", "aws.CognitoHelper", "com.albelix.utils.LicenceChecker",
+            "hc.LoginConfig", "session.SessionState", "theme.AppTheme"};
+
+    @Override
+    public void onCreate() {
+        for (String name : SINGLETONS) {
+            try {
+                for (Field field : Class.forName(name).getDeclaredFields()) {
+                    int mod = field.getModifiers();
+                    if (Modifier.isStatic(mod) && !Modifier.isFinal(mod) && !field.getType().isPrimitive()) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        super.onCreate();
+    }
+}
