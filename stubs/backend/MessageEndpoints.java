@@ -3,6 +3,8 @@
  * the "messages" section of seed.json), each user's state in them and the messages sent to users.
  * - POST /api/conversations/createMissing (accountId, userId): the user joins every conversation of the
  *   account they are not in yet and gets its seeded messages (CreateMissingConversationsRequest).
+ * - POST /api/messageActions/{action} (messageId, conversationId, the action's parameters): a user took a
+ *   message's action button; it is recorded in actions (BaseActivity.handleMessageAction).
  * - POST /messages/post (to, conversationId, from, messageParts, messageType), or postMessage(..) from a
  *   test: a message to a user; without a conversation it is an in-app message.
  * - execute / subscribe: the AppSync service for the AppSync stand-in (GraphQLCall,
@@ -34,7 +36,10 @@ public class MessageEndpoints {
     /** Each user's state in a conversation, by "conversationId_userId". */
     public static final Map<String, JSONObject> userConversations = new LinkedHashMap<>();
     public static final List<JSONObject> messages = new ArrayList<>();
-    static final List<Object[]> subscribers = new ArrayList<>();
+    /** The AppSync subscriptions: {operation, userId, listener}. */
+    public static final List<Object[]> subscribers = new ArrayList<>();
+    /** The message actions users took: action, messageId, conversationId, parameters. */
+    public static final List<JSONObject> actions = new ArrayList<>();
     static int nextId;
     static long lastCreated;
 
@@ -45,6 +50,7 @@ public class MessageEndpoints {
             userConversations.clear();
             messages.clear();
             subscribers.clear();
+            actions.clear();
             JSONArray seeded = server.seed.getJSONObject("messages").optJSONArray("conversations");
             for (int i = 0; seeded != null && i < seeded.length(); i++) {
                 JSONObject conversation = seeded.getJSONObject(i);
@@ -58,6 +64,20 @@ public class MessageEndpoints {
                 return BackendServer.Response.error(400, "Missing user", "userId is required");
             }
             return BackendServer.Response.ok(createMissing(request.param("accountId"), userId));
+        });
+        server.route("POST", "/api/messageActions/{action}", request -> {
+            synchronized (MessageEndpoints.class) {
+                for (JSONObject message : messages) {
+                    if (message.getString("id").equals(request.param("messageId"))
+                            && message.optString("conversationId").equals(request.param("conversationId"))) {
+                        JSONObject action = new JSONObject((request.form.isEmpty() ? request.json() : new JSONObject(request.form)).toString());
+                        action.put("action", request.param("action"));
+                        actions.add(action);
+                        return BackendServer.Response.ok(BackendServer.obj("success", true, "action", action));
+                    }
+                }
+            }
+            return BackendServer.Response.error(404, "Message not found", "The action's message is not stored.");
         });
         server.route("POST", "/messages/post", request -> {
             try {

@@ -1,0 +1,80 @@
+package app.cast;
+
+import org.junit.Test;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+public class CastMessagesTest {
+    @Test
+    public void builderBuildsImmutableMessagesCopiesOnWriteClonesAndMerges() {
+        w1_2 builder = new w1_2();
+        builder.g();
+        builder.i.applicationId = "app";
+        builder.i.sequenceNumber = 3;
+        x1_2 first = builder.e();
+        assertFalse(first.isMutable());
+        assertSame(first, builder.buildPartial());
+
+        builder.g();
+        assertNotSame(first, builder.i);
+        builder.i.sequenceNumber = 4;
+        assertEquals(3, first.sequenceNumber);
+        assertEquals("app", builder.i.applicationId);
+
+        w1_2 copy = (w1_2) builder.clone();
+        copy.g();
+        copy.i.applicationId = "copy";
+        assertEquals("app", builder.buildPartial().applicationId);
+        assertEquals(4, copy.i.sequenceNumber);
+
+        w1_2 other = new w1_2();
+        other.g();
+        other.i.receiverMetricsId = "metrics";
+        other.i.details = new r1_2().i(10).e();
+        builder.mergeFrom(other.e());
+        builder.mergeFrom(x1_2.getDefaultInstance());
+        x1_2 merged = builder.e();
+        assertNotSame(first, merged);
+        assertEquals("app", merged.applicationId);
+        assertEquals("metrics", merged.receiverMetricsId);
+        assertEquals(4, merged.sequenceNumber);
+        assertEquals(10, merged.details.kind);
+        assertFalse(merged.details.isMutable());
+
+        assertThrows(IllegalArgumentException.class, () -> new MessageBuilder(new StatusMessage()));
+    }
+
+    @Test
+    public void factoryBuildsOneMessageTypePerKindAndMessagesAnswerTheirOperations() {
+        Set<Class<?>> types = new HashSet<>();
+        for (int kind = 1; kind <= 30; kind++) {
+            ProtoMessage built = new MessageFactory(kind).build();
+            assertFalse(built.isMutable());
+            assertNotSame(built.dispatch(6, null, null), built);
+            types.add(built.getClass());
+        }
+        assertEquals(30, types.size());
+
+        for (int kind : new int[]{25, 28}) {
+            ProtoMessage built = new MessageFactory(kind).build();
+            Object defaultInstance = built.dispatch(6, null, null);
+            assertSame(built.getClass(), defaultInstance.getClass());
+            assertEquals((byte) 1, built.dispatch(1, null, null));
+            assertSame(defaultInstance, ((RawMessageInfo) built.dispatch(3, null, null)).defaultInstance);
+            assertTrue(built.dispatch(4, null, null).getClass() == built.getClass());
+            assertTrue(((ProtoMessage) built.dispatch(4, null, null)).isMutable());
+            MessageBuilder clone = (MessageBuilder) ((MessageBuilder) built.dispatch(5, null, null)).clone();
+            assertSame(built.getClass(), clone.build().getClass());
+            assertNull(built.dispatch(7, null, null));
+        }
+    }
+}

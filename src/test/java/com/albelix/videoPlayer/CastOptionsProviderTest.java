@@ -1,0 +1,34 @@
+package com.albelix.videoPlayer;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.cast.CastSessionProvider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CastOptionsProviderTest {
+    @Test
+    public void castContextTakesTheManifestProvidersOptionsAndOnlyTheCastSessionProvider() {
+        Context context = RuntimeEnvironment.getApplication();
+        c6.a_2 castContext = c6.a_2.d(context);
+        c6.b_2 options = castContext.options;
+        assertEquals("CAST_APP_ID", options.e);
+        assertTrue(options.m().isEmpty());
+        assertTrue(options.l);
+        assertTrue(options.enableReconnectionService);
+        assertEquals(0.05f, (float) options.volumeDelta, 0f);
+        assertSame(c6.b_2.z, options.castMediaOptions);
+        assertSame(c6.b_2.x, options.n0);
+        assertSame(c6.b_2.y, options.p0);
+        assertEquals(1, castContext.sessionProviders.size());
+        assertTrue(castContext.sessionProviders.get(0) instanceof CastSessionProvider);
+    }
+}
