@@ -8,7 +8,9 @@ public final class i1_2 {
 
     public final a7.e_2 a;
     public String b;
-    public String c;
+    // The receiver's metrics id; empty while the receiver reports none, so that a saved session
+    // keeps the key its restore requires.
+    public String c = "";
     public long d;
     public int e;
     public String f;

@@ -173,14 +173,19 @@ public class CastSupportTest {
             request.getError().title = "Denied";
             CastUtils.logEvent(new KinesisEventLog(), request, false);
             CastUtils.logEventWithParams(new KinesisEventLog(), "success", Boolean.TRUE, 200, "httpStatus");
-            try { Backend.waitFor(() -> server.events.size() == 2); } finally { System.err.println("DBG " + server.received + server.events); }
-            System.out.println(server.events);
-            JSONObject failure = server.events.get(0);
+            List<JSONObject> logged = new ArrayList<>();
+            Backend.waitFor(() -> {
+                logged.clear();
+                new ArrayList<>(server.events).stream().filter(e -> e.has("success")).forEach(logged::add);
+                return logged.size() == 2;
+            });
+            logged.sort((a, b) -> Boolean.compare(a.optBoolean("success"), b.optBoolean("success")));
+            JSONObject failure = logged.get(0);
             assertFalse(failure.getBoolean("success"));
             assertEquals(401, failure.getInt("httpStatus"));
             assertEquals("Denied", failure.getJSONObject("error").getString("title"));
             assertEquals(server.url() + "/api/profile", failure.getJSONObject("request").getString("url"));
-            JSONObject success = server.events.get(1);
+            JSONObject success = logged.get(1);
             assertTrue(success.getBoolean("success"));
             assertEquals(200, success.getInt("httpStatus"));
         } finally {

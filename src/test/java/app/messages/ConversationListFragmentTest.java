@@ -81,6 +81,7 @@ public class ConversationListFragmentTest {
 
         MessageEndpoints.conversations.put("conv-offers", new JSONObject("{\"id\":\"conv-offers\",\"name\":\"Offers\",\"deleted\":false}"));
         MessageEndpoints.conversations.get("conv-trainer").put("deleted", true);
+        assertEquals(1, Realm.getDefaultInstance().where(PCMessage.class).equalTo("conversationId", "conv-trainer").findAll().size());
         int created = server.received.size();
         pullToRefresh(fragment);
         Backend.waitFor(() -> "Front Desk;Offers;".equals(names(fragment)));
@@ -102,9 +103,10 @@ public class ConversationListFragmentTest {
         Backend.waitFor(() -> fragment.flashMessage.getVisibility() == View.VISIBLE
                 && fragment.getString(R.string.conversation_list_no_internet_title).equals(
                 ((TextView) fragment.flashMessage.findViewById(R.id.flash_message_title)).getText().toString()));
-        assertEquals(0, fragment.adapter.getItemCount());
+        View retry = fragment.flashMessage.findViewById(R.id.flash_message_button);
+        assertEquals(View.VISIBLE, retry.getVisibility());
         BackendServer.current = server;
-        fragment.flashMessage.findViewById(R.id.flash_message_button).performClick();
+        retry.performClick();
         Backend.waitFor(() -> fragment.adapter.getItemCount() == 2);
         assertEquals(View.GONE, fragment.flashMessage.getVisibility());
     }

@@ -80,11 +80,12 @@ public class RewardsRequestsTest {
     }
 
     @Test
-    public void balanceIsTheRequestedProgramsOrNull() throws Exception {
+    public void balanceIsTheLastOfTheRequestedProgramOrNull() throws Exception {
         server.seed.getJSONObject("rewards").getJSONArray("programs")
+                .put(BackendServer.obj("programId", "p1", "name", "Points again"))
                 .put(BackendServer.obj("programId", "p2", "name", "Other"));
         LoyaltyBalance balance = (LoyaltyBalance) send(new LoyaltyBalanceRequest("9001", "p1", "a1", listener));
-        assertEquals("p1", balance.programId);
+        assertEquals("Points again", balance.programName);
         assertEquals(500, balance.balance);
         assertNull(send(new LoyaltyBalanceRequest("9001", "p9", "a1", listener)));
         assertNull(error);

@@ -8,13 +8,17 @@ import android.view.View;
 import com.albelix.gsActivity.GSLoginActivity;
 import com.albelix.gsActivity.SlotPickerActivity;
 
+import com.albelix.module.Module;
+
 import backend.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import testsupport.Backend;
@@ -27,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GSActivityScheduleDetailsTest {
     private BackendServer server;
+    private final Module module = Gs.module();
 
     @Before
     public void setUp() throws Exception {
@@ -39,7 +44,7 @@ public class GSActivityScheduleDetailsTest {
     }
 
     private GSActivityScheduleDetails open(String extra, String id) {
-        Intent intent = Gs.intent(GSActivityScheduleDetails.class, Gs.module()).putExtra(extra, id);
+        Intent intent = Gs.intent(GSActivityScheduleDetails.class, module).putExtra(extra, id);
         if (extra.equals("activityId")) {
             intent.putExtra("listType", 333);
         }
@@ -55,20 +60,44 @@ public class GSActivityScheduleDetailsTest {
     }
 
     @Test
-    public void classIsBookedShownAsBookedAndCancelled() {
+    public void classOpenedFromTheListIsBookedListedAsBookedAndCancelled() {
         Gs.login();
-        GSActivityScheduleDetails details = open("scheduleItemId", "101");
+        ActivityController<GSActivityScheduleList> list = Robolectric.buildActivity(GSActivityScheduleList.class,
+                Gs.intent(GSActivityScheduleList.class, Gs.module())).setup();
+        Backend.waitFor(() -> list.get().hasItems);
+        list.get().openDetails(list.get().scheduleItems.get(0));
+        GSActivityScheduleDetails details = Gs.launch(shadowOf(list.get()).getNextStartedActivity(), GSActivityScheduleDetails.class);
+        Backend.waitFor(() -> details.scheduleItem != null);
+        list.pause().stop();
         assertEquals("Spin\n2030-01-07 09:00 · Dennehys Main Club · 8 places left\n", Gs.texts(details.titleView) + Gs.texts(details.infoView));
         book(details, "Booked\nYour booking is confirmed.");
         Gs.ok();
         Backend.waitFor(() -> details.cancelButton.getVisibility() == View.VISIBLE);
         assertEquals("2030-01-07 09:00 · Dennehys Main Club · Booked\n", Gs.texts(details.infoView));
         assertEquals(View.GONE, details.bookButton.getVisibility());
+        list.restart().resume();
+        Backend.waitFor(() -> Gs.texts(list.get()).contains("Spin\n2030-01-07 09:00 · Dennehys Main Club · Booked\n"));
         details.cancelButton.performClick();
         Gs.ok();
         Backend.waitFor(() -> Gs.dialog().startsWith("Cancelled") && details.bookButton.getVisibility() == View.VISIBLE);
         assertTrue(server.received.contains("POST /gs/bookings/9001/cancel"));
         assertEquals("2030-01-07 09:00 · Dennehys Main Club · 8 places left\n", Gs.texts(details.infoView));
+    }
+
+    @Test
+    public void cancelOnAModuleWithoutScopeClosesTheScreenOnOk() {
+        Gs.login();
+        module.param1 = null;
+        GSActivityScheduleDetails details = open("scheduleItemId", "101");
+        book(details, "Booked");
+        Gs.ok();
+        Backend.waitFor(() -> details.cancelButton.getVisibility() == View.VISIBLE);
+        details.cancelButton.performClick();
+        Gs.ok();
+        Backend.waitFor(() -> Gs.dialog().startsWith("Cancelled"));
+        assertFalse(details.isFinishing());
+        Gs.ok();
+        assertTrue(details.isFinishing());
     }
 
     @Test
@@ -84,7 +113,6 @@ public class GSActivityScheduleDetailsTest {
         GSActivityScheduleDetails details = open("scheduleItemId", "101");
         details.bookButton.performClick();
         Gs.ok();
-        System.out.println("DBG " + server.received + " " + gsuser.GSUserSession.getInstance().isLoggedIn() + " " + details.pendingTask+ " " + Gs.dialog());
         ShadowActivity.IntentForResult login = shadowOf(details).getNextStartedActivityForResult();
         assertEquals(GSLoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertFalse(server.received.contains("POST /gs/bookings"));
@@ -101,7 +129,6 @@ public class GSActivityScheduleDetailsTest {
         Gs.ok();
         Backend.waitFor(() -> shadowOf(details).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult pay = shadowOf(details).getNextStartedActivityForResult();
-        String url = Gs.texts(details).isEmpty() ? "" : String.valueOf(pay.intent.getExtras().get("Module_PARCEL_KEY"));
         assertEquals(GSActivityScheduleDetails.REQUEST_PAYMENT, pay.requestCode);
         assertFalse(Gs.dialog().startsWith("Booked"));
         shadowOf(details).receiveResult(pay.intent, Activity.RESULT_OK, null);

@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowBuild;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import app.settings.AppSettings;
 import app.settings.Club;
@@ -60,6 +62,11 @@ public class SplashActivityTest {
         return controller.setup().get();
     }
 
+    /** The requests of the chain, without event-log posts. */
+    private List<String> calls() {
+        return server.received.stream().filter(r -> !r.contains("/logEvent/")).collect(Collectors.toList());
+    }
+
     private static void waitForError(SplashActivity splash, String title) {
         Backend.waitFor(() -> splash.flashMessage.getVisibility() == View.VISIBLE);
         assertEquals(title, ((TextView) splash.findViewById(R.id.flash_message_title)).getText().toString());
@@ -79,7 +86,7 @@ public class SplashActivityTest {
                 .getSharedPreferences("KinesisEventLog", 0).getString("queue", "[]"));
         JSONObject closed = queue.getJSONObject(queue.length() - 1);
         assertEquals(6, closed.getInt("eventType"));
-        assertEquals(splash.tasksExecuted.toString(), closed.getJSONArray("tasksExecuted").toString());
+        assertEquals(splash.tasksExecuted.toString(), closed.getJSONObject("data").getJSONArray("tasksExecuted").toString());
     }
 
     @Test
@@ -87,10 +94,10 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitForError(splash, "No licence");
         assertEquals(Arrays.asList("GET /config", "POST /api/appInstallations", "POST /api/users", "POST /api/licence/check"),
-                server.received);
+                calls());
         retry(splash);
-        Backend.waitFor(() -> server.received.size() == 5 && splash.flashMessage.getVisibility() == View.VISIBLE);
-        assertEquals("POST /api/licence/check", server.received.get(4));
+        Backend.waitFor(() -> calls().size() == 5 && splash.flashMessage.getVisibility() == View.VISIBLE);
+        assertEquals("POST /api/licence/check", calls().get(4));
     }
 
     @Test
@@ -107,14 +114,14 @@ public class SplashActivityTest {
         waitForError(splash, "No profile");
         assertEquals(Arrays.asList("GET /config", "POST /api/appInstallations", "POST /api/users", "GET /api/users/u-1/profile",
                 "POST /api/conversations/createMissing", "POST /api/identity/external", "POST /api/clubs/sync",
-                "POST /api/partner/mf-acc-1/profile/1"), server.received);
+                "POST /api/partner/mf-acc-1/profile/1"), calls());
         assertTrue(AppSettings.isMissingConversationsCreated("u-1"));
         assertEquals(0, AppSettings.getInstance().getPendingLoginUsers().size());
         assertEquals(server.url() + "/gs", AppSettings.getInstance().getGsApi());
         assertEquals("7", AppSettings.getInstance().getCurrentClub().getProviderId());
         retry(splash);
         assertMainOpened(splash, "completed");
-        assertEquals(8, server.received.size());
+        assertEquals(8, calls().size());
     }
 
     @Test
@@ -124,7 +131,7 @@ public class SplashActivityTest {
         SplashActivity splash = startBehindCheck();
         assertMainOpened(splash, "clubSearch");
         assertEquals(Arrays.asList("GET /config", "POST /api/appInstallations", "POST /api/users", "GET /api/user/clubs",
-                "GET /api/users/u-1/profile"), server.received);
+                "GET /api/users/u-1/profile"), calls());
         assertEquals(2, Club.findAll().size());
         assertEquals(0, AppSettings.getInstance().getDefaultClubId());
     }
@@ -149,9 +156,9 @@ public class SplashActivityTest {
         waitForError(splash, "Unknown club");
         clubs.put(known);
         retry(splash);
-        Backend.waitFor(() -> server.received.contains("POST /api/users"));
+        Backend.waitFor(() -> splash.hasExecutedTask("completed"));
         assertEquals(Arrays.asList("GET /config", "POST /api/appInstallations", "GET /api/clubs/1/account",
-                "GET /api/clubs/1/account", "POST /api/users"), server.received);
+                "GET /api/clubs/1/account", "POST /api/users", "POST /api/conversations/createMissing", "POST /api/clubs/sync"), calls());
         assertEquals("acc-1", Realm.getDefaultInstance().where(Club.class).equalTo("id", 1).findFirst().getAccountId());
     }
 

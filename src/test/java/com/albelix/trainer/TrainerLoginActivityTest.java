@@ -1,6 +1,5 @@
 package com.albelix.trainer;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
@@ -29,6 +28,7 @@ import static com.albelix.legend.LegendLoginActivityTest.dialogText;
 import static com.albelix.legend.LegendLoginActivityTest.startSynced;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,15 +52,13 @@ public class TrainerLoginActivityTest {
 
     private TrainerLoginActivity open() {
         TrainerLoginActivity login = Robolectric.buildActivity(TrainerLoginActivity.class).setup().get();
-        Backend.waitFor(() -> server.received.contains("GET /api/staff/loginSettings"));
-        Backend.waitFor(() -> login.loginSettings.getLoginText() != null || server.received.size() > 1);
+        Backend.waitFor(() -> text(login, R.id.login_title).startsWith("Dennehys staff"));
         return login;
     }
 
     @Test
     public void labelsComeFromTheServerAndAnAccountWithoutThemKeepsTheDefaults() {
         TrainerLoginActivity login = open();
-        Backend.waitFor(() -> text(login, R.id.login_title).startsWith("Dennehys staff"));
         assertEquals("|Staff username", text(login, R.id.login_username));
         assertEquals("|Staff password", text(login, R.id.login_password));
         assertEquals("Sign in|null", text(login, R.id.login_button));
@@ -71,7 +69,7 @@ public class TrainerLoginActivityTest {
         Club.saveClub(club);
         AppSettings.getInstance().currentClub = null;
         TrainerLoginActivity other = Robolectric.buildActivity(TrainerLoginActivity.class).setup().get();
-        Backend.waitFor(() -> server.received.size() == 2);
+        Backend.waitFor(() -> server.received.stream().filter(c -> c.endsWith("loginSettings")).count() == 2);
         Backend.waitFor(() -> text(other, R.id.login_title).equals("Staff login|null"));
         assertEquals("|Username", text(other, R.id.login_username));
         assertEquals("Login|null", text(other, R.id.login_button));
@@ -95,7 +93,9 @@ public class TrainerLoginActivityTest {
         Backend.waitFor(() -> server.events.stream().anyMatch(e -> e.optInt("eventType") == 46));
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
     }
 
     @Test

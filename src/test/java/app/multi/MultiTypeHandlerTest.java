@@ -1,0 +1,320 @@
+package app.multi;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import app.cast.f6_2;
+import app.cast.h1_2;
+import app.cast.i1_2;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonEncoder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.lang.reflect.Method;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+
+import n.l_2;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MultiTypeHandlerTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static int[] maxiCodeword(int data, int ec, int seed) {
+        int[] word = new int[data + ec];
+        for (int i = 0; i < data; i++) {
+            word[i] = (i * 7 + seed) % 64;
+        }
+        new ReedSolomonEncoder(GenericGF.MAXICODE_FIELD_64).encode(word, ec);
+        return word;
+    }
+
+    @Test
+    public void maxiCodeCorrectionFixesRealReedSolomonCodewordsAndRefusesTooManyErrors() throws Exception {
+        MultiTypeHandler maxiCode = new MultiTypeHandler(16);
+        int[] word = maxiCodeword(10, 10, 3);
+        byte[] sent = new byte[20];
+        for (int i = 0; i < 20; i++) {
+            sent[i] = (byte) word[i];
+        }
+        byte[] received = sent.clone();
+        received[0] ^= 0x15;
+        received[4] ^= 0x3f;
+        received[9] ^= 1;
+        received[15] ^= 7;
+        maxiCode.correctBytes(received, 0, 10, 10, 0);
+        assertArrayEquals(Arrays.copyOf(sent, 10), Arrays.copyOf(received, 10));
+        assertEquals(sent[15] ^ 7, received[15]);
+
+        int[] symbols = word.clone();
+        symbols[17] ^= 9;
+        ((MultiTypeHandler) maxiCode.target).correctErrors(symbols, 10);
+        assertArrayEquals(word, symbols);
+
+        int[] even = maxiCodeword(4, 4, 1);
+        int[] odd = maxiCodeword(4, 4, 30);
+        byte[] interleaved = new byte[18];
+        for (int i = 0; i < 16; i++) {
+            interleaved[i + 2] = (byte) (i % 2 == 0 ? even[i / 2] : odd[i / 2]);
+        }
+        byte[] clean = interleaved.clone();
+        interleaved[4] ^= 5;
+        interleaved[7] ^= 6;
+        maxiCode.correctBytes(interleaved, 2, 8, 8, 1);
+        assertEquals(clean[4], interleaved[4]);
+        assertNotEquals(clean[7], interleaved[7]);
+        maxiCode.correctBytes(interleaved, 2, 8, 8, 2);
+        assertArrayEquals(clean, interleaved);
+
+        for (int i = 0; i < 8; i++) {
+            received[i] ^= 0x2a;
+        }
+        assertThrows(ChecksumException.class, () -> maxiCode.correctBytes(received, 0, 10, 10, 0));
+    }
+
+    private static int exp(int i) {
+        return BigInteger.valueOf(3).modPow(BigInteger.valueOf(i), BigInteger.valueOf(929)).intValue();
+    }
+
+    // The steps of zxing's PDF417 ErrorCorrection.decode around the handler's helpers.
+    private static int decodePdf417(MultiTypeHandler pdf, int[] received, int ecCount) throws ChecksumException {
+        oa.a_2 field = oa.a_2.e;
+        l_2 poly = new l_2(field, received);
+        int[] syndrome = new int[ecCount];
+        for (int i = ecCount; i > 0; i--) {
+            syndrome[ecCount - i] = poly.l(exp(i));
+        }
+        l_2[] sigmaOmega = pdf.solveErrorPolynomialsChecksum(field.b(ecCount, 1), new l_2(field, syndrome), ecCount);
+        int[] positions = pdf.findErrorPositions(sigmaOmega[0]);
+        int[] values = pdf.computeErrorValues(sigmaOmega[1], sigmaOmega[0], positions);
+        for (int i = 0; i < positions.length; i++) {
+            int log = 0;
+            while (exp(log) != positions[i]) {
+                log++;
+            }
+            int at = received.length - 1 - log;
+            received[at] = field.e(received[at], values[i]);
+        }
+        return positions.length;
+    }
+
+    @Test
+    public void pdf417HelpersLocateAndFixDamagedCodewordsOfRealZxingErrorCorrection() throws Exception {
+        Method generate = Class.forName("com.google.zxing.pdf417.encoder.PDF417ErrorCorrection")
+                .getDeclaredMethod("generateErrorCorrection", CharSequence.class, int.class);
+        generate.setAccessible(true);
+        String data = "\u0006\u0384\u0010\u01c8\u0033\u0002";
+        int[] sent = (data + generate.invoke(null, data, 2)).chars().toArray();
+        MultiTypeHandler pdf = new MultiTypeHandler(17);
+        int[] received = sent.clone();
+        received[1] = 7;
+        received[6] = 900;
+        received[10] = 0;
+        assertEquals(3, decodePdf417(pdf, received, 8));
+        assertArrayEquals(sent, received);
+
+        int[] tooMany = sent.clone();
+        for (int i = 0; i < 7; i++) {
+            tooMany[i] = (tooMany[i] + 100) % 929;
+        }
+        assertThrows(ChecksumException.class, () -> decodePdf417(pdf, tooMany, 8));
+    }
+
+    @Test
+    public void floatKeyCacheAnswersNaNForWhatItLacksAndSetViewIsLiveAndReadOnly() {
+        MultiTypeHandler cache = new MultiTypeHandler(1);
+        HashMap<String, float[]> byName = new HashMap<>();
+        byName.put("alpha", new float[]{0.5f});
+        byName.put("gone", null);
+        ((HashMap) cache.target).put("view", byName);
+        assertEquals(0.5f, cache.getFloatValue("view", "alpha", 0), 0);
+        for (float missing : new float[]{cache.getFloatValue("view", "alpha", 1), cache.getFloatValue("other", "alpha", 0),
+                cache.getFloatValue("view", "beta", 0), cache.getFloatValue("view", "gone", 0)}) {
+            assertTrue(Float.isNaN(missing));
+        }
+
+        MultiTypeHandler set = new MultiTypeHandler(0);
+        Set view = set.getUnmodifiableSet();
+        ((Set) set.target).add("a");
+        assertTrue(view.contains("a"));
+        assertThrows(UnsupportedOperationException.class, () -> view.add("b"));
+    }
+
+    @Test
+    public void analyticsAndStateTrackerFollowTheSessionsTheManagerReports() {
+        c6.a_2 cast = c6.a_2.d(context);
+        SharedPreferences prefs = context.getSharedPreferences("cast_analytics", Context.MODE_PRIVATE);
+        List<Integer> types = new ArrayList<>();
+        h1_2 analytics = new h1_2((event, type) -> types.add(type), new a7.e_2(), prefs);
+        f6_2 tracker = new f6_2(cast);
+        MultiTypeHandler trackerListener = new MultiTypeHandler(tracker, 0);
+        cast.b().addSessionManagerListener(new MultiTypeHandler(analytics, 13));
+        cast.b().addSessionManagerListener(trackerListener);
+
+        c6.c_2 session = cast.b().startSession("s1");
+        assertEquals(Arrays.asList(221, 222), types);
+        i1_2 started = analytics.g;
+        assertEquals("s1", started.f);
+        assertEquals("CAST_APP_ID", started.b);
+        assertEquals(2, started.e);
+        assertEquals("s1", prefs.getString("receiver_session_id", null));
+        assertEquals(started.d, prefs.getLong("analytics_session_id", 0));
+        started.e = 40;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertEquals(40, prefs.getInt("event_sequence_number", 0));
+        assertEquals(Arrays.asList(2, 4), Arrays.asList(tracker.events.get(0).type, tracker.events.get(1).type));
+        assertEquals(2, tracker.events.get(0).castState);
+        assertSame(session, tracker.d.session);
+        assertEquals(tracker.e, session.m);
+        trackerListener.k(session, "s2");
+        assertEquals(4, tracker.d.endReason);
+
+        new MultiTypeHandler(analytics, 13).g(session, 7);
+        assertEquals(225, (int) types.get(2));
+        started.e = 99;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertEquals(41, prefs.getInt("event_sequence_number", 0));
+
+        cast.b().endCurrentSession(true);
+        assertEquals(h1_2.EVENT_SESSION_ENDED, (int) types.get(3));
+        assertEquals(null, analytics.g);
+        assertEquals(5, tracker.events.get(tracker.events.size() - 1).type);
+        assertEquals(null, tracker.d.session);
+
+        h1_2 restarted = new h1_2((event, type) -> types.add(type), new a7.e_2(), prefs);
+        MultiTypeHandler resumed = new MultiTypeHandler(restarted, 13);
+        resumed.k(session, "s1");
+        assertEquals(started.d, restarted.g.d);
+        assertEquals(started.d + 1, i1_2.l);
+        resumed.q(session, true);
+        assertEquals(Arrays.asList(226, 227), types.subList(4, 6));
+        resumed.k(session, "other");
+        assertNotEquals(started.d, restarted.g.d);
+        assertEquals("other", restarted.g.f);
+    }
+
+    @Test
+    public void taskListenersJoinTheSessionOrCountDownAndSmallRolesDoTheirOneJob() throws Exception {
+        c6.c_2 session = (c6.c_2) c6.a_2.d(context).sessionProviders.get(0).a("s1");
+        CountDownLatch latch = new CountDownLatch(1);
+        q7.g task = new q7.g();
+        task.addOnCompleteListener(new MultiTypeHandler(new c6.t0_2(session), 9));
+        task.addOnCompleteListener(new MultiTypeHandler(latch, 0));
+        task.r(null);
+        assertTrue(session.c());
+        assertEquals(0, latch.getCount());
+
+        Bitmap art = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        new MultiTypeHandler(session.mediaSessionManager, 0).o(art);
+        assertSame(art, session.mediaSessionManager.artwork.get(3));
+
+        MultiTypeHandler emoji = new MultiTypeHandler(new io.flutter.embedding.engine.FlutterJNI(), 0);
+        for (int c : "0159#*".toCharArray()) {
+            assertTrue(emoji.isKeycapBase(c));
+        }
+        assertFalse(emoji.isKeycapBase('a') || emoji.isKeycapBase('+') || emoji.isKeycapBase(0x1F600));
+
+        assertEquals(context.getPackageName(), new MultiTypeHandler((gh.a_2) () -> context, 0).get());
+    }
+
+    @Test
+    public void streamEncoderCopiesThroughThePooledBufferAndReturnsItOnFailure() throws Exception {
+        LruArrayPool pool = new LruArrayPool();
+        byte[] buffer = pool.get(65536, byte[].class);
+        pool.put(buffer);
+        MultiTypeHandler encoder = new MultiTypeHandler(pool, 0);
+        byte[] data = new byte[100_000];
+        new Random(1).nextBytes(data);
+        File file = new File(context.getCacheDir(), "stream");
+        assertTrue(encoder.encode(new ByteArrayInputStream(data), file, new Options()));
+        assertArrayEquals(data, Files.readAllBytes(file.toPath()));
+        assertFalse(encoder.encode(new ByteArrayInputStream(data), new File(file, "not/a/dir"), new Options()));
+        assertSame(buffer, pool.get(65536, byte[].class));
+    }
+
+    @Test
+    public void telemetryCallSendsOneWayThenCompletesAndClientCallbacksDecideTheConnection() throws Exception {
+        List<Integer> sent = new ArrayList<>();
+        boolean[] fail = {false};
+        Binder service = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                if (fail[0]) {
+                    throw new RemoteException("gone");
+                }
+                data.enforceInterface(q6.a_2.DESCRIPTOR);
+                sent.addAll(Arrays.asList(code, flags, data.readInt(), o6.q.CREATOR.createFromParcel(data).telemetryConfigVersion));
+                return true;
+            }
+        };
+        q7.h_2 completion = new q7.h_2();
+        MultiTypeHandler call = new MultiTypeHandler(new o6.q(42), 0);
+        call.p(new q6.d_2(service), completion);
+        assertEquals(Arrays.asList(1, 1, 1, 42), sent);
+        assertTrue(completion.a.isComplete());
+        fail[0] = true;
+        q7.h_2 failed = new q7.h_2();
+        assertThrows(RemoteException.class, () -> call.p(new q6.d_2(service), failed));
+        assertFalse(failed.a.isComplete());
+
+        List<Integer> deferred = new ArrayList<>();
+        m6.r_2 client = new m6.r_2(deferred::add);
+        MultiTypeHandler callbacks = new MultiTypeHandler(client, 0);
+        client.q = k6.a_2.l;
+        Bundle hint = new Bundle();
+        hint.putString("a", "1");
+        callbacks.c(hint);
+        Bundle more = new Bundle();
+        more.putString("b", "2");
+        callbacks.c(more);
+        callbacks.c(null);
+        assertTrue(client.connected);
+        assertEquals("1", client.o.getString("a"));
+        assertEquals("2", client.o.getString("b"));
+        callbacks.m(new k6.a_2(7));
+        assertFalse(client.connected);
+        assertEquals(7, client.failure.statusCode);
+
+        callbacks.c(null);
+        callbacks.n(3, false);
+        assertEquals(Arrays.asList(3), deferred);
+        assertTrue(client.connected);
+        callbacks.n(4, false);
+        assertEquals(Arrays.asList(3), deferred);
+        assertFalse(client.connected);
+        assertEquals(4, client.suspendedCause);
+    }
+}
