@@ -18,7 +18,8 @@ public class FavouritesDbHelperTest {
         SQLiteDatabase old = RuntimeEnvironment.getApplication().openOrCreateDatabase("myFitApp.db", 0, null);
         old.execSQL("CREATE TABLE gsFavourites(id integer primary key autoincrement, activityId text not null, activityName text not null,"
                 + " siteId text not null, siteName text not null, typeId text not null, typeName text not null);");
-        old.execSQL("INSERT INTO gsFavourites(activityId, activityName, siteId, siteName, typeId, typeName) VALUES ('a1', 'Swim', 's1', 'Main', 't1', 'Pool')");
+        old.execSQL("INSERT INTO gsFavourites(activityId, activityName, siteId, siteName, typeId, typeName) VALUES (?, ?, ?, ?, ?, ?)",
+                new Object[]{"a1", "Swim", "s1", "Main", "t1", "Pool"});
         old.setVersion(2);
         old.close();
 
@@ -34,8 +35,8 @@ public class FavouritesDbHelperTest {
     public void aNewDatabaseHoldsFavouritesAndClubLocations() {
         SQLiteDatabase db = new FavouritesDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
         db.execSQL("INSERT INTO gsFavourites(activityId, activityName, siteId, siteName, typeId, typeName, reservationId)"
-                + " VALUES ('a1', 'Swim', 's1', 'Main', 't1', 'Pool', 'r1')");
-        db.execSQL("INSERT INTO " + com.albelix.locationFinder.Location.TABLE + "(id, klubName) VALUES (1, 'Main')");
+                + " VALUES (?, ?, ?, ?, ?, ?, ?)", new Object[]{"a1", "Swim", "s1", "Main", "t1", "Pool", "r1"});
+        db.execSQL("INSERT INTO " + com.albelix.locationFinder.Location.TABLE + "(id, klubName) VALUES (?, ?)", new Object[]{1, "Main"});
         assertEquals(1, android.database.DatabaseUtils.queryNumEntries(db, "gsFavourites"));
         db.close();
     }

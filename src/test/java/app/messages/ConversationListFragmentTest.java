@@ -10,6 +10,7 @@ import backend.BackendServer;
 import backend.MessageEndpoints;
 
 import com.albelix.dennehys.R;
+import com.amazonaws.mobileconnectors.appsync.fetcher.AppSyncResponseFetchers;
 import com.albelix.personalComm.MessageListActivity;
 import com.albelix.personalComm.PCMessage;
 import com.albelix.utils.PCConversation;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -97,7 +99,7 @@ public class ConversationListFragmentTest {
     }
 
     @Test
-    public void fetchFailureShowsRetryThatFetchesAgain() {
+    public void fetchFailureShowsRetryOnAnEmptyListAndAToastOverRows() {
         BackendServer.current = null;
         ConversationListFragment fragment = openList();
         Backend.waitFor(() -> fragment.flashMessage.getVisibility() == View.VISIBLE
@@ -109,5 +111,11 @@ public class ConversationListFragmentTest {
         retry.performClick();
         Backend.waitFor(() -> fragment.adapter.getItemCount() == 2);
         assertEquals(View.GONE, fragment.flashMessage.getVisibility());
+
+        BackendServer.current = null;
+        fragment.fetchConversations(AppSyncResponseFetchers.b);
+        Backend.waitFor(() -> fragment.getString(R.string.conversation_list_no_internet_title).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, fragment.flashMessage.getVisibility());
+        assertEquals(2, fragment.adapter.getItemCount());
     }
 }

@@ -324,7 +324,12 @@ public class GSActivityScheduleDetails extends BaseModuleActivity
             showDetails();
             loadPrice();
         } else if (requestCode == REQUEST_PAYMENT) {
-            refreshDetails();
+            // The activity itself lists no booking: a booked activity comes back from the member's bookings.
+            if (listType == 333 && scheduleItem.getBookingRef() != null) {
+                new GSBookingListRequest(scheduleItem.getId(), new BookingListListener(this)).execute();
+            } else {
+                refreshDetails();
+            }
         }
     }
 

@@ -8,7 +8,11 @@ import android.view.View;
 import com.albelix.gsActivity.GSLoginActivity;
 import com.albelix.gsActivity.SlotPickerActivity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.albelix.dennehys.R;
 import com.albelix.module.Module;
+import com.albelix.module.WebModule;
 
 import backend.BackendServer;
 
@@ -16,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -65,7 +70,7 @@ public class GSActivityScheduleDetailsTest {
         ActivityController<GSActivityScheduleList> list = Robolectric.buildActivity(GSActivityScheduleList.class,
                 Gs.intent(GSActivityScheduleList.class, Gs.module())).setup();
         Backend.waitFor(() -> list.get().hasItems);
-        list.get().openDetails(list.get().scheduleItems.get(0));
+        ((RecyclerView) list.get().findViewById(R.id.recycler_view)).getChildAt(0).performClick();
         GSActivityScheduleDetails details = Gs.launch(shadowOf(list.get()).getNextStartedActivity(), GSActivityScheduleDetails.class);
         Backend.waitFor(() -> details.scheduleItem != null);
         list.pause().stop();
@@ -130,15 +135,16 @@ public class GSActivityScheduleDetailsTest {
         Backend.waitFor(() -> shadowOf(details).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult pay = shadowOf(details).getNextStartedActivityForResult();
         assertEquals(GSActivityScheduleDetails.REQUEST_PAYMENT, pay.requestCode);
+        WebModule page = Parcels.unwrap(pay.intent.getParcelableExtra("Module_PARCEL_KEY"));
+        assertTrue(page.getWebViewUrl(), page.getWebViewUrl().contains("bookingRef=9001"));
         assertFalse(Gs.dialog().startsWith("Booked"));
         shadowOf(details).receiveResult(pay.intent, Activity.RESULT_OK, null);
         Backend.waitFor(() -> details.payButton.getVisibility() == View.VISIBLE);
     }
 
-    @Test
-    public void activityIsBookedOnTheChosenSlotAndReloadedFromTheBookings() {
-        Gs.login();
-        GSActivityScheduleDetails details = open("activityId", "202");
+    /** Opens an activity and chooses a slot in the picker the details screen starts. */
+    private GSActivityScheduleDetails activityWithSlot(String id) {
+        GSActivityScheduleDetails details = open("activityId", id);
         assertEquals(View.GONE, details.bookButton.getVisibility());
         details.slotButton.performClick();
         ShadowActivity.IntentForResult pick = shadowOf(details).getNextStartedActivityForResult();
@@ -148,12 +154,36 @@ public class GSActivityScheduleDetailsTest {
         picker.slotPickerView.listener.onSlotSelected(picker.dayAdapter.getColumnSlots(1).get(2));
         shadowOf(details).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Backend.waitFor(() -> details.bookButton.getVisibility() == View.VISIBLE);
+        return details;
+    }
+
+    @Test
+    public void activityIsBookedOnTheChosenSlotAndReloadedFromTheBookings() {
+        Gs.login();
+        GSActivityScheduleDetails details = activityWithSlot("202");
         assertTrue(Gs.texts(details.infoView), Gs.texts(details.infoView).contains("Price: 6.00"));
         book(details, "Booked\nYour booking is confirmed.");
         Backend.waitFor(() -> details.cancelButton.getVisibility() == View.VISIBLE);
         assertTrue(server.received.contains("POST /gs/activities/202/bookings"));
         assertEquals("19:00", details.scheduleItem.getSlot().label);
         assertEquals(details.scheduleItem.getSlot().label, Gs.texts(details.slotButton).trim().split(" ")[1]);
+    }
+
+    @Test
+    public void activityBookingTheBalanceDoesNotCoverGoesToPaymentAndComesBackBooked() throws Exception {
+        server.seed.getJSONObject("booking").getJSONArray("activities").getJSONObject(1).put("price", 20);
+        Gs.login();
+        GSActivityScheduleDetails details = activityWithSlot("202");
+        details.bookButton.performClick();
+        Gs.ok();
+        Backend.waitFor(() -> shadowOf(details).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult pay = shadowOf(details).getNextStartedActivityForResult();
+        assertEquals(GSActivityScheduleDetails.REQUEST_PAYMENT, pay.requestCode);
+        shadowOf(details).receiveResult(pay.intent, Activity.RESULT_OK, null);
+        Backend.waitFor(() -> details.payButton.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, details.cancelButton.getVisibility());
+        assertEquals("19:00", details.scheduleItem.getSlot().label);
+        assertEquals("", Gs.dialog());
     }
 
     @Test

@@ -14,6 +14,7 @@ import backend.BackendServer;
 import com.albelix.dennehys.R;
 import com.albelix.modal.AppUser;
 import com.albelix.module.LegendModule;
+import com.albelix.module.LoginSettings;
 import com.albelix.utils.SourceInfo;
 
 import org.json.JSONObject;
@@ -37,6 +38,7 @@ import testsupport.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +82,8 @@ public class LegendLoginActivityTest {
         LegendModule module = new LegendModule();
         module.providerId = providerId;
         module.identityProviderId = 7;
+        module.loginSettings = new LoginSettings();
+        module.loginSettings.loginText = "Member login";
         SourceInfo source = new SourceInfo();
         source.setSourceType(3);
         LegendLoginActivity.launch(host, module, source, migrationAlert);
@@ -114,10 +118,11 @@ public class LegendLoginActivityTest {
         assertEquals("Please sign in again: " + login.getString(R.string.legend_force_logout_for_migration_message), dialogText());
         assertTrue(AppSettings.getInstance().isLegendOldLoginUserMigrated());
         assertEquals(login.getString(R.string.email_address_hint), login.getEmailField().getHint().toString());
+        assertEquals("Member login", ((TextView) login.findViewById(R.id.login_title)).getText().toString());
 
         Dialog first = ShadowDialog.getLatestDialog();
         open(12, true, false);
-        assertTrue(first == ShadowDialog.getLatestDialog());
+        assertSame(first, ShadowDialog.getLatestDialog());
     }
 
     private LegendLoginActivity logIn(int providerId, String password) {

@@ -2,11 +2,13 @@ package com.albelix.myfitapplib;
 
 import android.app.NotificationManager;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.os.Looper;
 
 import backend.BackendServer;
 
+import com.albelix.locationFinder.Location;
 import com.microsoft.appcenter.crashes.Crashes;
 import com.microsoft.appcenter.crashes.ingestion.models.ErrorAttachmentLog;
 
@@ -22,9 +24,12 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import app.settings.AppSettings;
+import app.settings.Club;
+import de.FavouritesDbHelper;
 import de.PushSubscriptionRequest;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -75,6 +80,19 @@ public class AppTest {
     }
 
     @Test
+    public void aStartWithoutStoredClubsImportsTheLegacyClubsAndTheirActiveClub() {
+        SQLiteDatabase legacy = new FavouritesDbHelper(app).getWritableDatabase();
+        for (Object[] club : new Object[][]{{1, "Main"}, {2, "City"}}) {
+            legacy.execSQL("INSERT INTO " + Location.TABLE + "(id, klubName) VALUES (?, ?)", club);
+        }
+        legacy.close();
+        app.getSharedPreferences("CONFIG", 0).edit().putInt("active_club", 2).commit();
+        app.onCreate();
+        assertEquals(2, Club.findAll().size());
+        assertEquals("City", AppSettings.getInstance().getCurrentClub().name);
+    }
+
+    @Test
     public void aCrashReportCarriesTheAppInfoAndIconAndLogsAppCrash() throws Exception {
         Thread crashing = new Thread(() -> {
             throw new IllegalStateException("boom");
@@ -95,22 +113,17 @@ public class AppTest {
     }
 
     @Test
-    public void sessionUpdateRegistersForPushStoresTheInstallationIdAndClearsTheConsentFlag() {
-        prefs.edit().putBoolean(DIRTY, true).commit();
+    public void aRefusedConsentStaysDirtyUntilTheSessionUpdateRegistersAndIsResentTenSecondsAfterStart() {
+        new PushSubscriptionRequest(null).execute();
+        Backend.waitFor(() -> prefs.getBoolean(DIRTY, false));
         app.sendUserSessionUpdate();
         Backend.waitFor(() -> !prefs.getBoolean(DIRTY, true));
         assertEquals("1", AppSettings.getInstance().getInstallationId());
-        assertEquals("GET /push/register.php", server.received.get(0));
-        assertEquals("POST /AppInstallation/addSubscription", server.received.get(1));
-    }
-
-    @Test
-    public void aRefusedConsentStaysDirtyAndIsSentAgainTenSecondsAfterStart() {
-        new PushSubscriptionRequest(null).execute();
-        Backend.waitFor(() -> prefs.getBoolean(DIRTY, false));
+        prefs.edit().putBoolean(DIRTY, true).commit();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        Backend.waitFor(() -> server.received.size() == 2);
-        assertEquals("POST /AppInstallation/addSubscription", server.received.get(1));
+        Backend.waitFor(() -> !prefs.getBoolean(DIRTY, true));
+        assertEquals(Arrays.asList("POST /AppInstallation/addSubscription", "GET /push/register.php",
+                "POST /AppInstallation/addSubscription", "POST /AppInstallation/addSubscription"), server.received);
     }
 
     @Test

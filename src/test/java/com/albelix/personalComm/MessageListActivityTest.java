@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import app.messages.SignedInApp;
@@ -97,6 +98,14 @@ public class MessageListActivityTest {
         String posted = MessageEndpoints.postMessage(SignedInApp.USER, "conv-front-desk", null, "[{\"type\":\"Text\",\"text\":\"See you\"}]", null).getString("id");
         Backend.waitFor(() -> activity.adapter.getItemCount() == 2 && stored(posted).has("readTime") && serverUnread() == 0);
         assertEquals(posted, activity.messages.get(1).realmGet$id());
+
+        shadowOf(activity).clickMenuItem(R.id.conversation_settings_button);
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ConversationInfoActivity info = Robolectric.buildActivity(ConversationInfoActivity.class, settings).setup().get();
+        ((Switch) info.findViewById(R.id.conversation_info_notifications)).setChecked(false);
+        shadowOf(activity).receiveResult(settings, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        assertTrue(activity.muteMenuItem.isVisible());
+        assertEquals(false, conversation.realmGet$notificationStatus());
     }
 
     private static String text(MessageListActivity activity, int id) {
@@ -119,6 +128,23 @@ public class MessageListActivityTest {
         MessageListActivity reopened = open(byId());
         Backend.waitFor(() -> reopened.conversation != null && reopened.adapter.getItemCount() == 1);
         assertEquals("Front Desk", text(reopened, R.id.conversation_title));
+    }
+
+    @Test
+    public void anEmptyThreadShowsTheNoDataNoteAndTakesOnlyItsOwnMessages() throws Exception {
+        SignedInApp.openMain();
+        MessageListActivity activity = open(new Intent().putExtra("detail_view_article_id", "conv-trainer"));
+        Backend.waitFor(() -> activity.conversation != null && activity.flashMessage.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.messages_list_no_data), text(activity.flashMessage, R.id.flash_message_subtitle));
+        assertEquals(View.GONE, activity.flashMessage.findViewById(R.id.flash_message_button).getVisibility());
+        assertEquals("2019-04-13T07:46:25.721Z", UserMessageSync.getInstance().getLastMessageFetchTime("conv-trainer", SignedInApp.USER));
+
+        MessageEndpoints.postMessage(SignedInApp.USER, "conv-front-desk", null, "[]", null);
+        String posted = MessageEndpoints.postMessage(SignedInApp.USER, "conv-trainer", null, "[]", null).getString("id");
+        Backend.waitFor(() -> activity.adapter.getItemCount() > 0);
+        assertEquals(1, activity.adapter.getItemCount());
+        assertEquals(posted, activity.messages.get(0).realmGet$id());
+        assertEquals(View.GONE, activity.flashMessage.getVisibility());
     }
 
     private static JSONObject button(String action) throws Exception {

@@ -144,7 +144,7 @@ public class SplashActivityTest {
         club.accountId = "";
         Club.saveClub(club);
         AppSettings.getInstance().setDefaultClubId(1);
-        AppSettings.getInstance().setFixedClubApp(true);
+        config.remove("currentClub");
         AppUser user = new AppUser();
         user.userId = "u-old";
         user.providerType = "mf";

@@ -1,6 +1,7 @@
 package com.albelix.trainer;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -69,8 +70,9 @@ public class TrainerLoginActivityTest {
         Club.saveClub(club);
         AppSettings.getInstance().currentClub = null;
         TrainerLoginActivity other = Robolectric.buildActivity(TrainerLoginActivity.class).setup().get();
-        Backend.waitFor(() -> server.received.stream().filter(c -> c.endsWith("loginSettings")).count() == 2);
-        Backend.waitFor(() -> text(other, R.id.login_title).equals("Staff login|null"));
+        View wheel = (View) other.findViewById(R.id.progress_overlay_text).getParent();
+        Backend.waitFor(() -> wheel.getVisibility() == View.GONE);
+        assertEquals("Staff login|null", text(other, R.id.login_title));
         assertEquals("|Username", text(other, R.id.login_username));
         assertEquals("Login|null", text(other, R.id.login_button));
     }

@@ -100,12 +100,12 @@ public class UserMessageSyncTest {
     public void unreadTotalLeavesOutMutedAndDeletedConversations() throws Exception {
         SignedInApp.openMain();
         MessageEndpoints.postMessage(USER, "conv-trainer", null, TEXT, null);
-        try { Backend.waitFor(() -> sync.unreadCount == 2); } catch (AssertionError e) { for (PCConversation c : Realm.getDefaultInstance().where(PCConversation.class).findAll()) System.out.println("DBG " + c.conversationId + " " + c.unreadCount + " " + c.notificationStatus + " " + c.isDeleted + " " + c.userId); System.out.println("DBG total " + sync.unreadCount + " " + MessageEndpoints.userConversations); throw e; }
-        PCConversation.update("conv-trainer", USER, false);
-        sync.refreshUnreadCount();
-        assertEquals(1, (int) sync.unreadCount);
+        Backend.waitFor(() -> sync.unreadCount == 2);
         MessageEndpoints.conversations.get("conv-front-desk").put("deleted", true);
         sync.fetchUserConversations();
-        Backend.waitFor(() -> sync.unreadCount == 0);
+        Backend.waitFor(() -> sync.unreadCount == 1);
+        PCConversation.update("conv-trainer", USER, false);
+        sync.refreshUnreadCount();
+        assertEquals(0, (int) sync.unreadCount);
     }
 }
