@@ -98,6 +98,8 @@ public class SplashActivityTest {
         retry(splash);
         Backend.waitFor(() -> calls().size() == 5 && splash.flashMessage.getVisibility() == View.VISIBLE);
         assertEquals("POST /api/licence/check", calls().get(4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
