@@ -21,11 +21,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 public class BackendServer {
@@ -131,9 +131,9 @@ public class BackendServer {
     /** Seed data from seed.json; each area's endpoints take their section from it. */
     public final JSONObject seed;
     /** Every request received, as "METHOD /path", for tests that check what was sent. */
-    public final List<String> received = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> received = new CopyOnWriteArrayList<>();
     /** Event-log entries posted to /logEvent/logAppEventV2. */
-    public final List<JSONObject> events = Collections.synchronizedList(new ArrayList<>());
+    public final List<JSONObject> events = new CopyOnWriteArrayList<>();
 
     private final List<Route> routes = new ArrayList<>();
     private HttpServer http;

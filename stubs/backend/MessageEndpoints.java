@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 public class MessageEndpoints {
@@ -35,11 +36,11 @@ public class MessageEndpoints {
     public static final Map<String, JSONObject> conversations = new LinkedHashMap<>();
     /** Each user's state in a conversation, by "conversationId_userId". */
     public static final Map<String, JSONObject> userConversations = new LinkedHashMap<>();
-    public static final List<JSONObject> messages = new ArrayList<>();
+    public static final List<JSONObject> messages = new CopyOnWriteArrayList<>();
     /** The AppSync subscriptions: {operation, userId, listener}. */
-    public static final List<Object[]> subscribers = new ArrayList<>();
+    public static final List<Object[]> subscribers = new CopyOnWriteArrayList<>();
     /** The message actions users took: action, messageId, conversationId, parameters. */
-    public static final List<JSONObject> actions = new ArrayList<>();
+    public static final List<JSONObject> actions = new CopyOnWriteArrayList<>();
     static int nextId;
     static long lastCreated;
 

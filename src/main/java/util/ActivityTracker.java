@@ -9,8 +9,9 @@ import java.util.Date;
 import app.settings.AppSettings;
 
 /**
- * Keeps the activity in front, and stores the time the app went to the background (the last
- * started activity stopped) as SHARED_PREFERENCE_APP_CLOSE_TIME, which App's session timeout reads.
+ * Keeps the activity in front, logs an app open when the app comes to the front, and stores the
+ * time the app went to the background (the last started activity stopped) as
+ * SHARED_PREFERENCE_APP_CLOSE_TIME, which App's session timeout reads.
  */
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public Activity currentActivity;
@@ -22,7 +23,10 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
-        startedCount++;
+        // The first started activity brings the app to the front: that is an app open.
+        if (startedCount++ == 0) {
+            AppSettings.getInstance().logAppOpen();
+        }
     }
 
     @Override

@@ -4,10 +4,12 @@ import com.albelix.myfitapplib.App;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Locale;
 
 /**
  * The app as tests start it: Robolectric keeps one class loader for all tests, so the singletons a
- * real process start would begin without are cleared before App.onCreate runs.
+ * real process start would begin without are cleared, and the default locale restored, before
+ * App.onCreate runs.
  */
 public class TestApp extends App {
     private static final String[] SINGLETONS = {
@@ -16,8 +18,12 @@ public class TestApp extends App {
             "cache.SessionCache", "cache.ConfigCache", "aws.CognitoHelper", "com.albelix.utils.LicenceChecker",
             "hc.LoginConfig", "session.SessionState", "theme.AppTheme"};
 
+    /** The process-wide default locale that the app's language setting changes. */
+    private static final Locale LOCALE = Locale.getDefault();
+
     @Override
     public void onCreate() {
+        Locale.setDefault(LOCALE);
         for (String name : SINGLETONS) {
             try {
                 for (Field field : Class.forName(name).getDeclaredFields()) {

@@ -1,6 +1,7 @@
 package com.albelix.gsActivity;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
@@ -62,6 +64,7 @@ public class SlotPickerTest {
 
     /** Taps the middle of a column's row (all slots free) and returns the slot the screen hands back. */
     private static GSSlot tap(Activity picker, GSMulitDaySlotPickerView view, int column, int row) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         float x = (column + 0.5f) * view.getWidth() / view.columns.getColumnCount();
         float y = view.getHeight() - (view.columns.getColumnSlots(column).size() - row - 0.5f) * view.slotHeight;
         view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));

@@ -37,7 +37,7 @@ public class DeepLinkLoaderTest {
         Intent dashboard = shadowOf(open("https://app.example.com/news")).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), dashboard.getComponent().getClassName());
         assertTrue((dashboard.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        assertTrue(server.received.isEmpty());
+        assertTrue(server.received.stream().noneMatch(r -> r.contains("/modules/")));
 
         ModuleLoaderActivity loader = open("https://app.example.com/module/12");
         assertEquals(ModuleLoaderActivity.SplashScreenTask.LoadModuleInfo, loader.task);
@@ -45,7 +45,7 @@ public class DeepLinkLoaderTest {
         Intent module = shadowOf(loader).getNextStartedActivity();
         assertEquals("Classes", ((Module) ParcelUtils.unwrap(module.getParcelableExtra("Module_PARCEL_KEY"))).getName());
         assertEquals("https://app.example.com/module/12", module.getStringExtra("appUrl"));
-        assertEquals("GET /api/modules/12", server.received.get(0));
+        assertTrue(server.received.contains("GET /api/modules/12"));
         server.stop();
     }
 }

@@ -171,6 +171,6 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(RootedDeviceActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertNull(splash.flashMessage);
-        assertTrue(server.received.isEmpty());
+        assertTrue(calls().isEmpty());
     }
 }

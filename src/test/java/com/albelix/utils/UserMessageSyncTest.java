@@ -3,12 +3,14 @@ package com.albelix.utils;
 import android.content.Intent;
 import android.widget.TextView;
 
+import app.messages.ConversationListActivity;
 import app.messages.SignedInApp;
 
 import backend.BackendServer;
 import backend.MessageEndpoints;
 
 import com.albelix.dennehys.R;
+import com.albelix.home.MainActivity;
 import com.albelix.inappMessage.InAppMessageActivity;
 import com.albelix.personalComm.PCMessage;
 
@@ -68,8 +70,8 @@ public class UserMessageSyncTest {
         sync.saveSyncHistory("conv-front-desk", USER, "2024-01-01T00:00:00.000Z");
         TestObserver<PCMessage> received = sync.messageSubject.test();
         TestObserver<PCUserConversation> updated = sync.conversationSubject.test();
-        SignedInApp.openMain();
-        Backend.waitFor(() -> sync.unreadCount == 1 && stored("welcome_" + USER).has("receivedTime")
+        MainActivity main = SignedInApp.openMain();
+        Backend.waitFor(() -> main.messagesButton.getText().toString().equals("Messages (1)") && stored("welcome_" + USER).has("receivedTime")
                 && "2024-05-01T09:00:00.000Z".equals(sync.getLastMessageFetchTime("conv-front-desk", USER)));
         assertEquals(2, Realm.getDefaultInstance().where(PCConversation.class).equalTo("userId", USER).findAll().size());
         assertNotNull(local("welcome_" + USER));
@@ -94,6 +96,8 @@ public class UserMessageSyncTest {
         MessageEndpoints.postMessage(USER, "conv-trainer", null, TEXT, null);
         Backend.waitFor(() -> received.values().size() == 2);
         assertEquals(null, nextStarted());
+        main.messagesButton.performClick();
+        assertEquals(ConversationListActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

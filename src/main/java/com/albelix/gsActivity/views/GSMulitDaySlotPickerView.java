@@ -56,6 +56,13 @@ public class GSMulitDaySlotPickerView extends View {
         invalidate();
     }
 
+    /** The multi-day load only invalidates the view when new slots arrive; they may need another height. */
+    @Override
+    public void invalidate() {
+        super.invalidate();
+        requestLayout();
+    }
+
     List<GSSlot> shownSlots(int column) {
         List<GSSlot> shown = new ArrayList<>();
         for (GSSlot slot : columns.getColumnSlots(column)) {
