@@ -10,7 +10,6 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -240,11 +239,5 @@ public class BackendServer {
         JSONObject o = new JSONObject();
         for (int i = 0; i + 1 < keyValues.length; i += 2) o.put((String) keyValues[i], keyValues[i + 1]);
         return o;
-    }
-
-    public static JSONArray arr(Object... values) {
-        JSONArray a = new JSONArray();
-        for (Object v : values) a.put(v);
-        return a;
     }
 }

@@ -18,10 +18,6 @@ public final class SessionManager {
         listeners.add(listener);
     }
 
-    public void removeSessionManagerListener(g listener) {
-        listeners.remove(listener);
-    }
-
     // getCurrentCastSession()
     public c_2 c() {
         return current;

@@ -6,32 +6,14 @@ import java.util.List;
 
 public class g {
     private boolean complete;
-    private Object result;
-    private Exception exception;
     private final List<c_2> completeListeners = new ArrayList<>();
-    private final List<e_2> successListeners = new ArrayList<>();
 
     // setResult(result)
     public void r(Object result) {
-        this.result = result;
-        finish();
-    }
-
-    public void setException(Exception exception) {
-        this.exception = exception;
-        finish();
-    }
-
-    private void finish() {
         if (complete) {
             throw new IllegalStateException("Task is already complete");
         }
         complete = true;
-        if (exception == null) {
-            for (e_2 listener : successListeners) {
-                listener.i(result);
-            }
-        }
         for (c_2 listener : completeListeners) {
             listener.d(this);
         }
@@ -42,11 +24,7 @@ public class g {
     }
 
     public boolean isSuccessful() {
-        return complete && exception == null;
-    }
-
-    public Object getResult() {
-        return result;
+        return complete;
     }
 
     public g addOnCompleteListener(c_2 listener) {
@@ -54,15 +32,6 @@ public class g {
             listener.d(this);
         } else {
             completeListeners.add(listener);
-        }
-        return this;
-    }
-
-    public g addOnSuccessListener(e_2 listener) {
-        if (isSuccessful()) {
-            listener.i(result);
-        } else if (!complete) {
-            successListeners.add(listener);
         }
         return this;
     }

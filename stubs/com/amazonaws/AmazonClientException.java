@@ -2,7 +2,4 @@
 package com.amazonaws;
 
 public class AmazonClientException extends RuntimeException {
-    public AmazonClientException(String message) {
-        super(message);
-    }
 }

@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import io.realm.annotations.PrimaryKey;
 import io.realm.exceptions.RealmException;
-import io.realm.exceptions.RealmPrimaryKeyConstraintException;
 import io.realm.internal.OsSharedRealm;
 import io.realm.log.RealmLog;
 
@@ -27,7 +26,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 import java.util.concurrent.locks.ReentrantLock;
 
 public class Realm {
@@ -37,10 +35,6 @@ public class Realm {
 
         interface OnSuccess {
             void onSuccess();
-        }
-
-        interface OnError {
-            void onError(Throwable error);
         }
     }
 
@@ -104,10 +98,6 @@ public class Realm {
         if (closed) {
             throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
         }
-    }
-
-    public boolean isClosed() {
-        return closed;
     }
 
     public boolean isFrozen() {
@@ -177,15 +167,10 @@ public class Realm {
         }
     }
 
-    public RealmAsyncTask executeTransactionAsync(Transaction transaction, Transaction.OnSuccess onSuccess) {
-        return executeTransactionAsync(transaction, onSuccess, null);
-    }
-
-    /** Runs the transaction on a background thread; the callbacks run on the main looper. */
-    public RealmAsyncTask executeTransactionAsync(final Transaction transaction, final Transaction.OnSuccess onSuccess,
-                                                  final Transaction.OnError onError) {
+    /** Runs the transaction on a background thread; onSuccess runs on the main looper. */
+    public void executeTransactionAsync(final Transaction transaction, final Transaction.OnSuccess onSuccess) {
         checkIfValid();
-        final Future<?> future = asyncExecutor.submit(() -> {
+        asyncExecutor.submit(() -> {
             Realm bgRealm = new Realm(configuration);
             Throwable failure = null;
             bgRealm.beginTransaction();
@@ -202,37 +187,12 @@ public class Realm {
             }
             final Throwable error = failure;
             postToMainLooper(() -> {
-                if (error == null) {
-                    if (onSuccess != null) onSuccess.onSuccess();
-                } else if (onError != null) {
-                    onError.onError(error);
-                } else {
+                if (error != null) {
                     throw new RealmException("Async transaction failed", error);
                 }
+                if (onSuccess != null) onSuccess.onSuccess();
             });
         });
-        return new RealmAsyncTask() {
-            @Override
-            public void cancel() {
-                future.cancel(true);
-            }
-
-            @Override
-            public boolean isCancelled() {
-                return future.isCancelled();
-            }
-        };
-    }
-
-    public <E extends RealmModel> E copyToRealm(E object) {
-        checkIfValid();
-        checkInTransaction();
-        if (isManaged(object)) return object;
-        Field key = primaryKey(object.getClass());
-        if (key != null && find(object.getClass(), key, readField(key, object)) != null) {
-            throw new RealmPrimaryKeyConstraintException("Primary key value already exists: " + readField(key, object));
-        }
-        return add(copy(object));
     }
 
     public <E extends RealmModel> E copyToRealmOrUpdate(E object) {

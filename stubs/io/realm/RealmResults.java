@@ -85,10 +85,6 @@ public class RealmResults<E> extends AbstractList<E> {
         listeners.add(listener);
     }
 
-    public void removeChangeListener(RealmChangeListener<RealmResults<E>> listener) {
-        listeners.remove(listener);
-    }
-
     public void removeAllChangeListeners() {
         listeners.clear();
     }

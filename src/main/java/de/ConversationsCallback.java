@@ -65,7 +65,7 @@ public class ConversationsCallback extends GraphQLCall.Callback<GetUserConversat
                                 String conversationId = conversation.realmGet$conversationId();
                                 AppUser appUser = AppSettings.getInstance().getCurrentUser();
                                 if (appUser != null && conversationId != null) {
-                                    String appUserId = appUser.getUserId();
+                                    String appUserId = appUser.getId();
                                     UserMessageSync.getInstance();
                                     AWSAppSyncClient client = UserMessageSync.getClient();
                                     if (client != null) {

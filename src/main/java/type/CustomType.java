@@ -7,10 +7,5 @@ import com.apollographql.apollo.api.ScalarType;
  * are handed to the app as their JSON text.
  */
 public enum CustomType implements ScalarType {
-  AWSJSON {
-    @Override
-    public String typeName() {
-      return "AWSJSON";
-    }
-  }
+  AWSJSON
 }

@@ -12,8 +12,4 @@ public final class RealmLog {
     public static void warn(String message, Object... args) {
         Log.w(TAG, args.length == 0 ? message : String.format(message, args));
     }
-
-    public static void error(String message, Object... args) {
-        Log.e(TAG, args.length == 0 ? message : String.format(message, args));
-    }
 }

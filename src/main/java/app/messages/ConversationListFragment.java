@@ -83,9 +83,8 @@ public class ConversationListFragment extends BaseFragment {
      */
     public Boolean scrollToTopPending = true;
     /**
-     * Handles the GetUserConversations result. UI work is posted through getActivity().runOnUiThread.
-     * onResponse skips everything when getActivity() is null; onFailure and onNetworkError call
-     * getActivity() without checking.
+     * Handles the GetUserConversations result. UI work is posted through K().runOnUiThread. c
+     * skips everything when K() is null; a and b call K() without checking.
      */
     public GraphQLCall.Callback<GetUserConversationsQuery.Data> fetchCallback = new GraphQLCall.Callback<GetUserConversationsQuery.Data>() {
         @Override
@@ -185,7 +184,7 @@ public class ConversationListFragment extends BaseFragment {
 
         @Override
         public void onNetworkError(ApolloNetworkException networkError) {
-            // onFailure runs first, so its runnable is queued ahead of this one. If the network still
+            // a runs first, so its runnable is queued ahead of this one. If the network still
             // reports available, the generic error is shown and logged, then replaced by the
             // no-internet text, which logs a second failure event.
             onFailure(networkError);
@@ -397,7 +396,7 @@ public class ConversationListFragment extends BaseFragment {
 
     /**
      * Clears conversation notifications, including id 237, then subscribes to conversation events
-     * before refreshing. The subscription is kept in disposables so onStop can drop it. Stream errors
+     * before refreshing. The subscription is kept in disposables so v0 can drop it. Stream errors
      * are only logged.
      */
     @Override

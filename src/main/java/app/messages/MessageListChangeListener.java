@@ -49,7 +49,7 @@ public class MessageListChangeListener implements RealmChangeListener<RealmResul
 
             if (activity.initialLoading) {
                 // The last index is the size minus one, e.g. 5 messages → position 4. This happens
-                // only once, while initialLoading is set.
+                // only once, while scrollToBottomPending is set.
                 activity.recyclerView.scrollToPosition(activity.messages.toArray().length - 1);
                 activity.initialLoading = false;
             }

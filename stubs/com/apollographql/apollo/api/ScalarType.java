@@ -2,5 +2,4 @@
 package com.apollographql.apollo.api;
 
 public interface ScalarType {
-    String typeName();
 }

@@ -91,7 +91,7 @@ import r2.g;
 /**
  * Screen for one conversation's messages. When the intent carries no PCConversation, articleId is
  * used as the conversation id until the conversations query finds a matching conversation. Taps on
- * message blocks arrive through MessageActionListener.
+ * message blocks arrive through MessageActionCallback.
  */
 public class MessageListActivity extends BaseActivity implements MessageActionListener {
     public RecyclerView recyclerView;
@@ -280,12 +280,12 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
         String conversationId = conversation != null ? conversation.realmGet$conversationId() : this.articleId;
         if (conversationId == null || userId == null) return;
 
-        // Combined key used as the query's convUserId, e.g. conversation "c1" and user "u9" give
+        // Combined key used as the query's userId, e.g. conversation "c1" and user "u9" give
         // "c1_u9".
         String conversation_userId = conversationId+"_"+userId;
         Log.d("conversation_userId",conversation_userId);
         if (userId != null){
-            // The last saved sync time is passed as createdTime below, so only messages from
+            // The last saved sync time is passed as createdAtFrom below, so only messages from
             // that point on are requested. Without one, a fixed fallback timestamp is used.
             String createdAtBefore = UserMessageSync.getInstance().getLastMessageFetchTime(conversationId, userId);
             if (createdAtBefore == null) {
@@ -420,7 +420,7 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
 
                     UserMessageSync syncManager = UserMessageSync.getInstance();
 
-                    // The newest time becomes the next createdTime. With no items and no earlier
+                    // The newest time becomes the next createdAtFrom. With no items and no earlier
                     // entry, the fallback timestamp is saved so later loads count as synced.
                     if (latestMessageDate != null){
                         syncManager.saveSyncHistory(conversationId, userId, DateParser.format(latestMessageDate));

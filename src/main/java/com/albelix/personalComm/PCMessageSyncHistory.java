@@ -25,6 +25,7 @@ public class PCMessageSyncHistory extends RealmObject implements com_albelix_per
      * catch, so any exception propagates from the call that threw it.
      */
     public static void add(PCMessageSyncHistory history) {
+        String databaseName = App.databaseName;
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(history);

@@ -45,8 +45,9 @@ public class UnreadCountRunnable implements Runnable {
         MarkConversationReadTransaction transaction = new MarkConversationReadTransaction(activity, conversationId);
         MessageListTransactionCallback onSuccess = new MessageListTransactionCallback(activity);
 
-        // runs the write transaction asynchronously on Realm's executor; the success callback
-        // comes back on this (UI) thread.
+        // runs the write transaction asynchronously on Realm's executor
+        // The success callback goes through this thread's Realm notifier, which is why this runs
+        // on the UI thread.
         realm.executeTransactionAsync(transaction, onSuccess);
     }
 }

@@ -29,10 +29,6 @@ public class FlashMessage extends LinearLayout {
     OnButtonClickListener listener;
     boolean buttonShown;
 
-    public FlashMessage(Context context) {
-        this(context, null);
-    }
-
     public FlashMessage(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -100,8 +100,7 @@ public class SourceInfo$$Parcelable
   @Override
   public void writeToParcel(Parcel parcel, int flags)
   {
-    // Each top-level write gets its own new InstanceRegistry. createFromParcel does the same when
-    // reading.
+    // Each top-level write gets its own new a_2. createFromParcel does the same when reading.
     write(this.sourceInfo, parcel, flags, new InstanceRegistry());
   }
 }

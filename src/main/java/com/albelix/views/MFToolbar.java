@@ -20,10 +20,6 @@ public class MFToolbar extends Toolbar {
         super(context, attrs);
     }
 
-    public MFToolbar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setItemColor(int color) {
         setTitleTextColor(color);
         setSubtitleTextColor(color);

@@ -40,10 +40,6 @@ public class GSMulitDaySlotPickerView extends View {
     public OnSlotSelectedListener listener;
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public GSMulitDaySlotPickerView(Context context) {
-        this(context, null);
-    }
-
     public GSMulitDaySlotPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
