@@ -20,6 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * One row per message: its blocks from messageParts (a JSON array) and its time. Text blocks show
@@ -36,6 +37,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 
     public void setMessages(ArrayList<PCMessage> messages) {
         this.items = messages;
+        Collections.sort(this.items, new PCMessageCreatedTimeComparator(this));
         notifyDataSetChanged();
     }
 

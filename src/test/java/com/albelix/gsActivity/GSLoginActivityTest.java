@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.albelix.dennehys.R;
 import com.albelix.gsClass.Gs;
+import com.albelix.views.MFToolbar;
 
 import backend.BackendServer;
 import gsuser.GSUserSession;
@@ -46,6 +47,7 @@ public class GSLoginActivityTest {
     @Test
     public void failedLoginShowsTheErrorAndASuccessfulOneLinksTheIdentityAndReturnsOk() {
         GSLoginActivity screen = Gs.launch(Gs.intent(GSLoginActivity.class, Gs.module()), GSLoginActivity.class);
+        assertEquals(R.drawable.ic_arrow_back_ltr, shadowOf(((MFToolbar) screen.findViewById(R.id.toolbar)).getNavigationIcon()).getCreatedFromResId());
         login(screen, "wrong");
         Backend.waitFor(() -> screen.getFragmentManager().findFragmentByTag("loginError") != null);
         assertEquals("Login failed\nThe username or password is not correct.\nOK\n", Gs.dialog());

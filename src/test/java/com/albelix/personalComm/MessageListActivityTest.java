@@ -125,8 +125,17 @@ public class MessageListActivityTest {
         Backend.waitFor(() -> failed.adapter.getItemCount() == 1);
         assertEquals(View.GONE, failed.flashMessage.getVisibility());
 
+        PCMessage older = new PCMessage();
+        older.realmSet$id("older");
+        older.realmSet$conversationId("conv-front-desk");
+        older.realmSet$to(SignedInApp.USER);
+        older.realmSet$createdTime(new java.util.Date(0));
+        older.realmSet$syncReceivedTime(true);
+        older.realmSet$syncReadTime(true);
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(older));
         MessageListActivity reopened = open(byId());
-        Backend.waitFor(() -> reopened.conversation != null && reopened.adapter.getItemCount() == 1);
+        Backend.waitFor(() -> reopened.conversation != null && reopened.adapter.getItemCount() == 2);
+        assertEquals("older " + WELCOME, reopened.adapter.items.get(0).realmGet$id() + " " + reopened.adapter.items.get(1).realmGet$id());
         assertEquals("Front Desk", text(reopened, R.id.conversation_title));
     }
 

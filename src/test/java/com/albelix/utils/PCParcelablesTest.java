@@ -39,7 +39,7 @@ public class PCParcelablesTest {
         assertEquals(expected.getClass(), actual.getClass());
         for (Field f : expected.getClass().getFields()) {
             if (Modifier.isStatic(f.getModifiers())) continue;
-            if (f.getType() == PCConversation.class) {
+            if (f.getType() == PCConversation.class && f.get(expected) != null) {
                 assertFields(f.get(expected), f.get(actual));
             } else {
                 assertEquals(f.getName(), f.get(expected), f.get(actual));
@@ -49,7 +49,7 @@ public class PCParcelablesTest {
 
     @Test
     public void messagesAndConversationsTravelThroughAnIntent() throws Exception {
-        Object[] models = {filled(new PCMessage()), filled(new PCConversation()), filled(new PCUserConversation()), filled(new PCMessageSyncHistory())};
+        Object[] models = {filled(new PCMessage()), filled(new PCConversation()), filled(new PCUserConversation()), filled(new PCMessageSyncHistory()), new PCUserConversation()};
         Intent intent = new Intent();
         for (int i = 0; i < models.length; i++) {
             intent.putExtra("model" + i, ParcelUtils.wrap(models[i].getClass(), models[i]));
