@@ -73,6 +73,7 @@ public class BackendServer {
     public static class Response {
         public final int status;
         public final String body;
+        public String location;
 
         public Response(int status, String body) {
             this.status = status;
@@ -81,6 +82,13 @@ public class BackendServer {
 
         public static Response ok(Object json) {
             return new Response(200, json.toString());
+        }
+
+        /** A redirect to location, as a web page's form ends. */
+        public static Response redirect(String location) {
+            Response response = new Response(302, "");
+            response.location = location;
+            return response;
         }
 
         /** An error answer in the shape the app's request classes read: {title, message, code}. */
@@ -206,6 +214,7 @@ public class BackendServer {
         try {
             byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            if (response.location != null) exchange.getResponseHeaders().set("Location", response.location);
             exchange.sendResponseHeaders(response.status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);

@@ -10,6 +10,7 @@ import backend.BackendServer.Response;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -306,15 +307,26 @@ public class BookingEndpoints {
     }
 
     /** The payment page: credits a top-up or settles a booking for the member whose token it carries. */
+    /** The payment page: pays and ends on the app's returnUrl with status, title and message as query values. */
     Response pay(Request r) throws Exception {
         JSONObject member = member(r);
-        if (member == null) return Response.error(401, "Not logged in", "Please log in.");
+        if (member == null) return back(r, "FAILED", "Not logged in", "Please log in.");
         String id = member.optString("id");
         JSONObject topUp = r.param("topUpId") == null ? null : find(seed.optJSONArray("topUps"), r.param("topUpId"));
+        if (r.param("topUpId") != null && topUp == null) return back(r, "FAILED", "Not found", "No top-up " + r.param("topUpId"));
         if (topUp != null) balances.put(id, balances.get(id) + topUp.optDouble("amount"));
         for (JSONObject b : bookings) {
             if (b.optString("ref").equals(r.param("bookingRef")) && b.optString("memberId").equals(id)) b.put("paid", true);
         }
-        return Response.ok(obj("status", "SUCCESS", "totalCashLess", balances.get(id)));
+        return back(r, "SUCCESS", null, String.format(Locale.UK, "Your balance is now %.2f.", balances.get(id)));
+    }
+
+    static Response back(Request r, String status, String title, String message) throws Exception {
+        String query = "?status=" + status + (title == null ? "" : "&title=" + encode(title)) + "&message=" + encode(message);
+        return Response.redirect(r.param("returnUrl") + query);
+    }
+
+    static String encode(String value) throws Exception {
+        return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
     }
 }

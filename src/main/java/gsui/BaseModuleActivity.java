@@ -96,14 +96,15 @@ public class BaseModuleActivity extends BaseActivity {
 
     /**
      * Opens the GS payment page (AppSettings.getPaymentUrl plus the member's GS token) for a
-     * booking or a top-up; its result comes back under requestCode.
+     * booking or a top-up; the page ends on returnUrl, and its result comes back under requestCode.
      */
     public void openPayment(int bookingRef, float cashless, int points, String topUpId, Integer providerId, int requestCode) {
         String token = GSUserSession.getInstance().getToken();
         WebModule page = new WebModule();
         page.setName(getString(R.string.gs_payment_title));
         page.setWebViewUrl(AppSettings.getPaymentUrl(bookingRef, cashless, points, topUpId,
-                providerId == null ? 0 : providerId) + "&token=" + Uri.encode(token));
+                providerId == null ? 0 : providerId) + "&token=" + Uri.encode(token)
+                + "&returnUrl=" + Uri.encode(getString(R.string.gs_payment_return_url)));
         Intent intent = new Intent(this, ActivityWebView.class);
         intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(page));
         startActivityForResult(intent, requestCode);

@@ -36,7 +36,8 @@ import java.util.List;
  * The GS schedule of the module (scope: the module's param1): classes and activities with the
  * member's booking state; listMode 0 is the whole schedule, any other mode the member's bookings
  * (intent extra "listMode"). Pull to refresh reloads; so does coming back after a booking changed.
- * A tap opens the item's details. A logged-in member's cashless balance shows above the list.
+ * A tap opens the item's details. A logged-in member's cashless balance shows above the list; a tap
+ * on it opens the top-up screen.
  */
 public class GSActivityScheduleList extends BaseModuleActivity {
 
@@ -74,6 +75,8 @@ public class GSActivityScheduleList extends BaseModuleActivity {
             });
         }
     }
+
+    static final int REQUEST_TOP_UP = 20;
 
     public List<GSScheduleItem> scheduleItems = new ArrayList<>();
     public JSONObject listMeta;
@@ -121,6 +124,14 @@ public class GSActivityScheduleList extends BaseModuleActivity {
         listMode = getIntent().getIntExtra("listMode", 0);
         flashMessage = findViewById(R.id.flash_message);
         balanceView = findViewById(R.id.current_balance);
+        balanceView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(GSActivityScheduleList.this, GSTopUpCreditsActivity.class);
+                intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(getModule()));
+                startActivityForResult(intent, REQUEST_TOP_UP);
+            }
+        });
         swipeRefreshLayout = findViewById(R.id.swipe_container);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -143,6 +154,15 @@ public class GSActivityScheduleList extends BaseModuleActivity {
         if (ScheduleState.instance.needsReload) {
             ScheduleState.instance.needsReload = false;
             loadList();
+        }
+    }
+
+    /** The top-up screen answers 8 after a payment: the new balance is loaded. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_TOP_UP && resultCode == 8) {
+            loadUserProfile();
         }
     }
 

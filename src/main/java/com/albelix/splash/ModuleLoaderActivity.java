@@ -3,8 +3,12 @@ package com.albelix.splash;
 import android.os.Bundle;
 
 import com.albelix.api.ApiRequest;
+import com.albelix.api.MFResponseError;
+import com.albelix.dennehys.R;
 import com.albelix.module.Module;
+import com.albelix.module.WebModule;
 import com.albelix.utils.BaseActivity;
+import com.albelix.utils.LicenceChecker;
 import com.albelix.utils.SourceInfo;
 import com.google.gson.Gson;
 
@@ -17,8 +21,8 @@ import org.json.JSONObject;
 import splashlisteners.ModuleLoaderHolder;
 
 /**
- * Opens the module a deep link (the intent's data url) names: DeepLinkLoader routes the link, and
- * loadModuleInfo fetches the module from the server and opens it.
+ * Opens the module a deep link (the intent's data url, e.g. myfitapp://app/module/12) names:
+ * DeepLinkLoader routes the link, and loadModuleInfo fetches the module from the server and opens it.
  */
 public class ModuleLoaderActivity extends BaseActivity {
     public enum SplashScreenTask {None, LoadModuleInfo}
@@ -35,7 +39,21 @@ public class ModuleLoaderActivity extends BaseActivity {
         options = linkSource;
         DeepLinkInfo link = new DeepLinkInfo();
         link.appUrl = getIntent().getData() != null ? getIntent().getData().toString() : null;
-        new DeepLinkLoader(new ModuleLoaderHolder(this), link).run();
+        // A tapped link opens the app as the launcher does, so the app-start licence check comes first.
+        if (!AppSettings.getInstance().getPreferences().getBoolean("EnableLicenceCheckOnAppStart", false)) {
+            new DeepLinkLoader(new ModuleLoaderHolder(this), link).run();
+            return;
+        }
+        LicenceChecker.getInstance().check(this, "app.open", AppSettings.getStoredInstallationId(), null, licensed -> {
+            if (Boolean.TRUE.equals(licensed)) {
+                new DeepLinkLoader(new ModuleLoaderHolder(this), link).run();
+            } else {
+                MFResponseError error = new MFResponseError();
+                error.setTitle(getString(R.string.licence_check_failed_title));
+                error.setDescription(getString(R.string.licence_check_failed_message));
+                didFailedToOpenAppLink(error);
+            }
+        });
     }
 
     /** Fetches the module moduleInfo names; DeepLinkResponseListener opens it or shows the error. */
@@ -52,7 +70,9 @@ public class ModuleLoaderActivity extends BaseActivity {
                     return;
                 }
                 responseData = deepLink;
-                listener.onSuccess(this, new Gson().fromJson(data.toString(), Module.class));
+                Module module = new Gson().fromJson(data.toString(), Module.class);
+                listener.onSuccess(this, module.getType() == Module.ModuleType.WEB_VIEW
+                        ? new Gson().fromJson(data.toString(), WebModule.class) : module);
             }
         };
         request.execute();

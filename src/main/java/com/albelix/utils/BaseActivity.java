@@ -154,7 +154,7 @@ public class BaseActivity extends AppCompatActivity {
     public void openModule(Module module, DeepLinkInfo deepLink, SourceInfo source, boolean clearTop) {
         hideProgressWheel(false);
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(Module.class, module));
+        intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(module.getClass(), module));
         intent.putExtra("SourceInfo_PARCEL_KEY", ParcelUtils.wrap(SourceInfo.class, source));
         if (deepLink != null) {
             intent.putExtra("appUrl", deepLink.getAppUrl());

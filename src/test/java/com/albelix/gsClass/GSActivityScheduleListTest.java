@@ -2,11 +2,15 @@ package com.albelix.gsClass;
 
 import backend.BackendServer;
 
+import com.albelix.module.Module;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Collections;
 
@@ -14,6 +18,7 @@ import testsupport.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GSActivityScheduleListTest {
@@ -31,7 +36,7 @@ public class GSActivityScheduleListTest {
     }
 
     @Test
-    public void listShowsTheClassesAndTheBalanceAndAReloadAsksNoProfileAgain() {
+    public void listShowsTheClassesAndTheBalanceWhoseTapTopsUpAndAReloadAsksNoProfileAgain() {
         GSActivityScheduleList list = Gs.launch(Gs.intent(GSActivityScheduleList.class, Gs.module()), GSActivityScheduleList.class);
         Backend.waitFor(() -> list.balanceView.getText().length() > 0);
         String shown = Gs.texts(list);
@@ -43,6 +48,13 @@ public class GSActivityScheduleListTest {
         list.loadList();
         Backend.waitFor(() -> Collections.frequency(server.received, "GET /gs/classes") == 2 && !list.swipeRefreshLayout.isRefreshing());
         assertEquals(1, Collections.frequency(server.received, "GET /gs/user/profile"));
+
+        list.balanceView.performClick();
+        ShadowActivity.IntentForResult topUp = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(GSTopUpCreditsActivity.class.getName(), topUp.intent.getComponent().getClassName());
+        assertEquals("Timetable", ((Module) Parcels.unwrap(topUp.intent.getParcelableExtra("Module_PARCEL_KEY"))).getName());
+        shadowOf(list).receiveResult(topUp.intent, 8, topUp.intent);
+        Backend.waitFor(() -> Collections.frequency(server.received, "GET /gs/user/profile") == 2);
     }
 
     @Test

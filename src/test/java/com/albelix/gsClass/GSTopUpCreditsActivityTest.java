@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.albelix.dennehys.R;
 import com.albelix.module.WebModule;
+import com.albelix.myfitapplib.ActivityWebView;
 
 import backend.BackendServer;
 
@@ -14,10 +15,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import testsupport.Backend;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +50,7 @@ public class GSTopUpCreditsActivityTest {
     }
 
     @Test
-    public void showsBalanceAndTopUpsAndReportsThePaymentResult() {
+    public void showsBalanceAndTopUpsAndReportsThePaymentResult() throws Exception {
         open();
         assertEquals("Current balance\n£12.50\n", Gs.texts(screen.findViewById(R.id.profile_wrapper)));
         assertEquals("10.00 credit\n10.00\n25.00 credit\n25.00\n", Gs.texts(screen.recyclerView));
@@ -56,8 +61,13 @@ public class GSTopUpCreditsActivityTest {
         assertTrue(page.getWebViewUrl(), page.getWebViewUrl().matches(".*/gs/pay\\?.*topUpId=t10.*&token=.+"));
         shadowOf(screen).receiveResult(pay.intent, Activity.RESULT_OK, new Intent().putExtra("status", "?").putExtra("title", "Stopped"));
         assertEquals("Stopped\nThe payment was cancelled.\nOK\n", Gs.dialog());
-        shadowOf(screen).receiveResult(pay.intent, Activity.RESULT_OK, new Intent().putExtra("status", "success"));
-        assertEquals("Payment complete\nThank you, your payment was successful.\nOK\n", Gs.dialog());
+        ActivityWebView web = Robolectric.buildActivity(ActivityWebView.class, pay.intent).setup().get();
+        HttpURLConnection payPage = (HttpURLConnection) new URL(web.pageUrl).openConnection();
+        payPage.setInstanceFollowRedirects(false);
+        assertTrue(shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, payPage.getHeaderField("Location")));
+        assertTrue(web.isFinishing());
+        shadowOf(screen).receiveResult(pay.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        assertEquals("Payment complete\nYour balance is now 22.50.\nOK\n", Gs.dialog());
         assertEquals(8, shadowOf(screen).getResultCode());
         Gs.ok();
         assertTrue(screen.isFinishing());
