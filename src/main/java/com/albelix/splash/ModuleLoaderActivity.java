@@ -39,14 +39,15 @@ public class ModuleLoaderActivity extends BaseActivity {
         options = linkSource;
         DeepLinkInfo link = new DeepLinkInfo();
         link.appUrl = getIntent().getData() != null ? getIntent().getData().toString() : null;
+        DeepLinkLoader loader = new DeepLinkLoader(new ModuleLoaderHolder(this), link);
         // A tapped link opens the app as the launcher does, so the app-start licence check comes first.
         if (!AppSettings.getInstance().getPreferences().getBoolean("EnableLicenceCheckOnAppStart", false)) {
-            new DeepLinkLoader(new ModuleLoaderHolder(this), link).run();
+            loader.run();
             return;
         }
         LicenceChecker.getInstance().check(this, "app.open", AppSettings.getStoredInstallationId(), null, licensed -> {
             if (Boolean.TRUE.equals(licensed)) {
-                new DeepLinkLoader(new ModuleLoaderHolder(this), link).run();
+                loader.run();
             } else {
                 MFResponseError error = new MFResponseError();
                 error.setTitle(getString(R.string.licence_check_failed_title));
