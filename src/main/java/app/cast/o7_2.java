@@ -1,6 +1,6 @@
 package app.cast;
 
-// A session-state event: 2 starting, 4 started or resumed, 5 ended, 6 suspended, 7 resuming,
+// A session-state event: 2 starting, 3 started, 4 resumed, 5 ended, 6 suspended, 7 resuming,
 // 8 resume failed, 9 start failed.
 public final class o7_2 {
     public final int type;

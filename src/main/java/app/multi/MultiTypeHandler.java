@@ -561,7 +561,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
          }
          default: {
             c6.c_2 castSession = (c6.c_2) session;
-            n7_2 eventBuilder = new n7_2(4);
+            n7_2 eventBuilder = new n7_2(3);
             o7_2 event = new o7_2(eventBuilder);
             f6_2.a((f6_2) this.target, event);
             m7_2 tracker = ((f6_2) this.target).d;

@@ -50,7 +50,7 @@ public class CastSessionTest {
     @Test
     public void sessionProviderCreatesConnectedSessionsUnderTheCastCategory() {
         c6.c_2 session = castContext.b().startSession("s1");
-        assertEquals("com.google.android.gms.cast.CATEGORY_CAST/CAST_APP_ID", session.category);
+        assertEquals("com.google.android.gms.cast.CATEGORY_CAST/CC1AD845", session.category);
         assertEquals("s1", session.getSessionId());
         assertSame(castContext.options, session.g);
         assertSame(castContext.options, session.mediaSessionManager.options);

@@ -188,14 +188,14 @@ public class MultiTypeHandlerTest {
         assertEquals(Arrays.asList(221, 222), types);
         i1_2 started = analytics.g;
         assertEquals("s1", started.f);
-        assertEquals("CAST_APP_ID", started.b);
+        assertEquals("CC1AD845", started.b);
         assertEquals(2, started.e);
         assertEquals("s1", prefs.getString("receiver_session_id", null));
         assertEquals(started.d, prefs.getLong("analytics_session_id", 0));
         started.e = 40;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         assertEquals(40, prefs.getInt("event_sequence_number", 0));
-        assertEquals(Arrays.asList(2, 4), Arrays.asList(tracker.events.get(0).type, tracker.events.get(1).type));
+        assertEquals(Arrays.asList(2, 3), Arrays.asList(tracker.events.get(0).type, tracker.events.get(1).type));
         assertEquals(2, tracker.events.get(0).castState);
         assertSame(session, tracker.d.session);
         assertEquals(tracker.e, session.m);

@@ -7,6 +7,7 @@ import c6.h_2;
 import c6.n0_2;
 import c6.p0_2;
 
+import com.albelix.dennehys.R;
 import com.google.android.gms.internal.cast.zzev;
 
 import d6.g;
@@ -23,7 +24,7 @@ public class CastOptionsProvider implements d_2 {
         g notification = _notification.a();
         new g.a_2().a();
 
-        new d6.a_2("com.google.android.gms.cast.framework.media.MediaIntentReceiver", null, null, notification, false, true);
+        d6.a_2 mediaOptions = new d6.a_2("com.google.android.gms.cast.framework.media.MediaIntentReceiver", null, null, notification, false, true);
 
         List<String> list = new ArrayList<>();
 
@@ -33,8 +34,7 @@ public class CastOptionsProvider implements d_2 {
         List additional = new ArrayList();
         zzev.b();
         zzev.b();
-        // The default media options are what actually get passed to the cast options
-        d6.a_2 mediaOptions = c6.b_2.z;
+        // The media options built above, whose notification opens the player, go to the cast options
         optionsHolder.a(mediaOptions);
         n0_2 n0Default = c6.b_2.x;
         // Throws NullPointerException here if the static default is unset, so a null never reaches
@@ -44,8 +44,8 @@ public class CastOptionsProvider implements d_2 {
         Objects.requireNonNull(p0Default, "use Optional.orNull() instead of Optional.or(null)");
 
         // 0.05000000074505806 is the float 0.05f widened exactly to double. Both lists go in
-        // empty, and the app id is the literal "CAST_APP_ID".
-        return new c6.b_2("CAST_APP_ID", list, false, launchOptions, true, mediaOptions, true, 0.05000000074505806d, false, false, false, additional, true, false, n0Default, p0Default);
+        // empty, and the receiver app id is the cast_app_id setting.
+        return new c6.b_2(context.getString(R.string.cast_app_id), list, false, launchOptions, true, mediaOptions, true, 0.05000000074505806d, false, false, false, additional, true, false, n0Default, p0Default);
     }
 
     @Override

@@ -20,12 +20,12 @@ public class CastOptionsProviderTest {
         Context context = RuntimeEnvironment.getApplication();
         c6.a_2 castContext = c6.a_2.d(context);
         c6.b_2 options = castContext.options;
-        assertEquals("CAST_APP_ID", options.e);
+        assertEquals("CC1AD845", options.e);
         assertTrue(options.m().isEmpty());
         assertTrue(options.l);
         assertTrue(options.enableReconnectionService);
         assertEquals(0.05f, (float) options.volumeDelta, 0f);
-        assertSame(c6.b_2.z, options.castMediaOptions);
+        assertEquals(VideoPlayerActivity.class.getName(), options.castMediaOptions.notificationOptions.targetActivityClassName);
         assertSame(c6.b_2.x, options.n0);
         assertSame(c6.b_2.y, options.p0);
         assertEquals(1, castContext.sessionProviders.size());
