@@ -461,39 +461,43 @@ public class AppSettings {
         String realmName = App.realmName;
         Realm realm = Realm.getDefaultInstance();
 
-        if (response.optJSONObject("currentClub") != null) {
-            JSONObject _clubJson = response.optJSONObject("currentClub");
-            // The club is written when its id differs from the stored default or when the app is
-            // not yet marked fixed-club. Re-sending the same club to a fixed-club app changes
-            // nothing.
-            if (_clubJson.optInt("id") != getInstance().getDefaultClubId() || !getInstance().isFixedClubApp()) {
-                Club loadedClub = new Club();
-                loadedClub.id = _clubJson.optInt("id");
-                // getString throws JSONException when "name" is missing. That ends applyConfig
-                // here, so the provider group, login flags, language URL and sync time after this
-                // point are not written.
-                loadedClub.name = _clubJson.getString("name");
-                loadedClub.accountId = _clubJson.optString("accountId");
-                loadedClub.zip = _clubJson.optString("zip");
-                loadedClub.city = _clubJson.optString("city");
-                // Every stored Club is deleted before the new one goes in, so at most this one
-                // club remains afterwards.
-                realm.beginTransaction(); // {realm transaction start}
-                realm.where(Club.class).findAll().deleteAllFromRealm();
-                realm.commitTransaction(); // {realm transaction commit}
-                realm.beginTransaction(); // {realm transaction start}
-                realm.copyToRealmOrUpdate(loadedClub);
-                realm.commitTransaction(); // {realm transaction commit}
-                // setDefaultClubId drops the cached club and user and resets both caches. For a
-                // new non-zero id it also zeroes lastConfigSync, which updateLastConfigSync at the
-                // end of this method then replaces.
-                setFixedClubApp(true);
-                setDefaultClubId(loadedClub.id);
+        try {
+            if (response.optJSONObject("currentClub") != null) {
+                JSONObject _clubJson = response.optJSONObject("currentClub");
+                // The club is written when its id differs from the stored default or when the app is
+                // not yet marked fixed-club. Re-sending the same club to a fixed-club app changes
+                // nothing.
+                if (_clubJson.optInt("id") != getInstance().getDefaultClubId() || !getInstance().isFixedClubApp()) {
+                    Club loadedClub = new Club();
+                    loadedClub.id = _clubJson.optInt("id");
+                    // getString throws JSONException when "name" is missing. That ends applyConfig
+                    // here, so the provider group, login flags, language URL and sync time after this
+                    // point are not written.
+                    loadedClub.name = _clubJson.getString("name");
+                    loadedClub.accountId = _clubJson.optString("accountId");
+                    loadedClub.zip = _clubJson.optString("zip");
+                    loadedClub.city = _clubJson.optString("city");
+                    // Every stored Club is deleted before the new one goes in, so at most this one
+                    // club remains afterwards.
+                    realm.beginTransaction(); // {realm transaction start}
+                    realm.where(Club.class).findAll().deleteAllFromRealm();
+                    realm.commitTransaction(); // {realm transaction commit}
+                    realm.beginTransaction(); // {realm transaction start}
+                    realm.copyToRealmOrUpdate(loadedClub);
+                    realm.commitTransaction(); // {realm transaction commit}
+                    // setDefaultClubId drops the cached club and user and resets both caches. For a
+                    // new non-zero id it also zeroes lastConfigSync, which updateLastConfigSync at the
+                    // end of this method then replaces.
+                    setFixedClubApp(true);
+                    setDefaultClubId(loadedClub.id);
+                }
+            } else {
+                // A config without currentClub turns fixed-club mode off but keeps the stored default
+                // club id.
+                setFixedClubApp(false);
             }
-        } else {
-            // A config without currentClub turns fixed-club mode off but keeps the stored default
-            // club id.
-            setFixedClubApp(false);
+        } finally {
+            realm.close();
         }
 
         // An empty array is treated like a missing one, and the stored group is removed.
@@ -1013,6 +1017,7 @@ public class AppSettings {
         } else {
             currentClub = realm.copyFromRealm(club);
         }
+        realm.close();
 
         return currentClub;
     }
@@ -1029,6 +1034,7 @@ public class AppSettings {
             String realmName = App.realmName;
             Realm realm = Realm.getDefaultInstance();
             currentUser = realm.copyFromRealm(loadedUser);
+            realm.close();
         }
 
         return currentUser;
