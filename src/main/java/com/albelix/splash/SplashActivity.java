@@ -183,7 +183,7 @@ public class SplashActivity extends BaseActivity {
         }
 
         //Call create conversations
-        if (!AppSettings.isMissingConversationsCreated(user.getUserId())) {
+        if (club != null && !AppSettings.isMissingConversationsCreated(user.getUserId())) {
             tasksExecuted.put("createConversationsCalled");
             String accountId = club.getAccountId();
             String userId = user.getUserId();
@@ -270,6 +270,7 @@ public class SplashActivity extends BaseActivity {
             query.equalTo("providerType", "mf");
             query.equalTo("accountId", currentClub.getAccountId());
             matchingClubAndUser = query.findAll().size() > 0;
+            realm.close();
         }
         //Call profile sync if enabled
         if (matchingClubAndUser && !hasExecutedTask("syncProfileOnAppOpen")) {
