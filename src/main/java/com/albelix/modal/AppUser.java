@@ -93,11 +93,18 @@ public class AppUser extends RealmObject implements com_albelix_modal_AppUserRea
             AppSettings.getInstance().currentUser = null;
         }
         Realm _realm = Realm.getDefaultInstance();
-        _realm.beginTransaction();
-        // The managed copy returned here is discarded. Changes made to this object after save are
-        // only persisted by calling save again.
-        com.albelix.modal.AppUser appUser = _realm.copyToRealmOrUpdate(this);
-        _realm.commitTransaction();
+        try {
+            _realm.beginTransaction();
+            // The managed copy returned here is discarded. Changes made to this object after save are
+            // only persisted by calling save again.
+            com.albelix.modal.AppUser appUser = _realm.copyToRealmOrUpdate(this);
+            _realm.commitTransaction();
+        } finally {
+            if (_realm.isInTransaction()) {
+                _realm.cancelTransaction();
+            }
+            _realm.close();
+        }
     }
 
     public static com.albelix.modal.AppUser findMfUserByProviderId() {
@@ -119,7 +126,7 @@ public class AppUser extends RealmObject implements com_albelix_modal_AppUserRea
     public static com.albelix.modal.AppUser findMfUserFromSession() {
         Club club = AppSettings.getInstance().getCurrentClub();
         // Returns null when there is no current club or the club has no account id.
-        if (club == null || club.getAccountId() == null || club.getAccountId().length() < 0) {
+        if (club == null || club.getAccountId() == null || club.getAccountId().length() == 0) {
             return null;
         }
         String accountId = club.getAccountId();
@@ -161,6 +168,8 @@ public class AppUser extends RealmObject implements com_albelix_modal_AppUserRea
             return data;
         } catch (NullPointerException e) {
             return data;
+        } finally {
+            _realm.close();
         }
     }
 
@@ -221,6 +230,7 @@ public class AppUser extends RealmObject implements com_albelix_modal_AppUserRea
                 SessionState.currentSession = null;
             }
         }
+        _realm.close();
     }
 
     /**
