@@ -146,7 +146,8 @@ public class App extends Application {
     public static long lastMarkTime = 0;
 
     /**
-     * Falls back to the application itself until refreshContext has built a localized context.
+     * Falls back to the application itself until onCreate or refreshContext has built a localized
+     * context.
      */
     public static Context getAppContext(){
         if(appContext !=null)
@@ -209,9 +210,10 @@ public class App extends Application {
             }
             // The font is copied to a temporary file because Typeface loads raw fonts from files.
             String tempPath = loader.context.getCacheDir() + "/tmp" + System.currentTimeMillis() + ".raw";
+            BufferedOutputStream output = null;
             try {
                 byte[] buffer = new byte[input.available()];
-                BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(tempPath));
+                output = new BufferedOutputStream(new FileOutputStream(tempPath));
                 int read;
                 while ((read = input.read(buffer)) > 0) {
                     output.write(buffer, 0, read);
@@ -223,6 +225,12 @@ public class App extends Application {
                 typeface = loaded;
             } catch (IOException e) {
                 Log.e("bd.l", "Error reading in font!");
+            } finally {
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (IOException ignored) {
+                }
             }
             if (typeface == null) {
                 Log.e("bd.l", "Unable to load default font!!!");
@@ -277,7 +285,7 @@ public class App extends Application {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if( AppSettings.getInstance().getSelectedLanguage()!= null){
-           AppSettings.getInstance().createLocalizedContext(this,AppSettings.getInstance().getSelectedLanguage());
+           appContext = AppSettings.getInstance().createLocalizedContext(this,AppSettings.getInstance().getSelectedLanguage());
         }
 
 
@@ -293,7 +301,7 @@ public class App extends Application {
         instance = this;
         context = this;
         if( AppSettings.getInstance().getSelectedLanguage()!= null){
-            AppSettings.getInstance().createLocalizedContext(this,AppSettings.getInstance().getSelectedLanguage());
+            appContext = AppSettings.getInstance().createLocalizedContext(this,AppSettings.getInstance().getSelectedLanguage());
         }
         // Call before using Joda Time!
         JodaTimeAndroid.init(this);
