@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see BackendServer): rewards API: incentives, balances, rewards, history, redeem.
  * State (programs, rewards, incentives, a wallet balance per identity and program, redeemed rewards)
  * comes from the "rewards" section of seed.json; redeeming spends from the wallet and adds to the history.
- * The history ignores the dateFrom/dateTo window the app sends, so items redeemed now are listed too.
+ * The history lists only items dated within the dateFrom/dateTo window the app sends.
  */
 package backend;
 
@@ -83,7 +83,16 @@ public class RewardsEndpoints {
             if (programId != null) {
                 data = state.filter(data, "programId", programId);
             }
-            return BackendServer.Response.ok(BackendServer.obj("data", data));
+            String from = request.param("dateFrom");
+            String to = request.param("dateTo");
+            JSONArray inWindow = new JSONArray();
+            for (int i = 0; i < data.length(); i++) {
+                Instant date = Instant.parse(data.getJSONObject(i).getString("date"));
+                if ((from == null || !date.isBefore(Instant.parse(from))) && (to == null || !date.isAfter(Instant.parse(to)))) {
+                    inWindow.put(data.getJSONObject(i));
+                }
+            }
+            return BackendServer.Response.ok(BackendServer.obj("data", inWindow));
         });
 
         server.route("POST", "/api/rewards/redeem/{rewardId}", request -> {

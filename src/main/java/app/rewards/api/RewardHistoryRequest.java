@@ -8,9 +8,12 @@ import com.albelix.api.MFResponseError;
 import com.albelix.dennehys.R;
 import com.albelix.myfitapplib.App;
 
+import de.DateParser;
+
 import network.ApiRequest;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -37,10 +40,9 @@ public class RewardHistoryRequest extends ApiRequest {
 
         addParam("accountId", accountId);
         addParam("programId", programId);
-        // The window is sent as these fixed ISO-8601 strings on every call. It does not depend on
-        // the current date.
+        // The window runs from this fixed ISO-8601 start to the time of the call.
         addParam("dateFrom", "2020-03-01T08:34:38.503Z");
-        addParam("dateTo", "2021-03-03T08:34:38.503Z");
+        addParam("dateTo", DateParser.format(new Date()));
     }
 
     @Override
