@@ -13,6 +13,7 @@ import com.albelix.achievements.setBadgeProgress
 import com.albelix.dennehys.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import listener.ChildBadgeClickListener
 import model.AchievementListItem
@@ -134,6 +135,7 @@ class AchievementCategoryAdapter(
         private val imageView: ImageView = itemView.findViewById(R.id.imageView)
         private val touchView: View = itemView.findViewById(R.id.achievementTouchView)
         private val parent: View = itemView.findViewById(R.id.parent)
+        private var imageJob: Job? = null
 
         fun bind(info: BadgeInfo?) {
             // Clears the badge left by the item this recycled holder showed before, so it is not
@@ -149,8 +151,10 @@ class AchievementCategoryAdapter(
                 subTitleTextView.text = it.description
             }
             // The bitmap is built on the IO dispatcher inside setBadgeProgress. The result is set
-            // here on the main thread, and a null result leaves the image empty.
-            CoroutineScope(Dispatchers.Main).launch {
+            // here on the main thread, and a null result leaves the image empty. The load started
+            // for the item this holder showed before is cancelled, so its image never lands here.
+            imageJob?.cancel()
+            imageJob = CoroutineScope(Dispatchers.Main).launch {
                 info?.let {
                     val bitmap = it.setBadgeProgress(imageView.context)
                     bitmap?.let {

@@ -2,7 +2,9 @@ package com.albelix.achievements.presentation.adaptor;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -10,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.albelix.dennehys.R;
+import com.bumptech.glide.Glide;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +33,7 @@ import testsupport.Backend;
 import static com.albelix.achievements.BadgeExtensionsTest.png;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AchievementCategoryAdapterTest {
@@ -70,5 +74,24 @@ public class AchievementCategoryAdapterTest {
         assertEquals(1, list.getChildCount());
         assertNull(list.getChildAt(0).findViewById(R.id.title));
         assertEquals(context.getString(R.string.achievements_list_empty_text), ((TextView) list.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aRecycledRowDoesNotGetTheEarlierBadgesImage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Glide.with(context);
+        BadgeInfo first = new BadgeInfo("First class", null, null, png(folder, 0xFFFF0000), null, 100);
+        AchievementCategoryAdapter adapter = new AchievementCategoryAdapter(context, Arrays.asList(
+                new AchievementListItem(false, null, first), new AchievementListItem(false, null, new BadgeInfo())), badge -> { });
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), 1);
+        adapter.onBindViewHolder(holder, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The first badge's image is loaded and waits for the main thread when the row is rebound.
+        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        adapter.onBindViewHolder(holder, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((BitmapDrawable) ((ImageView) holder.itemView.findViewById(R.id.imageView)).getDrawable()).getBitmap());
     }
 }
