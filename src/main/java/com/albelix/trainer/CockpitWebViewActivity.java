@@ -26,10 +26,13 @@ import java.net.URLEncoder;
  */
 public class CockpitWebViewActivity extends ActivityWebView {
     public boolean postFormLogin=false;
+    /** True from opening the trainer login until its result comes back. */
+    private boolean awaitingLogin=false;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        awaitingLogin = false;
 
         // Only result code 5 reloads the current page.
         if (resultCode == 5) {
@@ -101,6 +104,7 @@ public class CockpitWebViewActivity extends ActivityWebView {
         Module module = new Module();
         Intent intent = new Intent(this, TrainerLoginActivity.class);
         intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(Module.class, module));
+        awaitingLogin = true;
         startActivityForResult(intent, 112);
     }
 
@@ -108,9 +112,12 @@ public class CockpitWebViewActivity extends ActivityWebView {
     @Override
     public void onStop() {
         super.onStop();
-        // Leaving the screen finishes it with RESULT_OK, so it is not kept in the back stack.
-        setResult(RESULT_OK, new Intent());
-        finish();
+        // Leaving the screen finishes it with RESULT_OK, so it is not kept in the back stack. It
+        // stays while the trainer login it opened covers it, so that the login's result arrives.
+        if (!awaitingLogin) {
+            setResult(RESULT_OK, new Intent());
+            finish();
+        }
     }
 
 

@@ -33,6 +33,7 @@ import testsupport.Backend;
 
 import static com.albelix.legend.LegendLoginActivityTest.startSynced;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +90,11 @@ public class CockpitWebViewActivityTest {
 
     @Test
     public void withoutAStoredTrainerTheFormLoginOpensTheTrainerLogin() {
-        assertTrainerLoginOpened(open(true));
+        CockpitWebViewActivity cockpit = open(true);
+        assertTrainerLoginOpened(cockpit);
+        // Covered by the login screen, the cockpit stays to take the login's result.
+        cockpit.onStop();
+        assertFalse(cockpit.isFinishing());
     }
 
     @Test
