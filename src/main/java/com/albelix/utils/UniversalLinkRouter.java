@@ -53,10 +53,11 @@ public class UniversalLinkRouter {
     } 
     int i = 0;
     LinkRoute linkRoute = null;
-    // Once a known action is found, the following path segments become its value
+    // Once a known action is found, the following path segments become its value, up to the next
+    // segment that names an action, which starts its own route
     while (i < uri.getPathSegments().size()) {
       String segment = uri.getPathSegments().get(i);
-      if (linkRoute != null) {
+      if (linkRoute != null && LinkActions.fromString(segment) == null) {
         linkRoute.value = segment;
       } else if (LinkActions.fromString(segment) != null) {
         linkRoute = new LinkRoute(LinkActions.fromString(segment), link);

@@ -27,7 +27,6 @@ public class UniversalLinkRouterTest {
     public void eachRoutedFormOpensItsScreenWithTheLastSegmentAndTheQuery() {
         String[][] table = {
                 {"shopfront/7", "shopFront.ShopFrontTabActivity", "7"},
-                {"shopfront/collection/8", "shopFront.ShopFrontTabActivity", "8"},
                 {"app/collection/42", "shopFront.PlayListViewAllActivity", "42"},
                 {"shopfront-widget/1/2", "shopFront.PlayListViewAllActivity", "2"},
                 {"LiveStreams", "shopFront.LiveStreamViewAllActivity", null},
@@ -51,6 +50,11 @@ public class UniversalLinkRouterTest {
             assertEquals(row[0], "1", intent.getStringExtra("x"));
             assertEquals(row[0], "two", intent.getStringExtra("y"));
         }
+        ArrayList<Intent> both = route("https://club.example/shopfront/7/collection/8");
+        assertEquals(2, both.size());
+        assertEquals("7", both.get(0).getStringExtra("detail_view_article_id"));
+        assertEquals("com.albelix.shopFront.PlayListViewAllActivity", both.get(1).getComponent().getClassName());
+        assertEquals("8", both.get(1).getStringExtra("detail_view_article_id"));
         assertNull(route("https://club.example/shopfront-with-discover/1"));
     }
 
