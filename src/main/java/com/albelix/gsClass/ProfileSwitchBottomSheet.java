@@ -99,6 +99,9 @@ public class ProfileSwitchBottomSheet extends BottomSheetDialogFragment {
             listener.onSwitchFinished(selectionChanged);
     }
 
+    public ProfileSwitchBottomSheet() {
+    }
+
     public ProfileSwitchBottomSheet(BaseActivity activity, ArrayList<GSLinkedProfile> profiles, Module module) {
         this.profiles = profiles;
     }

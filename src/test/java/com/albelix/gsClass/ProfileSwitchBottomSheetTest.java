@@ -13,7 +13,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import testsupport.Backend;
 
@@ -66,5 +68,18 @@ public class ProfileSwitchBottomSheetTest {
         Backend.waitFor(() -> Gs.dialog().startsWith("Booked") && Gs.texts(details.infoView).endsWith("7 places left\n"));
         assertEquals(View.VISIBLE, details.bookButton.getVisibility());
         assertNull(details.scheduleItem.getBookingRef());
+    }
+
+    @Test
+    public void shownSheetComesBackWhenTheScreenIsRecreated() {
+        ActivityController<GSActivityScheduleDetails> screen = Robolectric.buildActivity(GSActivityScheduleDetails.class,
+                Gs.intent(GSActivityScheduleDetails.class, Gs.module()).putExtra("scheduleItemId", "101")).setup();
+        Backend.waitFor(() -> screen.get().scheduleItem != null);
+        screen.get().bookForView.performClick();
+        Backend.waitFor(() -> screen.get().getSupportFragmentManager().findFragmentByTag("profileSwitch") != null);
+        screen.recreate();
+        ProfileSwitchBottomSheet sheet = (ProfileSwitchBottomSheet) screen.get().getSupportFragmentManager().findFragmentByTag("profileSwitch");
+        Backend.waitFor(() -> sheet.recyclerView.getChildCount() == 1);
+        assertEquals("Me\nSelected\n", Gs.texts(sheet.recyclerView));
     }
 }
