@@ -53,6 +53,8 @@ public class SlotPickerLoadTask implements Runnable {
           .getString(R.string.gs_activity_slot_picker_single_no_data_found));
       ((ViewGroup) owner.this$0.findViewById(R.id.container)).addView(flashMessage);
       flashMessage.show();
+      owner.this$0.slotPickerView.loading = false;
+      owner.this$0.isLoading = false;
     } else {
       int slotHeight = (int) owner.this$0.getResources().getDimension(R.dimen.gs_slot_height);
       if (owner.this$0.getModule().getShowActivityDensity() && owner.this$0.multiDaySlots.hasDensity) {
@@ -86,8 +88,7 @@ public class SlotPickerLoadTask implements Runnable {
 
       GSMulitDaySlotPickerView view = owner.this$0.slotPickerView;
       view.invalidate();
-      // loading and isLoading are cleared only on this branch. The empty branch leaves them as
-      // they were.
+      // loading and isLoading are cleared on both branches.
       view.loading = false;
 
       owner.this$0.isLoading = false;

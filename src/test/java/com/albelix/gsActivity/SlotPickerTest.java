@@ -12,10 +12,12 @@ import com.albelix.gsClass.Gs;
 import com.albelix.gsClass.modal.GSScheduleItem;
 import com.albelix.module.Module;
 
+import availability.AvailabilityResponse;
 import backend.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,7 @@ import java.util.Locale;
 import testsupport.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +87,17 @@ public class SlotPickerTest {
         GSSlot slot = tap(picker, picker.slotPickerView, 2, 1);
         assertEquals(Integer.parseInt(day(2, "yyyyMMdd")), slot.date);
         assertEquals("18:00", slot.label);
+    }
+
+    @Test
+    public void multiDayAnswerWithoutDaysEndsTheLoad() throws Exception {
+        SlotPickerActivity picker = Gs.launch(Gs.intent(SlotPickerActivity.class, module)
+                .putExtra("activity", activity("202", "Court A")), SlotPickerActivity.class);
+        Backend.waitFor(() -> !picker.isLoading);
+        picker.loadSlots();
+        new AvailabilityResponse("202", new SlotPickerActivity$AvailabilityCallback(picker))
+                .handleResponse(new JSONObject("{\"multiDaySlots\": {\"days\": []}}"));
+        assertFalse(picker.isLoading || picker.slotPickerView.loading);
     }
 
     @Test
