@@ -45,9 +45,10 @@ public class ScheduleListRunnable implements Runnable {
         listHolder.activity.reloadAdapter();
         listHolder.activity.swipeRefreshLayout.setRefreshing(false);
         GSActivityLogRequest logRequest = new GSActivityLogRequest(null, GSErrorLog.GSActivityLogTypes.LIST_SUCCESS);
-        if (listHolder.activity.getModule() != null)
+        if (listHolder.activity.getModule() != null) {
             logRequest.addParam("mod", listHolder.activity.getModule().getId());
-        logRequest.addStringParam("scopeId", listHolder.activity.getModule().getParam1());
+            logRequest.addStringParam("scopeId", listHolder.activity.getModule().getParam1());
+        }
         logRequest.execute();
         if (listHolder.activity.scheduleItems == null || listHolder.activity.scheduleItems.size() == 0) {
             // listMode 0 shows the general empty text. Any other mode shows the specific-list
