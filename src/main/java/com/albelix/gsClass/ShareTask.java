@@ -5,6 +5,8 @@ import android.content.Intent;
 import com.albelix.dennehys.R;
 import com.albelix.splash.DeepLinkInfo;
 
+import java.util.regex.Matcher;
+
 /**
  * Completes after a deep link is fetched: either adds the item to the calendar or opens a share
  * chooser carrying the link.
@@ -38,8 +40,8 @@ public class ShareTask implements Runnable {
                 shareText = "";
             else
                 shareText = outer.activity.getString(R.string.gs_class_share_template)
-                        .replaceFirst("#classname#", outer.activity.scheduleItem.getTitle())
-                        .replaceFirst("#clubname#", outer.activity.scheduleItem.getSite().name);
+                        .replaceFirst("#classname#", Matcher.quoteReplacement(outer.activity.scheduleItem.getTitle()))
+                        .replaceFirst("#clubname#", Matcher.quoteReplacement(outer.activity.scheduleItem.getSite().name));
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, outer.activity.getString(R.string.gs_share_title));
             // The link is appended only when present. For example, shareText "Yoga" and link L
             // give "Yoga: L", and empty text gives ": L".
