@@ -200,30 +200,34 @@ public class PCMessage extends RealmObject implements com_albelix_personalComm_P
     public static void update(PCMessage aMessage, Boolean saveReadTimeBool) {
         String databaseName = App.databaseName;
         Realm realm = Realm.getDefaultInstance();
-        if (aMessage != null) {
-            realm.checkIfValid();
-            // Writes on the UI thread are refused unless the configuration allows them.
-            if (((ThreadCapabilities) realm.sharedRealm.capabilities).isMainThread() && !realm.getConfiguration().isAllowWritesOnUiThread()) {
-                throw new RealmException("Running transactions on the UI thread has been disabled. It can be enabled by setting 'RealmConfiguration.Builder.allowWritesOnUiThread(true)'.");
-            }
-            realm.beginTransaction();
-            try {
-                if (saveReadTimeBool) {
-                    aMessage.realmSet$syncReadTime(true);
+        try {
+            if (aMessage != null) {
+                realm.checkIfValid();
+                // Writes on the UI thread are refused unless the configuration allows them.
+                if (((ThreadCapabilities) realm.sharedRealm.capabilities).isMainThread() && !realm.getConfiguration().isAllowWritesOnUiThread()) {
+                    throw new RealmException("Running transactions on the UI thread has been disabled. It can be enabled by setting 'RealmConfiguration.Builder.allowWritesOnUiThread(true)'.");
                 }
-                aMessage.realmSet$syncReceivedTime(true);
-                realm.copyToRealmOrUpdate(aMessage);
-                realm.commitTransaction();
-            } catch (Throwable e) {
-                // The original Throwable is rethrown after this branch either way, so callers
-                // still see the failure.
-                if (realm.isInTransaction()) {
-                    realm.cancelTransaction();
-                } else {
-                    RealmLog.warn("Could not cancel transaction, not currently in a transaction.");
+                realm.beginTransaction();
+                try {
+                    if (saveReadTimeBool) {
+                        aMessage.realmSet$syncReadTime(true);
+                    }
+                    aMessage.realmSet$syncReceivedTime(true);
+                    realm.copyToRealmOrUpdate(aMessage);
+                    realm.commitTransaction();
+                } catch (Throwable e) {
+                    // The original Throwable is rethrown after this branch either way, so callers
+                    // still see the failure.
+                    if (realm.isInTransaction()) {
+                        realm.cancelTransaction();
+                    } else {
+                        RealmLog.warn("Could not cancel transaction, not currently in a transaction.");
+                    }
+                    throw e;
                 }
-                throw e;
             }
+        } finally {
+            realm.close();
         }
     }
 
@@ -286,11 +290,12 @@ public class PCMessage extends RealmObject implements com_albelix_personalComm_P
             String todayString = tsdf.format(today);
 
             String displayString = "";
-            // diff counts whole 24-hour periods since creation, truncated, not calendar days. A
-            // message created 30 hours ago gives 1 and shows yesterday; 8 days ago shows the
+            // diff counts calendar days in the device time zone, as getListSectionId groups them.
+            // A message from late yesterday gives 1 and shows yesterday; 8 days ago shows the
             // formatted date. A creation time in the future gives zero or less and shows today.
-            long diffMs = today.getTime() - pd.getTime();
-            int diff = (int) TimeUnit.DAYS.convert(diffMs, TimeUnit.MILLISECONDS);
+            TimeZone zone = TimeZone.getDefault();
+            long todayDay = TimeUnit.MILLISECONDS.toDays(today.getTime() + zone.getOffset(today.getTime()));
+            int diff = (int) (todayDay - TimeUnit.MILLISECONDS.toDays(pd.getTime() + zone.getOffset(pd.getTime())));
             if (diff < 1) {
                 displayString = App.instance.getResources().getString(R.string.today);
             } else if (diff < 2) {
