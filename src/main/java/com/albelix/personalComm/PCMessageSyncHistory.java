@@ -21,15 +21,24 @@ public class PCMessageSyncHistory extends RealmObject implements com_albelix_per
     public String userId;
 
     /**
-     * history must be non-null. Unlike PCMessage.update, this method has no null check and no
-     * catch, so any exception propagates from the call that threw it.
+     * history must be non-null. Unlike PCMessage.update, this method has no null check; a failed
+     * write is cancelled and its exception propagates from the call that threw it.
      */
     public static void add(PCMessageSyncHistory history) {
         String databaseName = App.databaseName;
         Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.copyToRealmOrUpdate(history);
-        realm.commitTransaction();
+        try {
+            realm.beginTransaction();
+            try {
+                realm.copyToRealmOrUpdate(history);
+                realm.commitTransaction();
+            } catch (Throwable e) {
+                realm.cancelTransaction();
+                throw e;
+            }
+        } finally {
+            realm.close();
+        }
     }
 
     public PCMessageSyncHistory() {

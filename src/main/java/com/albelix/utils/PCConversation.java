@@ -105,16 +105,20 @@ public class PCConversation extends RealmObject {
     public static void update(String conversationId, String userId, Boolean notificationStatus) {
         if(conversationId!=null){
             Realm realm1 = Realm.getDefaultInstance();
-            realm1.checkIfValid();
-            RealmQuery<PCConversation> query = realm1.where(PCConversation.class);
-            query.equalTo("conversationId",conversationId);
-            query.equalTo("userId",userId);
-            PCConversation realmConv = (PCConversation) query.findFirst();
-            if(realmConv!=null){
-                realm1.beginTransaction();
-                realmConv.notificationStatus = notificationStatus;
-                realm1.copyToRealmOrUpdate(realmConv);
-                realm1.commitTransaction();
+            try {
+                realm1.checkIfValid();
+                RealmQuery<PCConversation> query = realm1.where(PCConversation.class);
+                query.equalTo("conversationId",conversationId);
+                query.equalTo("userId",userId);
+                PCConversation realmConv = (PCConversation) query.findFirst();
+                if(realmConv!=null){
+                    realm1.beginTransaction();
+                    realmConv.notificationStatus = notificationStatus;
+                    realm1.copyToRealmOrUpdate(realmConv);
+                    realm1.commitTransaction();
+                }
+            } finally {
+                realm1.close();
             }
         }
     }
@@ -126,20 +130,24 @@ public class PCConversation extends RealmObject {
     public static void update(PCUserConversation pcConversation, OnUpdateLastMessageInUserConversationSubscription.OnUpdateLastMessageInUserConversation onUpdateLastMessageInUserConversation) {
         if(pcConversation.conversationId!=null && onUpdateLastMessageInUserConversation.userId!=null){
             Realm realm1 = Realm.getDefaultInstance();
-            RealmQuery<PCConversation> query = CastUtils.realmQuery(realm1, realm1,PCConversation.class);
-            query.equalTo("conversationId",pcConversation.conversationId);
-            query.equalTo("userId", onUpdateLastMessageInUserConversation.userId);
-            PCConversation realmConv = (PCConversation) query.findFirst();
-            if(realmConv!=null){
-                realm1.beginTransaction();
-                realmConv.unreadCount = pcConversation.unreadCount;
-                // Raw string and parsed date are written together so the display time matches the
-                // stored string.
-                realmConv.lastMessageAt = onUpdateLastMessageInUserConversation.lastMessageAt;
-                realmConv.setLastMessageTime(onUpdateLastMessageInUserConversation.lastMessageAt);
-                realmConv.lastMessage = pcConversation.lastMessageText;
-                realm1.copyToRealmOrUpdate(realmConv);
-                realm1.commitTransaction();
+            try {
+                RealmQuery<PCConversation> query = CastUtils.realmQuery(realm1, realm1,PCConversation.class);
+                query.equalTo("conversationId",pcConversation.conversationId);
+                query.equalTo("userId", onUpdateLastMessageInUserConversation.userId);
+                PCConversation realmConv = (PCConversation) query.findFirst();
+                if(realmConv!=null){
+                    realm1.beginTransaction();
+                    realmConv.unreadCount = pcConversation.unreadCount;
+                    // Raw string and parsed date are written together so the display time matches
+                    // the stored string.
+                    realmConv.lastMessageAt = onUpdateLastMessageInUserConversation.lastMessageAt;
+                    realmConv.setLastMessageTime(onUpdateLastMessageInUserConversation.lastMessageAt);
+                    realmConv.lastMessage = pcConversation.lastMessageText;
+                    realm1.copyToRealmOrUpdate(realmConv);
+                    realm1.commitTransaction();
+                }
+            } finally {
+                realm1.close();
             }
         }
     }

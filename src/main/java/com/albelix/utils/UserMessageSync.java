@@ -92,16 +92,20 @@ public class UserMessageSync {
         String className = App.className;
 
         Realm realm = Realm.getDefaultInstance();
-        realm.checkIfValid();
+        try {
+            realm.checkIfValid();
 
-        RealmQuery<PCMessageSyncHistory> realmQuery = realm.where(PCMessageSyncHistory.class);
-        realmQuery.equalTo("conversationId", conversationId);
-        realmQuery.equalTo("userId", userId);
-        pcHistory = realmQuery.findFirst();
+            RealmQuery<PCMessageSyncHistory> realmQuery = realm.where(PCMessageSyncHistory.class);
+            realmQuery.equalTo("conversationId", conversationId);
+            realmQuery.equalTo("userId", userId);
+            pcHistory = realmQuery.findFirst();
 
-        if(pcHistory != null)
-        {
-            lastMessageFetchTime = pcHistory.realmGet$lastMessageFetchTime();
+            if(pcHistory != null)
+            {
+                lastMessageFetchTime = pcHistory.realmGet$lastMessageFetchTime();
+            }
+        } finally {
+            realm.close();
         }
 
         return lastMessageFetchTime;
@@ -392,20 +396,24 @@ public class UserMessageSync {
 
 
                 Realm realm = Realm.getDefaultInstance();
-                realm.checkIfValid();
+                try {
+                    realm.checkIfValid();
 
-                RealmQuery<PCConversation> realmQuery= realm.where(PCConversation.class);
-                realmQuery.equalTo("userId", userId);
-                RealmResults<PCConversation> realmResults = realmQuery.findAll();
+                    RealmQuery<PCConversation> realmQuery= realm.where(PCConversation.class);
+                    realmQuery.equalTo("userId", userId);
+                    RealmResults<PCConversation> realmResults = realmQuery.findAll();
 
-                for (PCConversation conversation : realmResults) {
+                    for (PCConversation conversation : realmResults) {
 
-                    if(!conversation.realmGet$isDeleted() && conversation.realmGet$notificationStatus())
-                    {
-                        unreadCount = unreadCount + conversation.realmGet$unreadCount();
+                        if(!conversation.realmGet$isDeleted() && conversation.realmGet$notificationStatus())
+                        {
+                            unreadCount = unreadCount + conversation.realmGet$unreadCount();
+                        }
+
+
                     }
-
-
+                } finally {
+                    realm.close();
                 }
 
                 this.unreadCount = unreadCount;
