@@ -33,6 +33,10 @@ public class NewMessagesCallback extends GraphQLCall.Callback<ListNewMessagesByT
 
     @Override
     public void onResponse(r2.g<ListNewMessagesByTimeQuery.Data> arg0) {
+        // A response carrying errors may have no data or no item list; there is nothing to store.
+        if (arg0.b == null || arg0.b.listNewMessagesByTime == null || arg0.b.listNewMessagesByTime.items == null) {
+            return;
+        }
         Date lastTime = null;
         for (ListNewMessagesByTimeQuery.Item messageItem : arg0.b.listNewMessagesByTime.items) {
             // log if not delivered

@@ -14,6 +14,8 @@ import com.albelix.home.MainActivity;
 import com.albelix.inappMessage.InAppMessageActivity;
 import com.albelix.personalComm.PCMessage;
 
+import de.NewMessagesCallback;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -111,5 +113,11 @@ public class UserMessageSyncTest {
         PCConversation.update("conv-trainer", USER, false);
         sync.refreshUnreadCount();
         assertEquals(0, (int) sync.unreadCount);
+    }
+
+    @Test
+    public void newMessagesAnswerWithErrorsAndNoDataStoresNothing() {
+        new NewMessagesCallback(sync, "conv-front-desk", USER).onResponse(new r2.g<>(null, java.util.Collections.singletonList("Unauthorized"), false));
+        assertEquals(null, sync.getLastMessageFetchTime("conv-front-desk", USER));
     }
 }
