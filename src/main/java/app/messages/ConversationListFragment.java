@@ -83,8 +83,8 @@ public class ConversationListFragment extends BaseFragment {
      */
     public Boolean scrollToTopPending = true;
     /**
-     * Handles the GetUserConversations result. UI work is posted through K().runOnUiThread. c
-     * skips everything when K() is null; a and b call K() without checking.
+     * Handles the GetUserConversations result. UI work is posted through
+     * getActivity().runOnUiThread, and each callback skips it when getActivity() is null.
      */
     public GraphQLCall.Callback<GetUserConversationsQuery.Data> fetchCallback = new GraphQLCall.Callback<GetUserConversationsQuery.Data>() {
         @Override
@@ -161,24 +161,27 @@ public class ConversationListFragment extends BaseFragment {
 
         @Override
         public void onFailure(ApolloException apiError) {
-            getActivity().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    // Any NullPointerException raised in this block is swallowed, and the error
-                    // state is then not shown.
-                    try {
-                        swipeRefresh.setRefreshing(false);
-                        if (NetworkUtils.isNetworkAvailable(getActivity())) {
-                            showErrorState(
-                                    ConversationListFragment.this,
-                                    getString(R.string.conversation_list_unknown_error_title),
-                                    getString(R.string.conversation_list_unknown_error_message)
-                            );
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Any NullPointerException raised in this block is swallowed, and the error
+                        // state is then not shown.
+                        try {
+                            swipeRefresh.setRefreshing(false);
+                            if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                                showErrorState(
+                                        ConversationListFragment.this,
+                                        getString(R.string.conversation_list_unknown_error_title),
+                                        getString(R.string.conversation_list_unknown_error_message)
+                                );
+                            }
+                        } catch (NullPointerException ignored) {
                         }
-                    } catch (NullPointerException ignored) {
                     }
-                }
-            });
+                });
+            }
             Log.d("GraphQLCall", "ApolloException GraphQLCall");
         }
 
@@ -188,17 +191,20 @@ public class ConversationListFragment extends BaseFragment {
             // reports available, the generic error is shown and logged, then replaced by the
             // no-internet text, which logs a second failure event.
             onFailure(networkError);
-            getActivity().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    swipeRefresh.setRefreshing(false);
-                    showErrorState(
-                            ConversationListFragment.this,
-                            getString(R.string.conversation_list_no_internet_title),
-                            getString(R.string.conversation_list_no_internet_message)
-                    );
-                }
-            });
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        swipeRefresh.setRefreshing(false);
+                        showErrorState(
+                                ConversationListFragment.this,
+                                getString(R.string.conversation_list_no_internet_title),
+                                getString(R.string.conversation_list_no_internet_message)
+                        );
+                    }
+                });
+            }
         }
     };
 
@@ -302,8 +308,8 @@ public class ConversationListFragment extends BaseFragment {
                                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                                     showErrorState(
                                             ConversationListFragment.this,
-                                            getString(R.string.conversation_list_unknown_error_title),
-                                            getString(R.string.conversation_list_unknown_error_message)
+                                            getString(R.string.conversation_list_no_internet_title),
+                                            getString(R.string.conversation_list_no_internet_message)
                                     );
                                 } else {
                                     flashMessage.setTitleText("");

@@ -14,6 +14,7 @@ import com.amazonaws.mobileconnectors.appsync.fetcher.AppSyncResponseFetchers;
 import com.albelix.personalComm.MessageListActivity;
 import com.albelix.personalComm.PCMessage;
 import com.albelix.utils.PCConversation;
+import com.apollographql.apollo.exception.ApolloNetworkException;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -117,5 +118,12 @@ public class ConversationListFragmentTest {
         Backend.waitFor(() -> fragment.getString(R.string.conversation_list_no_internet_title).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, fragment.flashMessage.getVisibility());
         assertEquals(2, fragment.adapter.getItemCount());
+    }
+
+    @Test
+    public void aFetchFailingAfterTheScreenIsLeftIsIgnored() {
+        ConversationListFragment fragment = openList();
+        fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
+        fragment.fetchCallback.onNetworkError(new ApolloNetworkException("offline"));
     }
 }
