@@ -99,7 +99,7 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
     public MessageListAdapter adapter;
     /**
      * This list instance becomes adapter.items in onCreate, so the adapter always sees the same
-     * list the activity reads in showError and onNetworkError.
+     * list the activity reads in showError.
      */
     public ArrayList<PCMessage> messages = new ArrayList<>();
     public PCConversation conversation;
@@ -123,6 +123,11 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
      */
     public Boolean messagesLoaded = true;
     public Boolean initialLoading = true;
+    /**
+     * Opened by the first local query and kept for this screen's life, since the listed messages
+     * are read through it; closed in onDestroy.
+     */
+    public Realm messagesRealm;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -251,7 +256,10 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
         if (hasRequestedMessages) {
             if (!messagesLoaded){
                 this.showProgressWheel(getString(R.string.fetching_messages));
-                Realm realm = Realm.getDefaultInstance();
+                if (messagesRealm == null) {
+                    messagesRealm = Realm.getDefaultInstance();
+                }
+                Realm realm = messagesRealm;
                 realm.checkIfValid();
 
                 // Local messages are limited to this conversation and addressed to the current
@@ -357,15 +365,12 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
 
         @Override
         public void onNetworkError(ApolloNetworkException e) {
-            onFailure(e);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         hideProgressWheel(true);
-                        if (messages == null || messages.size() == 0) {
-                            showError(MessageListActivity.this, getString(R.string.message_list_no_internet_title), getString(R.string.message_list_no_internet_message));
-                        }
+                        showError(MessageListActivity.this, getString(R.string.message_list_no_internet_title), getString(R.string.message_list_no_internet_message));
                     } catch (NullPointerException ignored){}
                 }
             });
@@ -851,6 +856,14 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
         UserMessageSync.getInstance().refreshUnreadCount();
 
         subscriptions.clear();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (messagesRealm != null) {
+            messagesRealm.close();
+        }
+        super.onDestroy();
     }
 
     /**
