@@ -42,6 +42,10 @@ public class ConversationsCallback extends GraphQLCall.Callback<GetUserConversat
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
+                    // A response carrying errors may have no data or no item list; there is nothing to store.
+                    if (arg0.b == null || arg0.b.getUserConversations == null || arg0.b.getUserConversations.items == null) {
+                        return;
+                    }
                     // Store the conversations and remove the deleted ones
                     for (GetUserConversationsQuery.Item e : arg0.b.getUserConversations.items) {
                         PCConversation conversation = new PCConversation(e);

@@ -14,6 +14,7 @@ import com.albelix.home.MainActivity;
 import com.albelix.inappMessage.InAppMessageActivity;
 import com.albelix.personalComm.PCMessage;
 
+import de.ConversationsCallback;
 import de.NewMessagesCallback;
 
 import org.json.JSONObject;
@@ -116,7 +117,8 @@ public class UserMessageSyncTest {
     }
 
     @Test
-    public void newMessagesAnswerWithErrorsAndNoDataStoresNothing() {
+    public void answersWithErrorsAndNoDataStoreNothing() {
+        new ConversationsCallback(sync, true).onResponse(new r2.g<>(null, java.util.Collections.singletonList("Unauthorized"), false));
         new NewMessagesCallback(sync, "conv-front-desk", USER).onResponse(new r2.g<>(null, java.util.Collections.singletonList("Unauthorized"), false));
         assertEquals(null, sync.getLastMessageFetchTime("conv-front-desk", USER));
     }
