@@ -15,12 +15,12 @@ import gsapi.GSApiClient;
  * Applies one day of availability to the single-day picker and records a success event.
  */
 public class SingleDaySlotLoadTask implements Runnable {
-  public final SingleDaySlotPickerActivity$AvailabilityCallback owner;
+  public final SingleDaySlotPickerActivity.AvailabilityCallback owner;
   public final AvailabilityResponse response;
   public final BaseApiClient client;
 
   public SingleDaySlotLoadTask(
-      SingleDaySlotPickerActivity$AvailabilityCallback owner, AvailabilityResponse response,
+      SingleDaySlotPickerActivity.AvailabilityCallback owner, AvailabilityResponse response,
       BaseApiClient client) {
     this.owner = owner;
     this.response = response;

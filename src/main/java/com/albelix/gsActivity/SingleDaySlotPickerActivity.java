@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.albelix.api.BaseApiClient;
+import com.albelix.api.MFResponseError;
 import com.albelix.dennehys.R;
 import com.albelix.gsActivity.entity.GSSlot;
 import com.albelix.gsActivity.views.GSMulitDaySlotPickerView;
@@ -80,6 +82,37 @@ public class SingleDaySlotPickerActivity extends BaseModuleActivity implements V
         }
     }
 
+    /**
+     * Availability answer of the single-day slot picker: the day goes to SingleDaySlotLoadTask, an
+     * error into the picker's message.
+     */
+    public static class AvailabilityCallback implements BaseApiClient.ApiCallback {
+        public final SingleDaySlotPickerActivity picker;
+
+        public AvailabilityCallback(SingleDaySlotPickerActivity picker) {
+            this.picker = picker;
+        }
+
+        @Override
+        public void onSuccess(BaseApiClient client, Object data) {
+            picker.runOnUiThread(new SingleDaySlotLoadTask(this, (AvailabilityResponse) data, client));
+        }
+
+        @Override
+        public void onFailure(BaseApiClient client, final MFResponseError error) {
+            picker.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    picker.hideProgressWheel(true);
+                    picker.isLoading = false;
+                    picker.getFlashMessage().setTitleText(error.getTitle());
+                    picker.getFlashMessage().setSubTitleText(error.getDescription());
+                    picker.getFlashMessage().show();
+                }
+            });
+        }
+    }
+
     public boolean isLoading;
     public DateSelector dateSelector;
     public View dateSelectorView;
@@ -140,7 +173,7 @@ public class SingleDaySlotPickerActivity extends BaseModuleActivity implements V
         showProgressWheel();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, index);
-        AvailabilityResponse request = new AvailabilityResponse(gsActivity.getId(), new SingleDaySlotPickerActivity$AvailabilityCallback(this));
+        AvailabilityResponse request = new AvailabilityResponse(gsActivity.getId(), new AvailabilityCallback(this));
         request.dayIndex = index;
         request.scopeId = getModule().getParam1();
         request.addParameter("day", new SimpleDateFormat("yyyyMMdd", Locale.US).format(day.getTime()));

@@ -27,12 +27,12 @@ import slotpicker.MultiDayAdapter;
  */
 public class SlotPickerLoadTask implements Runnable {
 
-  public final SlotPickerActivity$AvailabilityCallback owner;
+  public final SlotPickerActivity.AvailabilityCallback owner;
   public final AvailabilityResponse response;
   public final BaseApiClient client;
 
   public SlotPickerLoadTask(
-      SlotPickerActivity$AvailabilityCallback owner,
+      SlotPickerActivity.AvailabilityCallback owner,
       AvailabilityResponse response,
       BaseApiClient client) {
     this.owner = owner;
@@ -42,34 +42,34 @@ public class SlotPickerLoadTask implements Runnable {
 
   @Override
   public void run() {
-    owner.this$0.hideProgressWheel(true);
+    owner.picker.hideProgressWheel(true);
     // The new result is stored before the empty check, so an empty response still replaces earlier
     // slots.
-    owner.this$0.multiDaySlots = response.multiDaySlots;
+    owner.picker.multiDaySlots = response.multiDaySlots;
     if ((response.multiDaySlots == null) || (response.multiDaySlots.days.size() == 0)) {
       // A new message view is added to the container on each empty result.
-      FlashMessage flashMessage = new FlashMessage(owner.this$0, null);
-      flashMessage.setSubTitleText(owner.this$0.getResources()
+      FlashMessage flashMessage = new FlashMessage(owner.picker, null);
+      flashMessage.setSubTitleText(owner.picker.getResources()
           .getString(R.string.gs_activity_slot_picker_single_no_data_found));
-      ((ViewGroup) owner.this$0.findViewById(R.id.container)).addView(flashMessage);
+      ((ViewGroup) owner.picker.findViewById(R.id.container)).addView(flashMessage);
       flashMessage.show();
-      owner.this$0.slotPickerView.loading = false;
-      owner.this$0.isLoading = false;
+      owner.picker.slotPickerView.loading = false;
+      owner.picker.isLoading = false;
     } else {
-      int slotHeight = (int) owner.this$0.getResources().getDimension(R.dimen.gs_slot_height);
-      if (owner.this$0.getModule().getShowActivityDensity() && owner.this$0.multiDaySlots.hasDensity) {
-        slotHeight = (int) owner.this$0.getResources()
+      int slotHeight = (int) owner.picker.getResources().getDimension(R.dimen.gs_slot_height);
+      if (owner.picker.getModule().getShowActivityDensity() && owner.picker.multiDaySlots.hasDensity) {
+        slotHeight = (int) owner.picker.getResources()
             .getDimension(R.dimen.gs_slot_height_large);
       }
 
-      owner.this$0.slotPickerView.slotHeight = slotHeight;
+      owner.picker.slotPickerView.slotHeight = slotHeight;
       // This only ever sets expanded to true. A result that is not expanded leaves any earlier
       // true value in place.
-      if (owner.this$0.multiDaySlots.expanded){
-        owner.this$0.slotPickerView.expanded = true;
+      if (owner.picker.multiDaySlots.expanded){
+        owner.picker.slotPickerView.expanded = true;
       }
-      MultiDayAdapter adapter = owner.this$0.dayAdapter;
-      adapter.slots = owner.this$0.multiDaySlots;
+      MultiDayAdapter adapter = owner.picker.dayAdapter;
+      adapter.slots = owner.picker.multiDaySlots;
 
       int days = adapter.getDayCount();
       // Labels use a two-digit day, an unpadded month and a two-digit year.
@@ -86,27 +86,27 @@ public class SlotPickerLoadTask implements Runnable {
         adapter.dateLabels.add(itemS);
       }
 
-      GSMulitDaySlotPickerView view = owner.this$0.slotPickerView;
+      GSMulitDaySlotPickerView view = owner.picker.slotPickerView;
       view.invalidate();
       // loading and isLoading are cleared on both branches.
       view.loading = false;
 
-      owner.this$0.isLoading = false;
+      owner.picker.isLoading = false;
 
       GSActivityErrorLog errorLog = new GSActivityErrorLog(null,
           GSErrorLog.GSActivityLogTypes.ACTIVITY_AVAILABILITY_SUCCESS);
-      Module module = owner.this$0.getModule();
+      Module module = owner.picker.getModule();
       errorLog.putParam("rURL", this.client.url);
       if (module != null) {
-        errorLog.putParam("scopeId", owner.this$0.getModule().getParam1());
-        errorLog.putIdParam("mod", owner.this$0.getModule().getId());
+        errorLog.putParam("scopeId", owner.picker.getModule().getParam1());
+        errorLog.putIdParam("mod", owner.picker.getModule().getId());
       }
       errorLog.save();
 
-      KinesisEventLog log = owner.this$0.newKinesisEventLogFor((GSApiClient) this.client);
+      KinesisEventLog log = owner.picker.newKinesisEventLogFor((GSApiClient) this.client);
       log.putEventParam("eventType", KinesisEventLog.ServerLogEventType.GS_ACTIVITY_AVAILABILITY_SUCCESS.getValue());
-      owner.this$0.addActivityParams(owner.this$0.gsActivity, log);
-      log.putEventParam("sourceId", owner.this$0.selectedActivity.id);
+      owner.picker.addActivityParams(owner.picker.gsActivity, log);
+      log.putEventParam("sourceId", owner.picker.selectedActivity.id);
       log.putEventParam("success", true);
       log.putEventParam("httpStatus", 200);
       log.prepare();

@@ -95,7 +95,7 @@ public class SlotPickerTest {
                 .putExtra("activity", activity("202", "Court A")), SlotPickerActivity.class);
         Backend.waitFor(() -> !picker.isLoading);
         picker.loadSlots();
-        new AvailabilityResponse("202", new SlotPickerActivity$AvailabilityCallback(picker))
+        new AvailabilityResponse("202", new SlotPickerActivity.AvailabilityCallback(picker))
                 .handleResponse(new JSONObject("{\"multiDaySlots\": {\"days\": []}}"));
         assertFalse(picker.isLoading || picker.slotPickerView.loading);
     }
