@@ -24,37 +24,37 @@ import schedule.ScheduleState;
  */
 public class BookingSuccessTask implements Runnable {
 
-    public final GSActivityScheduleDetails.BookingCallback outer;
+    public final GSActivityScheduleDetails.BookingCallback callback;
     public final GSBookingRequest request;
     public final BaseApiClient client;
 
-    public BookingSuccessTask(GSActivityScheduleDetails.BookingCallback this$1, GSBookingRequest request, BaseApiClient client) {
-        outer = this$1;
+    public BookingSuccessTask(GSActivityScheduleDetails.BookingCallback callback, GSBookingRequest request, BaseApiClient client) {
+        this.callback = callback;
         this.request = request;
         this.client = client;
     }
 
     @Override
     public void run() {
-        outer.activity.hideProgress(false);
-        outer.activity.scheduleItem.setBookingRef(request.bookingRef);
+        callback.activity.hideProgress(false);
+        callback.activity.scheduleItem.setBookingRef(request.bookingRef);
         // Raised before any dialog, so the shared schedule state is marked for reload whichever
         // path follows.
         ScheduleState.instance.needsReload = true;
 
-        GSActivityScheduleDetails.logActivity(outer.activity, GSErrorLog.GSActivityLogTypes.BOOK_SUCCESS, client.url);
+        GSActivityScheduleDetails.logActivity(callback.activity, GSErrorLog.GSActivityLogTypes.BOOK_SUCCESS, client.url);
 
         // Only the plain success alert runs AFTER_SUCCESSFULL_BOOKING when dismissed; the
         // waiting-list alert passes null.
         DialogInterface.OnClickListener postBookingTask = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
-                outer.activity.triggerEvent("AFTER_SUCCESSFULL_BOOKING", outer.activity);
+                callback.activity.triggerEvent("AFTER_SUCCESSFULL_BOOKING", callback.activity);
             }
         };
 
-        KinesisEventLog log = outer.activity.createEventLog((GSApiRequest) client);
-        if (outer.activity.listType == 333) {
+        KinesisEventLog log = callback.activity.createEventLog((GSApiRequest) client);
+        if (callback.activity.listType == 333) {
             log.putHeader("eventType", KinesisEventLog.ServerLogEventType.GS_ACTIVITY_BOOKING_SUCCESS.getValue());
             log.putData("itemType", "activity");
         } else {
@@ -63,11 +63,11 @@ public class BookingSuccessTask implements Runnable {
         }
 
         // sourceId falls back to scheduleItemId when there is no item or the item has no id.
-        if (outer.activity.scheduleItem != null && outer.activity.scheduleItem.getId() != null) {
-            log.putHeader("sourceId", outer.activity.scheduleItem.getId());
-            outer.activity.addItemInfo(outer.activity.scheduleItem, log);
+        if (callback.activity.scheduleItem != null && callback.activity.scheduleItem.getId() != null) {
+            log.putHeader("sourceId", callback.activity.scheduleItem.getId());
+            callback.activity.addItemInfo(callback.activity.scheduleItem, log);
         } else {
-            log.putHeader("sourceId", outer.activity.scheduleItemId);
+            log.putHeader("sourceId", callback.activity.scheduleItemId);
         }
 
         log.putData("bookingResponse", request.bookingResponse);
@@ -79,8 +79,8 @@ public class BookingSuccessTask implements Runnable {
         if (GSConfig.getInstance().isPartyBookingEnabled()) {
             try {
                 JSONArray addonsOptions = new JSONArray();
-                for (int i = 0; i < outer.activity.scheduleItem.getAddonOptions().size(); i++) {
-                    AddOnOption item = outer.activity.scheduleItem.getAddonOptions().get(i);
+                for (int i = 0; i < callback.activity.scheduleItem.getAddonOptions().size(); i++) {
+                    AddOnOption item = callback.activity.scheduleItem.getAddonOptions().get(i);
                     // Only add-ons with a positive selected count are logged. For example, counts
                     // 2, 0 and 1 give a two-entry array, and an empty array is not attached.
                     if (item.getSelectedCount() > 0) {
@@ -105,18 +105,18 @@ public class BookingSuccessTask implements Runnable {
         // When a follow-up is required, booking state is not updated here and no alert is shown;
         // handleFollowUp takes over.
         if (request.followUpRequired)
-            outer.activity.handleFollowUp();
+            callback.activity.handleFollowUp();
         else {
-            outer.activity.updateBookingState();
+            callback.activity.updateBookingState();
             if (request.successStatus == GSBookingRequest.GSBookingSuccessStatus.BookedOnWaitingList) {
-                outer.activity.showAlert(
-                        outer.activity.getString(R.string.GS_BOOKING_MSGTITLE_SUCCESS_ONWAITLIST),
-                        outer.activity.getString(R.string.GS_BOOKING_MSG_SUCCESS_ONWAITLIST),
+                callback.activity.showAlert(
+                        callback.activity.getString(R.string.GS_BOOKING_MSGTITLE_SUCCESS_ONWAITLIST),
+                        callback.activity.getString(R.string.GS_BOOKING_MSG_SUCCESS_ONWAITLIST),
                         null);
             } else {
-                outer.activity.showAlert(
-                        outer.activity.getString(R.string.GS_BOOKING_MSGTITLE_SUCESS),
-                        outer.activity.getString(R.string.GS_BOOKING_MSG_SUCESS),
+                callback.activity.showAlert(
+                        callback.activity.getString(R.string.GS_BOOKING_MSGTITLE_SUCESS),
+                        callback.activity.getString(R.string.GS_BOOKING_MSG_SUCESS),
                         postBookingTask);
             }
         }

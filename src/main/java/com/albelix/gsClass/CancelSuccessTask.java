@@ -18,11 +18,11 @@ import schedule.ScheduleState;
  */
 public class CancelSuccessTask implements Runnable {
 
-    public final GSActivityScheduleDetails.CancelCallback outer;
+    public final GSActivityScheduleDetails.CancelCallback callback;
     public final BaseApiClient client;
 
-    public CancelSuccessTask(GSActivityScheduleDetails.CancelCallback this$1, BaseApiClient client) {
-        this.outer = this$1;
+    public CancelSuccessTask(GSActivityScheduleDetails.CancelCallback callback, BaseApiClient client) {
+        this.callback = callback;
         this.client = client;
     }
 
@@ -33,8 +33,8 @@ public class CancelSuccessTask implements Runnable {
         // A NullPointerException or BadTokenException stops the remaining steps, including the
         // event log, without crashing.
         try {
-            outer.activity.hideProgress(false);
-            new AlertDialog.Builder(outer.activity)
+            callback.activity.hideProgress(false);
+            new AlertDialog.Builder(callback.activity)
                     .setTitle(R.string.GS_CANCEL_MSGTITLE_SUCCESS)
                     .setMessage(R.string.GS_CANCEL_MSG_SUCCESS)
                     .setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
@@ -42,24 +42,24 @@ public class CancelSuccessTask implements Runnable {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             // Without param1 the screen closes on OK. With param1 it stays open
                             // and refreshes its details straight away instead.
-                            if (outer.activity.getModule().getParam1() == null)
-                                outer.activity.finish();
+                            if (callback.activity.getModule().getParam1() == null)
+                                callback.activity.finish();
                         }
                     })
                     .show();
 
-            if (outer.activity.getModule().getParam1() != null) {
-                outer.activity.refreshDetails();
+            if (callback.activity.getModule().getParam1() != null) {
+                callback.activity.refreshDetails();
             }
 
-            GSActivityScheduleDetails.logActivity(outer.activity, GSErrorLog.GSActivityLogTypes.CANCEL_SUCCESS, client.url);
+            GSActivityScheduleDetails.logActivity(callback.activity, GSErrorLog.GSActivityLogTypes.CANCEL_SUCCESS, client.url);
 
-            KinesisEventLog log = outer.activity.createEventLog((GSApiRequest) client);
+            KinesisEventLog log = callback.activity.createEventLog((GSApiRequest) client);
             log.putHeader("eventType", KinesisEventLog.ServerLogEventType.GS_CANCEL_SUCCESS.getValue());
-            outer.activity.addItemInfo(outer.activity.scheduleItem, log);
-            log.putData("itemType", outer.activity.listType == 333 ? "activity" : "class");
-            log.putData("bookingRef", outer.activity.scheduleItem.getBookingRef());
-            log.putHeader("sourceId", outer.activity.scheduleItem.getId());
+            callback.activity.addItemInfo(callback.activity.scheduleItem, log);
+            log.putData("itemType", callback.activity.listType == 333 ? "activity" : "class");
+            log.putData("bookingRef", callback.activity.scheduleItem.getBookingRef());
+            log.putHeader("sourceId", callback.activity.scheduleItem.getId());
             log.putResult("success", true);
             log.putResult("httpStatus", 200);
             log.finish();

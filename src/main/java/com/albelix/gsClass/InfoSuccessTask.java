@@ -9,14 +9,14 @@ import schedule.ScheduleState;
 
 public class InfoSuccessTask implements Runnable {
 
-    public final GSActivityScheduleDetails.InfoCallback outer;
+    public final GSActivityScheduleDetails.InfoCallback callback;
     public final GSActivityInfoRequest response;
     public final BaseApiClient client;
 
-    public InfoSuccessTask(GSActivityScheduleDetails.InfoCallback this$1,
+    public InfoSuccessTask(GSActivityScheduleDetails.InfoCallback callback,
                            GSActivityInfoRequest response,
                            BaseApiClient client) {
-        this.outer = this$1;
+        this.callback = callback;
         this.response = response;
         this.client = client;
     }
@@ -26,18 +26,18 @@ public class InfoSuccessTask implements Runnable {
         ScheduleState.instance.needsReload = true;
         // The info response replaces the whole item, so the selected slot is kept from the old one
         // and moved onto the new one.
-        GSSlot slot = outer.activity.scheduleItem != null ? outer.activity.scheduleItem.getSlot() : null;
-        outer.activity.scheduleItem = response.scheduleItem;
+        GSSlot slot = callback.activity.scheduleItem != null ? callback.activity.scheduleItem.getSlot() : null;
+        callback.activity.scheduleItem = response.scheduleItem;
         // response.scheduleItem must be non-null here, since setSlot is called on it directly.
-        outer.activity.scheduleItem.setSlot(slot);
-        outer.activity.additionalInfo = response.additionalInfo;
-        outer.activity.hideProgress(false);
+        callback.activity.scheduleItem.setSlot(slot);
+        callback.activity.additionalInfo = response.additionalInfo;
+        callback.activity.hideProgress(false);
 
-        outer.activity.showDetails();
+        callback.activity.showDetails();
 
-        GSActivityScheduleDetails.logActivity(outer.activity, GSErrorLog.GSActivityLogTypes.ACTIVITY_INFO_SUCCESS, client.url);
-        outer.activity.handleLoadSuccess(client);
+        GSActivityScheduleDetails.logActivity(callback.activity, GSErrorLog.GSActivityLogTypes.ACTIVITY_INFO_SUCCESS, client.url);
+        callback.activity.handleLoadSuccess(client);
 
-        outer.activity.afterDetailsLoaded();
+        callback.activity.afterDetailsLoaded();
     }
 }

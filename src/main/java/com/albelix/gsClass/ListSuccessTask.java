@@ -16,14 +16,14 @@ import gsdata.GSConfig;
  */
 public class ListSuccessTask implements Runnable {
 
-    public final GSActivityScheduleDetails.ListCallback outer;
+    public final GSActivityScheduleDetails.ListCallback callback;
     public final GSScheduleListRequest response;
     public final BaseApiClient client;
 
-    public ListSuccessTask(GSActivityScheduleDetails.ListCallback this$1,
+    public ListSuccessTask(GSActivityScheduleDetails.ListCallback callback,
                            GSScheduleListRequest response,
                            BaseApiClient client) {
-        this.outer = this$1;
+        this.callback = callback;
         this.response = response;
         this.client = client;
     }
@@ -32,44 +32,44 @@ public class ListSuccessTask implements Runnable {
     public void run() {
         // The target id is refreshed from the current item first, so the item already shown is the
         // one matched.
-        if (outer.activity.scheduleItem != null)
-            outer.activity.scheduleItemId = outer.activity.scheduleItem.getId();
-        outer.activity.additionalInfo = response.additionalInfo;
+        if (callback.activity.scheduleItem != null)
+            callback.activity.scheduleItemId = callback.activity.scheduleItem.getId();
+        callback.activity.additionalInfo = response.additionalInfo;
         for (GSScheduleItem item : response.items) {
             // If several entries share the id, the last one wins.
-            if (item.getId().equals(outer.activity.scheduleItemId)) {
+            if (item.getId().equals(callback.activity.scheduleItemId)) {
                 // When the matched entry is bookable or payable, the user's loyalty and cashless
                 // choices carry over from the old item.
-                if (outer.activity.scheduleItem != null && (item.isShowBook() || item.isShowPay())) {
-                    item.setSelectedLoyalty(outer.activity.scheduleItem.getSelectedLoyalty());
-                    item.setSelectedCashLess(outer.activity.scheduleItem.getSelectedCashLess());
-                    item.setEnableCashlessInInterface(outer.activity.scheduleItem.isEnableCashlessInInterface());
-                    item.setEnableLoyaltyInInterface(outer.activity.scheduleItem.isEnableLoyaltyInInterface());
+                if (callback.activity.scheduleItem != null && (item.isShowBook() || item.isShowPay())) {
+                    item.setSelectedLoyalty(callback.activity.scheduleItem.getSelectedLoyalty());
+                    item.setSelectedCashLess(callback.activity.scheduleItem.getSelectedCashLess());
+                    item.setEnableCashlessInInterface(callback.activity.scheduleItem.isEnableCashlessInInterface());
+                    item.setEnableLoyaltyInInterface(callback.activity.scheduleItem.isEnableLoyaltyInInterface());
                 }
-                outer.activity.scheduleItem = item;
+                callback.activity.scheduleItem = item;
             }
         }
         // No match and no prior item gives an empty state. With single-class API support or a
         // GS_LIST module, it reports the item missing; otherwise it reports the API limitation.
-        if (outer.activity.scheduleItem == null) {
-            if (GSConfig.getInstance().supportsSingleClassApi() || outer.activity.getModule().getType() == Module.ModuleType.GS_LIST) {
-                GSActivityScheduleDetails.showEmptyState(outer.activity,
+        if (callback.activity.scheduleItem == null) {
+            if (GSConfig.getInstance().supportsSingleClassApi() || callback.activity.getModule().getType() == Module.ModuleType.GS_LIST) {
+                GSActivityScheduleDetails.showEmptyState(callback.activity,
                         App.instance.getString(R.string.GS_LIST_MSGTITLE_EMPTY),
                         App.instance.getString(R.string.gs_class_detail_page_item_not_in_class_list),
                         true);
             } else {
-                GSActivityScheduleDetails.showEmptyState(outer.activity,
+                GSActivityScheduleDetails.showEmptyState(callback.activity,
                         null,
                         App.instance.getString(R.string.api_not_supporting_single_class_api),
                         false);
             }
         } else
-            outer.activity.showDetails();
+            callback.activity.showDetails();
 
-        outer.activity.hideProgress(true);
+        callback.activity.hideProgress(true);
 
-        GSActivityScheduleDetails.logActivity(outer.activity, GSErrorLog.GSActivityLogTypes.LIST_SUCCESS, client.url);
-        outer.activity.handleLoadSuccess(client);
-        outer.activity.afterDetailsLoaded();
+        GSActivityScheduleDetails.logActivity(callback.activity, GSErrorLog.GSActivityLogTypes.LIST_SUCCESS, client.url);
+        callback.activity.handleLoadSuccess(client);
+        callback.activity.afterDetailsLoaded();
     }
 }

@@ -12,14 +12,14 @@ import gsapi.GSApiRequest;
  */
 public class PriceSuccessTask implements Runnable {
 
-    public final GSActivityScheduleDetails.PriceCallback outer;
+    public final GSActivityScheduleDetails.PriceCallback callback;
     public final GSActivityPriceRequest response;
     public final BaseApiClient client;
 
-    public PriceSuccessTask(GSActivityScheduleDetails.PriceCallback this$1,
+    public PriceSuccessTask(GSActivityScheduleDetails.PriceCallback callback,
                             GSActivityPriceRequest response,
                             BaseApiClient client) {
-        this.outer = this$1;
+        this.callback = callback;
         this.response = response;
         this.client = client;
     }
@@ -28,21 +28,21 @@ public class PriceSuccessTask implements Runnable {
     public void run() {
         // The price string is applied only when a slot is chosen. Pay option and add-ons are
         // always replaced, and loyalty is always enabled after a price load.
-        if (outer.activity.scheduleItem.getSlot() != null) {
-            outer.activity.scheduleItem.setPriceFromString(response.price);
+        if (callback.activity.scheduleItem.getSlot() != null) {
+            callback.activity.scheduleItem.setPriceFromString(response.price);
         }
-        outer.activity.scheduleItem.setPayOption(response.payOption);
-        outer.activity.scheduleItem.setAddonOptions(response.addonOptions);
-        outer.activity.scheduleItem.setEnableLoyalty(true);
-        outer.activity.hideProgress(false);
-        outer.activity.showDetails();
+        callback.activity.scheduleItem.setPayOption(response.payOption);
+        callback.activity.scheduleItem.setAddonOptions(response.addonOptions);
+        callback.activity.scheduleItem.setEnableLoyalty(true);
+        callback.activity.hideProgress(false);
+        callback.activity.showDetails();
 
-        GSActivityScheduleDetails.logActivity(outer.activity, GSErrorLog.GSActivityLogTypes.ACTIVITY_PRICE_SUCCESS, client.url);
+        GSActivityScheduleDetails.logActivity(callback.activity, GSErrorLog.GSActivityLogTypes.ACTIVITY_PRICE_SUCCESS, client.url);
 
-        KinesisEventLog log = outer.activity.createEventLog((GSApiRequest) client);
+        KinesisEventLog log = callback.activity.createEventLog((GSApiRequest) client);
         log.putHeader("eventType", KinesisEventLog.ServerLogEventType.GS_ACTIVITY_PRICE_SUCCESS.getValue());
-        outer.activity.addItemInfo(outer.activity.scheduleItem, log);
-        log.putHeader("sourceId", outer.activity.scheduleItem.getId());
+        callback.activity.addItemInfo(callback.activity.scheduleItem, log);
+        log.putHeader("sourceId", callback.activity.scheduleItem.getId());
         log.putResult("success", true);
         log.putResult("httpStatus", 200);
         log.finish();

@@ -13,20 +13,20 @@ import java.util.regex.Matcher;
  */
 public class ShareTask implements Runnable {
 
-    public final GSActivityScheduleDetails.DeepLinkCallback outer;
+    public final GSActivityScheduleDetails.DeepLinkCallback callback;
     public final DeepLinkInfo deepLinkInfo;
 
-    public ShareTask(GSActivityScheduleDetails.DeepLinkCallback this$1, DeepLinkInfo deepLinkInfo) {
-        this.outer = this$1;
+    public ShareTask(GSActivityScheduleDetails.DeepLinkCallback callback, DeepLinkInfo deepLinkInfo) {
+        this.callback = callback;
         this.deepLinkInfo = deepLinkInfo;
     }
 
 
     @Override
     public void run() {
-        outer.activity.hideProgress(false);
-        if (outer.activity.pendingTask == GSActivityScheduleDetails.PendingTask.AddToCalendar) {
-            outer.activity.addToCalendar(deepLinkInfo);
+        callback.activity.hideProgress(false);
+        if (callback.activity.pendingTask == GSActivityScheduleDetails.PendingTask.AddToCalendar) {
+            callback.activity.addToCalendar(deepLinkInfo);
         } else {
             DeepLinkInfo deepLink = deepLinkInfo;
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -35,21 +35,21 @@ public class ShareTask implements Runnable {
             // Share text stays empty unless title, site and site name are all present; each
             // placeholder is replaced once.
             String shareText = "";
-            if (outer.activity.scheduleItem.getTitle() == null ||
-                outer.activity.scheduleItem.getSite() == null || outer.activity.scheduleItem.getSite().name == null)
+            if (callback.activity.scheduleItem.getTitle() == null ||
+                callback.activity.scheduleItem.getSite() == null || callback.activity.scheduleItem.getSite().name == null)
                 shareText = "";
             else
-                shareText = outer.activity.getString(R.string.gs_class_share_template)
-                        .replaceFirst("#classname#", Matcher.quoteReplacement(outer.activity.scheduleItem.getTitle()))
-                        .replaceFirst("#clubname#", Matcher.quoteReplacement(outer.activity.scheduleItem.getSite().name));
-            shareIntent.putExtra(Intent.EXTRA_SUBJECT, outer.activity.getString(R.string.gs_share_title));
+                shareText = callback.activity.getString(R.string.gs_class_share_template)
+                        .replaceFirst("#classname#", Matcher.quoteReplacement(callback.activity.scheduleItem.getTitle()))
+                        .replaceFirst("#clubname#", Matcher.quoteReplacement(callback.activity.scheduleItem.getSite().name));
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, callback.activity.getString(R.string.gs_share_title));
             // The link is appended only when present. For example, shareText "Yoga" and link L
             // give "Yoga: L", and empty text gives ": L".
             shareIntent.putExtra(Intent.EXTRA_TEXT, deepLink == null || deepLink.getDeepLinkUrl() == null ? shareText : (shareText + ": " + deepLink.getDeepLinkUrl()));
-            Intent shareChooserIntent = Intent.createChooser(shareIntent, outer.activity.getString(R.string.Share_Heading));
-            outer.activity.startActivityForResult(shareChooserIntent, 25);
+            Intent shareChooserIntent = Intent.createChooser(shareIntent, callback.activity.getString(R.string.Share_Heading));
+            callback.activity.startActivityForResult(shareChooserIntent, 25);
         }
         // Reset on both paths so a later result does not repeat the action.
-        outer.activity.pendingTask = GSActivityScheduleDetails.PendingTask.None;
+        callback.activity.pendingTask = GSActivityScheduleDetails.PendingTask.None;
     }
 }
