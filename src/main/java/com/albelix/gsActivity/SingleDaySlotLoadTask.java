@@ -73,8 +73,7 @@ public class SingleDaySlotLoadTask implements Runnable {
       if (owner.picker.slotCache.size() > 6) {
         // For example, when a seventh day arrives, the first key added is polled and its day is
         // dropped, leaving six.
-        String toRemove = owner.picker.cacheKeys.poll();
-        owner.picker.slotCache.remove(toRemove);
+        owner.picker.slotCache.remove(owner.picker.cacheKeys.poll());
       }
 
       owner.picker.slotPickerView.refresh();

@@ -82,8 +82,7 @@ public class SlotPickerLoadTask implements Runnable {
         // example, day 31 plus 1 becomes the 1st of the next month.
         item.set(Calendar.DAY_OF_MONTH, item.get(Calendar.DAY_OF_MONTH) + i);
 
-        String itemS = sdf.format(item.getTime());
-        adapter.dateLabels.add(itemS);
+        adapter.dateLabels.add(sdf.format(item.getTime()));
       }
 
       GSMulitDaySlotPickerView view = owner.picker.slotPickerView;

@@ -53,7 +53,7 @@ public class GSTopUpCreditsActivity extends BaseModuleActivity {
         ToolbarHelper.applyToolbar(this, true);
 
         initLayout();
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeRefresh = findViewById(R.id.swipe_container);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -70,7 +70,7 @@ public class GSTopUpCreditsActivity extends BaseModuleActivity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.addItemDecoration(new DividerDecoration());
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -89,8 +89,7 @@ public class GSTopUpCreditsActivity extends BaseModuleActivity {
         // Only request code 21 with a result Intent is handled. Any other request, or a null
         // Intent, shows no dialog and leaves the activity result untouched.
         if (requestCode == 21 && data != null) {
-            String urlReponse = data.getStringExtra("status");
-            GSPaymentSuccessType paymentStatus = GSPaymentSuccessType.getFromString(urlReponse);
+            GSPaymentSuccessType paymentStatus = GSPaymentSuccessType.getFromString(data.getStringExtra("status"));
             String title = null;
             String message = null;
             // If reading the extras throws, title and message stay null, so the outcome's default
@@ -269,7 +268,7 @@ public class GSTopUpCreditsActivity extends BaseModuleActivity {
         // Looks the flash view up again on every call and stores it on the activity. A null
         // subtitle leaves the view's existing subtitle text in place. The retry button is wired to
         // RetryClickListener for this activity.
-        activity.flashMessage = (FlashMessage) activity.findViewById(R.id.flash_message);
+        activity.flashMessage = activity.findViewById(R.id.flash_message);
         activity.flashMessage.setTitleText(title);
         if (subtitle != null)
             activity.flashMessage.setSubTitleText(subtitle);

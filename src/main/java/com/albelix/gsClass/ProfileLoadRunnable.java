@@ -35,11 +35,11 @@ public class ProfileLoadRunnable implements Runnable {
     public void run() {
         activityHolder.activity.item = profile;
 
-        ViewGroup profile_wrapper = (ViewGroup) activityHolder.activity.findViewById(R.id.profile_wrapper);
+        ViewGroup profile_wrapper = activityHolder.activity.findViewById(R.id.profile_wrapper);
 
         // Without a profile the balance area is hidden.
         if (activityHolder.activity.item != null) {
-            TextView current_balance = (TextView) activityHolder.activity.findViewById(R.id.current_balance);
+            TextView current_balance = activityHolder.activity.findViewById(R.id.current_balance);
 
             // A NullPointerException anywhere in the item, userProfile or view lookups drops to a
             // zero balance. The zero is formatted in the UK currency (GBP), for example £0.00, and

@@ -109,7 +109,7 @@ public class ProfileSwitchBottomSheet extends BottomSheetDialogFragment {
     @SuppressLint("ResourceType")
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.bookForOtherRecyclerView);
+        recyclerView = view.findViewById(R.id.bookForOtherRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         adapter = new ProfileSwitchAdapter(getContext(), this);
@@ -124,7 +124,7 @@ public class ProfileSwitchBottomSheet extends BottomSheetDialogFragment {
 
             }
         });
-        LinearLayout lin = (LinearLayout) view.findViewById(R.id.recyclerLayout);
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.view_container);
+        LinearLayout lin = view.findViewById(R.id.recyclerLayout);
+        FrameLayout frameLayout = view.findViewById(R.id.view_container);
     }
 }

@@ -28,7 +28,6 @@ public class ShareTask implements Runnable {
         if (callback.activity.pendingTask == GSActivityScheduleDetails.PendingTask.AddToCalendar) {
             callback.activity.addToCalendar(deepLinkInfo);
         } else {
-            DeepLinkInfo deepLink = deepLinkInfo;
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
 
@@ -45,7 +44,7 @@ public class ShareTask implements Runnable {
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, callback.activity.getString(R.string.gs_share_title));
             // The link is appended only when present. For example, shareText "Yoga" and link L
             // give "Yoga: L", and empty text gives ": L".
-            shareIntent.putExtra(Intent.EXTRA_TEXT, deepLink == null || deepLink.getDeepLinkUrl() == null ? shareText : (shareText + ": " + deepLink.getDeepLinkUrl()));
+            shareIntent.putExtra(Intent.EXTRA_TEXT, deepLinkInfo == null || deepLinkInfo.getDeepLinkUrl() == null ? shareText : (shareText + ": " + deepLinkInfo.getDeepLinkUrl()));
             Intent shareChooserIntent = Intent.createChooser(shareIntent, callback.activity.getString(R.string.Share_Heading));
             callback.activity.startActivityForResult(shareChooserIntent, 25);
         }
