@@ -74,7 +74,7 @@ public class GSTopUpCreditsActivity extends BaseModuleActivity {
         recyclerView.addItemDecoration(new DividerDecoration());
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new GSTopUpAdapter(this, moduleData);
