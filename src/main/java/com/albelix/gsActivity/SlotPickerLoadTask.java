@@ -77,12 +77,12 @@ public class SlotPickerLoadTask implements Runnable {
       adapter.dateLabels = new ArrayList<>();
       for (int i = 0; i < days; i++) {
         // The start date is cloned so the adapter's startDate stays unchanged.
-        Calendar item = (Calendar) adapter.startDate.clone();
+        Calendar day = (Calendar) adapter.startDate.clone();
         // Calendar is lenient by default, so going past the month's last day rolls over. For
         // example, day 31 plus 1 becomes the 1st of the next month.
-        item.set(Calendar.DAY_OF_MONTH, item.get(Calendar.DAY_OF_MONTH) + i);
+        day.set(Calendar.DAY_OF_MONTH, day.get(Calendar.DAY_OF_MONTH) + i);
 
-        adapter.dateLabels.add(sdf.format(item.getTime()));
+        adapter.dateLabels.add(sdf.format(day.getTime()));
       }
 
       GSMulitDaySlotPickerView view = owner.picker.slotPickerView;

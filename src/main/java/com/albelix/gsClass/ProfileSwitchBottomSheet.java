@@ -60,11 +60,11 @@ public class ProfileSwitchBottomSheet extends BottomSheetDialogFragment {
         dialog.setOnShowListener(
                 new DialogInterface.OnShowListener() {
                     @Override
-                    public void onShow(DialogInterface dia) {
-                        BottomSheetDialog d = (BottomSheetDialog) dia;
+                    public void onShow(DialogInterface shownDialog) {
+                        BottomSheetDialog sheetDialog = (BottomSheetDialog) shownDialog;
                         // The sheet container is found by the Material library's
                         // design_bottom_sheet id inside the show callback.
-                        FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
+                        FrameLayout bottomSheet = sheetDialog.findViewById(R.id.design_bottom_sheet);
                         BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                     }
                 });
@@ -121,7 +121,7 @@ public class ProfileSwitchBottomSheet extends BottomSheetDialogFragment {
         recyclerView.setHasFixedSize(true);
         adapter.setOnItemClickListener(new ProfileSwitchAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int postion) {
+            public void onItemClick(int position) {
 
             }
         });
