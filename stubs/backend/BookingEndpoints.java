@@ -306,8 +306,10 @@ public class BookingEndpoints {
         return Response.ok(obj("topUps", seed.optJSONArray("topUps")));
     }
 
-    /** The payment page: credits a top-up or settles a booking for the member whose token it carries. */
-    /** The payment page: pays and ends on the app's returnUrl with status, title and message as query values. */
+    /**
+     * The payment page: credits a top-up or settles a booking for the member whose token it carries,
+     * then ends on the app's returnUrl with status, title and message as query values.
+     */
     Response pay(Request r) throws Exception {
         JSONObject member = member(r);
         if (member == null) return back(r, "FAILED", "Not logged in", "Please log in.");
