@@ -38,7 +38,7 @@ import network.ApiRequest;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import parcel.ParcelWrapper;
+import org.parceler.Parcels;
 
 import profilesync.PartnerProfileRequest;
 
@@ -296,9 +296,9 @@ public class LegendLoginActivity extends BaseLoginActivity {
     */
    public static void launch(Activity activity, Module loginModule, SourceInfo info,boolean showMigrationAlert) {
         Intent intent = new Intent(activity, LegendLoginActivity.class);
-        intent.putExtra("Module_PARCEL_KEY", ParcelWrapper.wrap(LegendModule.class, loginModule));
+        intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(LegendModule.class, loginModule));
         intent.putExtra("showMigrationAlert", showMigrationAlert);
-        intent.putExtra("SourceInfo_PARCEL_KEY", ParcelWrapper.wrap(SourceInfo.class, info));
+        intent.putExtra("SourceInfo_PARCEL_KEY", Parcels.wrap(SourceInfo.class, info));
         activity.startActivityForResult(intent, 112);
    }
 

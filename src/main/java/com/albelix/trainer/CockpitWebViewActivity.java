@@ -12,7 +12,7 @@ import com.albelix.module.Module;
 import com.albelix.myfitapplib.ActivityWebView;
 import com.albelix.trainer.model.Trainer;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import staffapi.StaffLoginRequest;
 import staffcallbacks.IGymFetchCallback;
@@ -103,7 +103,7 @@ public class CockpitWebViewActivity extends ActivityWebView {
     public final void openTrainerLogin(){
         Module module = new Module();
         Intent intent = new Intent(this, TrainerLoginActivity.class);
-        intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(Module.class, module));
+        intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, module));
         awaitingLogin = true;
         startActivityForResult(intent, 112);
     }

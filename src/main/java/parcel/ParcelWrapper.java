@@ -1,7 +1,0 @@
-package parcel;
-
-/**
- * The name LegendLoginActivity calls ParcelUtils.wrap by.
- */
-public class ParcelWrapper extends ParcelUtils {
-}
