@@ -7,6 +7,8 @@ import android.view.MenuItem;
 
 import app.settings.AppSettings;
 
+import auth.BaseLoginActivity;
+
 import com.albelix.dennehys.R;
 import com.albelix.module.Module;
 import com.albelix.myfitapplib.ActivityWebView;
@@ -34,8 +36,8 @@ public class CockpitWebViewActivity extends ActivityWebView {
         super.onActivityResult(requestCode, resultCode, data);
         awaitingLogin = false;
 
-        // Only result code 5 reloads the current page.
-        if (resultCode == 5) {
+        // Only the login's RESULT_LOGGED_IN reloads the current page.
+        if (resultCode == BaseLoginActivity.RESULT_LOGGED_IN) {
             loadPage(pageUrl);
         }
     }

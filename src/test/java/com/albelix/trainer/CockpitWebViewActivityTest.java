@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import auth.BaseLoginActivity;
+
 import backend.BackendServer;
 
 import com.albelix.dennehys.R;
@@ -113,13 +115,13 @@ public class CockpitWebViewActivityTest {
     }
 
     @Test
-    public void resultFiveReloadsCloseAndStopFinish() {
+    public void loggedInResultReloadsCloseAndStopFinish() {
         CockpitWebViewActivity cockpit = open(true);
         shadowOf(cockpit).getNextStartedActivityForResult();
         new Trainer("coach", "coach123").saveToLocalStore();
         cockpit.onActivityResult(112, Activity.RESULT_OK, null);
         assertTrue(PostingWebView.posts.isEmpty());
-        cockpit.onActivityResult(112, 5, null);
+        cockpit.onActivityResult(112, BaseLoginActivity.RESULT_LOGGED_IN, null);
         assertEquals(Arrays.asList(page + "?j_username=coach&j_password=coach123"), PostingWebView.posts);
 
         assertTrue(cockpit.onOptionsItemSelected(new RoboMenuItem(R.id.close)));
