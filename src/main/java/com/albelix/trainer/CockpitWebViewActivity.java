@@ -66,10 +66,9 @@ public class CockpitWebViewActivity extends ActivityWebView {
                 Trainer authModel = Trainer.getFromLocalStore();
                 if (authModel != null) {
                     IGymFetchCallback callback = new IGymFetchCallback(this, authModel.getUsername());
-                    String password = authModel.getPassword();
                     showProgressWheel();
                     StaffLoginRequest rq = new StaffLoginRequest(callback);
-                    rq.password = password;
+                    rq.password = authModel.getPassword();
                     rq.addParam("username", authModel.getUsername());
                     rq.addParam("password", authModel.getPassword());
                     String accountId = AppSettings.getAccountId();

@@ -86,18 +86,15 @@ public class TrainerLoginActivity extends BaseLoginActivity {
                         // opens only when the user taps OK.
                         try {
                             AlertDialog.Builder builder = new AlertDialog.Builder(TrainerLoginActivity.this);
-                            String message = getString(R.string.mf_trainer_login_success_description);
-                            builder.setMessage(message);
-                            String title = getString(R.string.mf_trainer_login_success_title);
-                            builder.setTitle(title);
+                            builder.setMessage(getString(R.string.mf_trainer_login_success_description));
+                            builder.setTitle(getString(R.string.mf_trainer_login_success_title));
                             builder.setPositiveButton(R.string.GS_BOOKING_LOGOUT_MSG_OK_BTN, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
                                     openMainActivity();
                                 }
                             });
-                            AlertDialog mf_mobileAlertDialog = builder.create();
-                            mf_mobileAlertDialog.show();
+                            builder.create().show();
                         }catch (Exception e){}
                         KinesisEventLog eventLog = createEventLog();
                         eventLog.addValue("eventType", KinesisEventLog.ServerLogEventType.MF_STAFF_LOGIN_SUCCESS.getValue());
