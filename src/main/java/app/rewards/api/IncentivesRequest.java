@@ -71,9 +71,9 @@ public class IncentivesRequest extends ApiRequest {
             // An element that is not a JSON object throws JSONException and aborts the whole
             // parse. An empty array gives an empty list and still counts as success.
             for (int i=0; i<len;i++) {
-                JSONObject balanceDict = dataArray.getJSONObject(i);
+                JSONObject incentiveDict = dataArray.getJSONObject(i);
                 try {
-                    Incentive incentive = new Incentive(balanceDict);
+                    Incentive incentive = new Incentive(incentiveDict);
                     incentives.add(incentive);
                 } catch (NullPointerException e) {
                     e.printStackTrace();

@@ -75,9 +75,9 @@ public class RewardHistoryRequest extends ApiRequest {
             int len = dataArray.length();
             for (int i=0; i<len;i++) {
                 // Items keep the order of the "data" array.
-                JSONObject balanceDict = dataArray.getJSONObject(i);
+                JSONObject itemDict = dataArray.getJSONObject(i);
                 try {
-                    items.add(new RewardHistoryItem(balanceDict));
+                    items.add(new RewardHistoryItem(itemDict));
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
