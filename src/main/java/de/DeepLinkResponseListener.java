@@ -9,8 +9,8 @@ public class DeepLinkResponseListener implements BaseApiClient.ApiCallback {
     public final BaseActivity activity;
 
     @Override
-    public void onSuccess(final BaseApiClient client, Object sender) {
-        final Module module = (Module) sender;
+    public void onSuccess(final BaseApiClient client, Object response) {
+        final Module module = (Module) response;
         activity.runOnUiThread(new OpenDeepLinkRunnable(this, module, client));
     }
 

@@ -22,7 +22,7 @@ public class ExternalIdentityCallback implements ApiRequest.ResponseListener {
     }
 
     @Override
-    public void onSuccessResponse(ApiRequest req, Object sender) {
+    public void onSuccessResponse(ApiRequest req, Object response) {
         AppSettings.getInstance().removePendingLoginUser(userId);
         manager.busy = false;
     }
