@@ -146,8 +146,8 @@ public class LegendLoginActivity extends BaseLoginActivity {
                     // A token that fails to decode or parse is only printed. Login continues with
                     // just the fields set above.
                     try {
-                        String jwtToken = JwtDecoder.decode(refreshToken);
-                        appUser.updateFromLegendJson(new JSONObject(jwtToken));
+                        String jwtPayload = JwtDecoder.decode(refreshToken);
+                        appUser.updateFromLegendJson(new JSONObject(jwtPayload));
 
 
                     } catch (Exception jw) {
