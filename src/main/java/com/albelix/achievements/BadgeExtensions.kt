@@ -41,14 +41,14 @@ fun BadgeInfo.drawBadge(context: Context, bitmap: Bitmap) {
         // The coloured image goes down first so the outline strip drawn next covers its top part.
         canvas.drawBitmap(colouredBitmap!!, Matrix(), null)
         outlineBitmap?.let {
-            var outLineBitmap = Bitmap.createBitmap(
+            var outlineStrip = Bitmap.createBitmap(
                 outlineBitmap!!,
                 0,
                 0,
                 outlineBitmap!!.width,
                 intVisibleHeight
             )
-            canvas.drawBitmap(outLineBitmap, Matrix(), null)
+            canvas.drawBitmap(outlineStrip, Matrix(), null)
         }
 
     }
@@ -92,12 +92,12 @@ suspend fun BadgeInfo.setBadgeProgress(context: Context): Bitmap? {
                     if (this@setBadgeProgress.outlineUrl != null) {
                         // Same size as the images requested from Glide, so both layers line up on
                         // it.
-                        val activityResultBitmap: Bitmap = Bitmap.createBitmap(
+                        val badgeBitmap: Bitmap = Bitmap.createBitmap(
                             150.px(), 150.px(),
                             Bitmap.Config.ARGB_8888
                         )
-                        this@setBadgeProgress.drawBadge(context, activityResultBitmap)
-                        return@withContext activityResultBitmap
+                        this@setBadgeProgress.drawBadge(context, badgeBitmap)
+                        return@withContext badgeBitmap
                     }
                 }
             }
