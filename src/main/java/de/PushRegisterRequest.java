@@ -33,7 +33,7 @@ public class PushRegisterRequest extends ApiRequest {
         addParameter("appid", AppSettings.getAppId());
         addParameter("appname", App.instance.getAppName());
         addParameter("appver", App.instance.getVersionName());
-        DeviceIdentifier dvid = new DeviceIdentifier(App.instance);
+        new DeviceIdentifier(App.instance);
         addParameter("id", DeviceIdentifier.uuid.toString());
         addParameter("uid", DeviceIdentifier.uuid.toString());
         addParameter("devname", "");

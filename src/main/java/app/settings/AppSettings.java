@@ -458,7 +458,6 @@ public class AppSettings {
         }
 
 
-        String realmName = App.realmName;
         Realm realm = Realm.getDefaultInstance();
 
         try {
@@ -1003,7 +1002,6 @@ public class AppSettings {
         if (currentClub != null) {
             return currentClub;
         }
-        String realmName = App.realmName;
         Realm realm = Realm.getDefaultInstance();
 
         RealmQuery<Club> query = realm.where(Club.class);
@@ -1031,7 +1029,6 @@ public class AppSettings {
         }
         AppUser loadedUser = AppUser.findMfUserByProviderId();
         if (loadedUser != null) {
-            String realmName = App.realmName;
             Realm realm = Realm.getDefaultInstance();
             currentUser = realm.copyFromRealm(loadedUser);
             realm.close();

@@ -97,7 +97,7 @@ public class AppUser extends RealmObject implements com_albelix_modal_AppUserRea
             _realm.beginTransaction();
             // The managed copy returned here is discarded. Changes made to this object after save are
             // only persisted by calling save again.
-            com.albelix.modal.AppUser appUser = _realm.copyToRealmOrUpdate(this);
+            _realm.copyToRealmOrUpdate(this);
             _realm.commitTransaction();
         } finally {
             if (_realm.isInTransaction()) {
@@ -117,7 +117,7 @@ public class AppUser extends RealmObject implements com_albelix_modal_AppUserRea
             _realm.checkIfValid();
             RealmQuery<com.albelix.modal.AppUser> query = _realm.where(com.albelix.modal.AppUser.class);
             query.equalTo("providerId", providerId);
-            com.albelix.modal.AppUser user = (com.albelix.modal.AppUser) query.findFirst();
+            com.albelix.modal.AppUser user = query.findFirst();
             return user;
         }
         return null;
@@ -135,7 +135,7 @@ public class AppUser extends RealmObject implements com_albelix_modal_AppUserRea
         RealmQuery<com.albelix.modal.AppUser> query = _realm.where(com.albelix.modal.AppUser.class);
         query.equalTo("providerType", "mf");
         query.equalTo("accountId", accountId);
-        com.albelix.modal.AppUser appUser = (com.albelix.modal.AppUser) query.findFirst();
+        com.albelix.modal.AppUser appUser = query.findFirst();
         return appUser;
     }
 
@@ -149,7 +149,6 @@ public class AppUser extends RealmObject implements com_albelix_modal_AppUserRea
     }
 
     public static ArrayList<com.albelix.modal.AppUser> findMfUsersByAccountId(String accountId) {
-        String buildType = App.buildType;
         Realm _realm = Realm.getDefaultInstance();
         _realm.checkIfValid();
         RealmQuery<com.albelix.modal.AppUser> query = _realm.where(com.albelix.modal.AppUser.class);
@@ -174,13 +173,12 @@ public class AppUser extends RealmObject implements com_albelix_modal_AppUserRea
     }
 
     public static com.albelix.modal.AppUser findGladstoneUserByAccountId(String accountId) {
-        String buildType = App.buildType;
         Realm _realm = Realm.getDefaultInstance();
         _realm.checkIfValid();
         RealmQuery<com.albelix.modal.AppUser> query = _realm.where(com.albelix.modal.AppUser.class);
         query.equalTo("providerType", "gs");
         query.equalTo("accountId", accountId);
-        com.albelix.modal.AppUser user = (com.albelix.modal.AppUser) query.findFirst();
+        com.albelix.modal.AppUser user = query.findFirst();
         if (user == null || user.realmGet$userId() == null) {
             return null;
         }
@@ -196,7 +194,7 @@ public class AppUser extends RealmObject implements com_albelix_modal_AppUserRea
         _realm.checkIfValid();
         RealmQuery<com.albelix.modal.AppUser> query = _realm.where(com.albelix.modal.AppUser.class);
         query.equalTo("providerId", provider_id);
-        com.albelix.modal.AppUser user = (com.albelix.modal.AppUser) query.findFirst();
+        com.albelix.modal.AppUser user = query.findFirst();
         return user;
     }
 

@@ -94,9 +94,7 @@ public class App extends Application {
     public FontLoader fontCache;
     public static Context appContext;
     public static Context context;
-    public static String realmName = "com.myfitapp.realm";
     public static String databaseName = "com.myfitapp.realm";
-    public static String buildType = "release";
     public OkHttpClient httpClient;
     public OkHttpClient secondaryHttpClient;
     public NetworkReceiver networkReceiver;
@@ -369,10 +367,10 @@ public class App extends Application {
                 crashEvent.putParam("eventType", KinesisEventLog.ServerLogEventType.APP_CRASH.getValue());
                 StringWriter stackTrace = new StringWriter();
                 PrintWriter stackTraceWriter = new PrintWriter(stackTrace);
-                ((Throwable) report.getThrowable()).printStackTrace(stackTraceWriter);
+                report.getThrowable().printStackTrace(stackTraceWriter);
                 crashEvent.putData("crashLog", stackTrace.toString());
-                crashEvent.putData("crashId", (String) report.getId());
-                crashEvent.putData("appErrorTime", (Date) report.getAppErrorTime());
+                crashEvent.putData("crashId", report.getId());
+                crashEvent.putData("appErrorTime", report.getAppErrorTime());
                 crashEvent.save();
                 crashEvent.flush();
             }
@@ -435,7 +433,7 @@ public class App extends Application {
                 Log.d("Migration 3.0", "started");
 
                 // -1 when nothing is stored, so normally no imported club becomes the default.
-                int savedClubId = (int) instance.getSharedPreferences("CONFIG", Context.MODE_PRIVATE)
+                int savedClubId = instance.getSharedPreferences("CONFIG", Context.MODE_PRIVATE)
                         .getInt("active_club", -1);
 
                 for(ClubItem item:items){
@@ -479,7 +477,6 @@ public class App extends Application {
                 InAppHelper helper=new InAppHelper();
                 helper.processSubscription(subscription, new SubscriptionCallback());
             }
-        int legacyVersion = Preferences.legacyVersion;
 
         SharedPreferences mPrefs = getApplicationContext().getSharedPreferences("MYFITAPP_PREFS", getApplicationContext().MODE_PRIVATE);
         final int currentAppVersion = mPrefs.getInt("settings_developer", 0);
@@ -617,7 +614,6 @@ public class App extends Application {
         PushRegisterRequest request=new PushRegisterRequest(new BaseApiClient.ApiCallback() {
             @Override
             public void onSuccess(BaseApiClient client, Object response) {
-                PushRegisterRequest registerRequest=(PushRegisterRequest) response;
                 ThreadUtils.runOnUiThread(new SessionUpdateTask(this));
             }
 

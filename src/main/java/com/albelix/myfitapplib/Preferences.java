@@ -9,7 +9,6 @@ import com.albelix.dennehys.R;
  * own server (push, installation, event log); the default comes from R.string.base_url.
  */
 public class Preferences {
-    public static int legacyVersion = 0;
 
     public static String getBaseUrl(Context context) {
         return context.getSharedPreferences("MYFITAPP_PREFS", Context.MODE_PRIVATE)
