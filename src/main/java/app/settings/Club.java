@@ -39,10 +39,6 @@ public class Club extends RealmObject {
         return clubs;
     }
 
-    public static ArrayList<Club> findAllClubs() {
-        return findAll();
-    }
-
     /**
      * Inserts the club, or replaces the stored club with the same id.
      */

@@ -424,7 +424,7 @@ public class App extends Application {
         // clubs exist. With the flag set but no default club and no clubs, it runs again.
         if(didMigrate && AppSettings.getInstance().getDefaultClubId()!=0){
             Log.d("Migration 3.00", "canceled");
-        }else if(didMigrate && Club.findAllClubs().size()>0){
+        }else if(didMigrate && Club.findAll().size()>0){
             Log.d("Migration 3.0", "canceled");
 
         }else{

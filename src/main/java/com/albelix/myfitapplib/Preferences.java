@@ -9,13 +9,8 @@ import com.albelix.dennehys.R;
  * own server (push, installation, event log); the default comes from R.string.base_url.
  */
 public class Preferences {
-
     public static String getBaseUrl(Context context) {
         return context.getSharedPreferences("MYFITAPP_PREFS", Context.MODE_PRIVATE)
                 .getString("settings_base_url", context.getString(R.string.base_url));
-    }
-
-    public static String forContext(Context context) {
-        return getBaseUrl(context);
     }
 }

@@ -18,7 +18,7 @@ public class ServerLogRequest extends ApiRequest {
 
     public ServerLogRequest(BaseApiClient.ApiCallback apiCallback) {
         super (null, null);
-        url = Preferences.forContext(App.instance) + "/logEvent/logAppEventV2";
+        url = Preferences.getBaseUrl(App.instance) + "/logEvent/logAppEventV2";
     }
 
 
