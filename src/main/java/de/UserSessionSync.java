@@ -47,8 +47,8 @@ public class UserSessionSync {
             if (user != null) {
                 busy = true;
 
-                ExternalIdentityCallback fb = new ExternalIdentityCallback(this, id);
-                ExternalIdentityRequest request = new ExternalIdentityRequest(fb);
+                ExternalIdentityCallback callback = new ExternalIdentityCallback(this, id);
+                ExternalIdentityRequest request = new ExternalIdentityRequest(callback);
                 AppUser currentSession = AppSettings.getInstance().getCurrentUser();
                 if (currentSession != null) {
                     request.addParameter("id", currentSession.getId());

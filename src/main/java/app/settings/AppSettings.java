@@ -119,9 +119,9 @@ public class AppSettings {
         return getPreferences().getBoolean("isFixedClubApp", false);
     }
 
-    public void setFixedClubApp(boolean x) {
+    public void setFixedClubApp(boolean fixed) {
         SharedPreferences.Editor edit = getEditor();
-        edit.putBoolean("isFixedClubApp", x);
+        edit.putBoolean("isFixedClubApp", fixed);
         edit.apply();
     }
 
@@ -666,9 +666,9 @@ public class AppSettings {
     }
 
     public void incrementAppRatingCount(String src_id, String src_table) {
-        Integer cwfecount = getAppRatingCount(src_id, src_table);
+        Integer ratingCount = getAppRatingCount(src_id, src_table);
         // Counted separately for each source id and table pair. The first call stores 1.
-        getEditor().putInt("ShowedAppRatingControllerForEvent-" + src_id + "-" + src_table, cwfecount + 1);
+        getEditor().putInt("ShowedAppRatingControllerForEvent-" + src_id + "-" + src_table, ratingCount + 1);
         getEditor().commit();
     }
 
@@ -930,8 +930,8 @@ public class AppSettings {
     public void updateLastConfigSync() {
         SharedPreferences.Editor editor = getEditor();
         // Stored in seconds, not milliseconds, and isConfigSyncDue compares in the same unit.
-        long ms = System.currentTimeMillis() / 1000L;
-        editor.putLong("lastConfigSync", ms);
+        long seconds = System.currentTimeMillis() / 1000L;
+        editor.putLong("lastConfigSync", seconds);
         editor.apply();
     }
 
@@ -970,9 +970,9 @@ public class AppSettings {
             long diff = currentTimestamp - notificationBoxShownTime;
             // Elapsed time is floored to whole days. Shown 36 hours ago gives 1, which passes a
             // count of 1 but not 2.
-            long refactoredDiff = diff / 86400000l;
+            long diffDays = diff / 86400000l;
             int notificationShowDaysCount = getPreferences().getInt("SHARED_PREFERENCE_NOTIFIACTION_SHOW_DAYS_COUNT", 1);
-            return refactoredDiff >= notificationShowDaysCount ? true : false;
+            return diffDays >= notificationShowDaysCount ? true : false;
         }
     }
 

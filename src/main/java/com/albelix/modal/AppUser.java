@@ -247,11 +247,11 @@ public class AppUser extends RealmObject implements com_albelix_modal_AppUserRea
             user.firstName = json.getString("firstNames");
             // optString gives "" when "lastName" is missing.
             user.lastName = json.optString("lastName");
-        } catch (JSONException e2) {
+        } catch (JSONException e) {
         }
         try {
             user.userId = json.getString("id");
-        } catch (JSONException e3) {
+        } catch (JSONException e) {
         }
         if (user.userId != null) {
             return user;
@@ -360,7 +360,7 @@ public class AppUser extends RealmObject implements com_albelix_modal_AppUserRea
         }
         try {
             realmSet$userId(json.getString("UserId"));
-        } catch (JSONException e2) {
+        } catch (JSONException e) {
         }
         try {
             JSONObject identityJson = json.getJSONObject("Identity");
@@ -369,7 +369,7 @@ public class AppUser extends RealmObject implements com_albelix_modal_AppUserRea
                 realmSet$lastName(identityJson.getString("LastName"));
                 realmSet$swipeCode(identityJson.getString("Swipe"));
             }
-        } catch (JSONException e3) {
+        } catch (JSONException e) {
         }
         // providerType becomes "bl" even when nothing in the JSON could be read.
         realmSet$providerType("bl");
@@ -385,7 +385,7 @@ public class AppUser extends RealmObject implements com_albelix_modal_AppUserRea
         }
         try {
             realmSet$userId(json.getString("ContactIdentifier"));
-        } catch (JSONException e2) {
+        } catch (JSONException e) {
         }
         realmSet$providerType("legend");
     }

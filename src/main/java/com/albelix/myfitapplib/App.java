@@ -515,7 +515,7 @@ public class App extends Application {
         // Handler() here binds to the main looper. The consent flag is checked 10 s after start,
         // not during onCreate.
         Handler handler = new Handler();
-        final Runnable r = new Runnable() {
+        final Runnable consentCheck = new Runnable() {
             public void run() {
                 boolean dirty = AppSettings.getInstance().getPreferences().getBoolean("SHARED_PREFERENCE_USER_CONSENT_DIRTY_KEY", false);
                 if (dirty) {
@@ -524,7 +524,7 @@ public class App extends Application {
                 }
             }
         };
-        handler.postDelayed(r, 10000);
+        handler.postDelayed(consentCheck, 10000);
 
         // Channels exist only from API 26. Re-creating an existing channel id does not change its
         // importance on the device, so editing the importance here has no effect on existing

@@ -24,7 +24,7 @@ public class ClickPreference extends Preference {
     @Override
     public Parcelable onSaveInstanceState() {
         final Parcelable superState = super.onSaveInstanceState();
-        // When y is set, the parent state is returned without wrapping.
+        // When the preference is persistent, the parent state is returned without wrapping.
         if (isPersistent()) {
             return superState;
         } else {
