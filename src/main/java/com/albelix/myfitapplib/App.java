@@ -53,7 +53,7 @@ import http.HeaderInterceptor;
 
 import database.MigrationHelper;
 
-import legacy.DateFormatter;
+import legacy.LegacyClubReader;
 
 import de.UserSessionSync;
 import de.PushRegisterRequest;
@@ -429,7 +429,7 @@ public class App extends Application {
 
         }else{
             try {
-                List<ClubItem> items = DateFormatter.getClubItems();
+                List<ClubItem> items = LegacyClubReader.getClubItems();
                 Log.d("Migration 3.0", "started");
 
                 // -1 when nothing is stored, so normally no imported club becomes the default.

@@ -15,7 +15,7 @@ import de.FavouritesDbHelper;
 /**
  * Reads what the app's old versions stored, for the one-time import at start.
  */
-public class DateFormatter {
+public class LegacyClubReader {
     /**
      * The clubs kept in the old local database. Empty when that database was never made.
      */
