@@ -6,7 +6,7 @@ import io.realm.RealmQuery;
 import io.realm.annotations.PrimaryKey;
 import io.realm.com_albelix_modal_ApiUserRealmProxyInterface;
 
-import proxy.ObjectProxy;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model for an API user. Each realmGet$/realmSet$ accessor implements the Realm proxy
@@ -37,8 +37,8 @@ public class ApiUser extends RealmObject implements com_albelix_modal_ApiUserRea
 
     public ApiUser(){
         // Managed proxy instances need their object context injected before use
-        if( this instanceof ObjectProxy ) {
-            ((ObjectProxy) this).injectObjectContext();
+        if( this instanceof RealmObjectProxy ) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Every new instance starts as an "mf" provider user, so callers only set providerType for
         // other providers.

@@ -24,7 +24,7 @@ import app.settings.Club;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import proxy.ObjectProxy;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model for a signed-in user. providerType records which login provider the user came from,
@@ -342,8 +342,8 @@ public class AppUser extends RealmObject implements com_albelix_modal_AppUserRea
 
     public AppUser() {
         // Managed proxy instances need their object context injected before use
-        if (this instanceof ObjectProxy) {
-            ((ObjectProxy) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // New instances default to "mf". The updateFrom methods overwrite this default.
         realmSet$providerType("mf");

@@ -25,7 +25,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import proxy.ObjectProxy;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm-stored message. Timestamps come as server strings; only createdTime is also parsed into a
@@ -72,8 +72,8 @@ public class PCMessage extends RealmObject implements com_albelix_personalComm_P
      * constructor.
      */
     public PCMessage() {
-        if (this instanceof ObjectProxy) {
-            ((ObjectProxy) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$syncReceivedTime(false);
         realmSet$syncReadTime(false);
@@ -84,8 +84,8 @@ public class PCMessage extends RealmObject implements com_albelix_personalComm_P
      * a received time of now.
      */
     public PCMessage(ListNewMessagesByTimeQuery.Item item) {
-        if (this instanceof ObjectProxy) {
-            ((ObjectProxy) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$syncReceivedTime(false);
         realmSet$syncReadTime(false);
@@ -132,8 +132,8 @@ public class PCMessage extends RealmObject implements com_albelix_personalComm_P
      * received time is always now, the read time stays null, and both sync flags stay false.
      */
     public PCMessage(OnCreateMessageForUserSubscription.OnCreateMessageForUser subscriptionMessage) {
-        if (this instanceof ObjectProxy) {
-            ((ObjectProxy) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$syncReceivedTime(false);
         realmSet$syncReadTime(false);
@@ -163,8 +163,8 @@ public class PCMessage extends RealmObject implements com_albelix_personalComm_P
      * sendNotification, so conversationId, conversationId_userId and sendNotification stay null.
      */
     public PCMessage(OnCreateInappMessageForUserSubscription.OnCreateInappMessageForUser inappMessage) {
-        if (this instanceof ObjectProxy) {
-            ((ObjectProxy) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$syncReceivedTime(false);
         realmSet$syncReadTime(false);

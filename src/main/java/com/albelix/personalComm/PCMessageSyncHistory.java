@@ -7,7 +7,7 @@ import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.com_albelix_personalComm_PCMessageSyncHistoryRealmProxyInterface;
 
-import proxy.ObjectProxy;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm-stored record of four string values; lastMessageFetchTime is kept as a string, not a Date.
@@ -42,8 +42,8 @@ public class PCMessageSyncHistory extends RealmObject implements com_albelix_per
     }
 
     public PCMessageSyncHistory() {
-        if (this instanceof ObjectProxy) {
-            ((ObjectProxy) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
