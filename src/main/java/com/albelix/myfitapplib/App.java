@@ -197,13 +197,13 @@ public class App extends Application {
                     resourceId = R.raw.fontawesomewebfont;
                 }
             }
-            Log.d("bd.l", "Load font:" + file);
+            Log.d("FontLoader", "Load font:" + file);
             typeface = null;
             InputStream input;
             try {
                 input = loader.context.getResources().openRawResource(resourceId);
             } catch (Resources.NotFoundException e) {
-                Log.e("bd.l", "Could not load font in resources!");
+                Log.e("FontLoader", "Could not load font in resources!");
                 input = null;
             }
             // The font is copied to a temporary file because Typeface loads raw fonts from files.
@@ -219,10 +219,10 @@ public class App extends Application {
                 output.close();
                 Typeface loaded = Typeface.createFromFile(tempPath);
                 new File(tempPath).delete();
-                Log.d("bd.l", "Successfully loaded font.");
+                Log.d("FontLoader", "Successfully loaded font.");
                 typeface = loaded;
             } catch (IOException e) {
-                Log.e("bd.l", "Error reading in font!");
+                Log.e("FontLoader", "Error reading in font!");
             } finally {
                 try {
                     if (output != null) output.close();
@@ -231,7 +231,7 @@ public class App extends Application {
                 }
             }
             if (typeface == null) {
-                Log.e("bd.l", "Unable to load default font!!!");
+                Log.e("FontLoader", "Unable to load default font!!!");
                 typeface = Typeface.DEFAULT;
             } else {
                 loader.cache.put(file, typeface);
