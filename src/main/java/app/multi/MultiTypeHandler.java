@@ -1,16 +1,16 @@
 package app.multi;
 
-import app.cast.f6_2;
-import app.cast.h1_2;
-import app.cast.i1_2;
-import app.cast.j1_2;
-import app.cast.m7_2;
-import app.cast.n7_2;
-import app.cast.o7_2;
-import app.cast.r1_2;
-import app.cast.s1_2;
-import app.cast.w1_2;
-import app.cast.x1_2;
+import app.cast.SessionStateTracker;
+import app.cast.ApplicationAnalytics;
+import app.cast.ApplicationAnalyticsSession;
+import app.cast.AnalyticsEventFactory;
+import app.cast.TrackedSession;
+import app.cast.SessionStateEventBuilder;
+import app.cast.SessionStateEvent;
+import app.cast.AnalyticsEventDetailsBuilder;
+import app.cast.AnalyticsEventDetails;
+import app.cast.AnalyticsEventBuilder;
+import app.cast.AnalyticsEvent;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -317,7 +317,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
       // Only kind 13 records the session; other kinds only cast it.
       switch (this.kind) {
          case 13:
-            ((h1_2) this.target).h = (c6.c_2) session;
+            ((ApplicationAnalytics) this.target).h = (c6.c_2) session;
             break;
          default:
             c6.c_2 castSession = (c6.c_2) session;
@@ -328,19 +328,19 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
    public void j(c6.e_2 session, int code) {
       switch (this.kind) {
          case 13: {
-            h1_2 analytics = (h1_2) this.target;
+            ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
             analytics.h = (c6.c_2) session;
-            h1_2.a(analytics, code);
+            ApplicationAnalytics.a(analytics, code);
             break;
          }
          default: {
             c6.c_2 castSession = (c6.c_2) session;
-            n7_2 eventBuilder = new n7_2(9);
+            SessionStateEventBuilder eventBuilder = new SessionStateEventBuilder(9);
             eventBuilder.c = code;
-            eventBuilder.d = ((f6_2) this.target).b.Y1();
-            o7_2 event = new o7_2(eventBuilder);
-            f6_2.a((f6_2) this.target, event);
-            ((f6_2) this.target).c();
+            eventBuilder.d = ((SessionStateTracker) this.target).b.Y1();
+            SessionStateEvent event = new SessionStateEvent(eventBuilder);
+            SessionStateTracker.a((SessionStateTracker) this.target, event);
+            ((SessionStateTracker) this.target).c();
          }
       }
    }
@@ -349,18 +349,18 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
    public void r(c6.e_2 session, int code) {
       switch (this.kind) {
          case 13: {
-            h1_2 analytics = (h1_2) this.target;
+            ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
             analytics.h = (c6.c_2) session;
-            h1_2.a(analytics, code);
+            ApplicationAnalytics.a(analytics, code);
             break;
          }
          default: {
             c6.c_2 castSession = (c6.c_2) session;
-            n7_2 eventBuilder = new n7_2(5);
+            SessionStateEventBuilder eventBuilder = new SessionStateEventBuilder(5);
             eventBuilder.c = code;
-            o7_2 event = new o7_2(eventBuilder);
-            f6_2.a((f6_2) this.target, event);
-            ((f6_2) this.target).c();
+            SessionStateEvent event = new SessionStateEvent(eventBuilder);
+            SessionStateTracker.a((SessionStateTracker) this.target, event);
+            ((SessionStateTracker) this.target).c();
          }
       }
    }
@@ -369,18 +369,18 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
    public void s(c6.e_2 session, int code) {
       switch (this.kind) {
          case 13: {
-            h1_2 analytics = (h1_2) this.target;
+            ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
             analytics.h = (c6.c_2) session;
-            h1_2.a(analytics, code);
+            ApplicationAnalytics.a(analytics, code);
             break;
          }
          default: {
             c6.c_2 castSession = (c6.c_2) session;
-            n7_2 eventBuilder = new n7_2(8);
+            SessionStateEventBuilder eventBuilder = new SessionStateEventBuilder(8);
             eventBuilder.c = code;
-            o7_2 event = new o7_2(eventBuilder);
-            f6_2.a((f6_2) this.target, event);
-            ((f6_2) this.target).c();
+            SessionStateEvent event = new SessionStateEvent(eventBuilder);
+            SessionStateTracker.a((SessionStateTracker) this.target, event);
+            ((SessionStateTracker) this.target).c();
          }
       }
    }
@@ -390,18 +390,18 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
       switch (this.kind) {
          case 13: {
             c6.c_2 castSession = (c6.c_2) session;
-            h1_2.j.a("onSessionResumed with wasSuspended = %b", wasSuspended);
-            h1_2 analytics = (h1_2) this.target;
+            ApplicationAnalytics.j.a("onSessionResumed with wasSuspended = %b", wasSuspended);
+            ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
             analytics.h = castSession;
             analytics.d();
-            Objects.requireNonNull(((h1_2) this.target).g, "null reference");
-            h1_2 current = (h1_2) this.target;
-            w1_2 builder = current.c.c(current.g);
-            j1_2.d(builder, wasSuspended);
-            x1_2 event = (x1_2) builder.e();
-            ((h1_2) this.target).a.a(event, 227);
-            h1_2.b((h1_2) this.target);
-            h1_2 scheduler = (h1_2) this.target;
+            Objects.requireNonNull(((ApplicationAnalytics) this.target).g, "null reference");
+            ApplicationAnalytics current = (ApplicationAnalytics) this.target;
+            AnalyticsEventBuilder builder = current.c.c(current.g);
+            AnalyticsEventFactory.d(builder, wasSuspended);
+            AnalyticsEvent event = (AnalyticsEvent) builder.e();
+            ((ApplicationAnalytics) this.target).a.a(event, 227);
+            ApplicationAnalytics.b((ApplicationAnalytics) this.target);
+            ApplicationAnalytics scheduler = (ApplicationAnalytics) this.target;
             Handler handler = scheduler.e;
             Objects.requireNonNull(handler, "null reference");
             Runnable task = scheduler.d;
@@ -412,10 +412,10 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
          }
          default: {
             c6.c_2 castSession = (c6.c_2) session;
-            n7_2 eventBuilder = new n7_2(4);
-            o7_2 event = new o7_2(eventBuilder);
-            f6_2.a((f6_2) this.target, event);
-            m7_2 tracker = ((f6_2) this.target).d;
+            SessionStateEventBuilder eventBuilder = new SessionStateEventBuilder(4);
+            SessionStateEvent event = new SessionStateEvent(eventBuilder);
+            SessionStateTracker.a((SessionStateTracker) this.target, event);
+            TrackedSession tracker = ((SessionStateTracker) this.target).d;
             Objects.requireNonNull(tracker, "null reference");
             tracker.a(castSession);
          }
@@ -427,9 +427,9 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
       switch (this.kind) {
          case 13: {
             c6.c_2 castSession = (c6.c_2) session;
-            h6.b_2 logger = h1_2.j;
+            h6.b_2 logger = ApplicationAnalytics.j;
             logger.a("onSessionResuming with sessionId = %s", sessionId);
-            h1_2 analytics = (h1_2) this.target;
+            ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
             analytics.h = castSession;
             SharedPreferences preferences = analytics.f;
             if (analytics.g(sessionId)) {
@@ -437,13 +437,13 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
                Objects.requireNonNull(analytics.g, "null reference");
             } else {
                a7.e_2 parent = analytics.b;
-               h6.b_2 sessionLogger = i1_2.k;
-               i1_2 restored = null;
+               h6.b_2 sessionLogger = ApplicationAnalyticsSession.k;
+               ApplicationAnalyticsSession restored = null;
                // Restores the saved session only when every required key is present.
                if (preferences != null) {
                   // The output-switcher flag is read before the required keys are checked. A
                   // missing device capability, model name or start type falls back to 0, "" or 0.
-                  restored = new i1_2(parent);
+                  restored = new ApplicationAnalyticsSession(parent);
                   restored.i = preferences.getBoolean("is_output_switcher_enabled", false);
                   if (preferences.contains("application_id")) {
                      restored.b = preferences.getString("application_id", "");
@@ -482,46 +482,46 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
                   Objects.requireNonNull(analytics.g, "null reference");
                   // The sequence continues from the restored session id. For example, a saved id
                   // of 41 makes the next value 42.
-                  i1_2.l = analytics.g.d + 1L;
+                  ApplicationAnalyticsSession.l = analytics.g.d + 1L;
                } else {
                   logger.a("The restored ApplicationAnalyticsSession is not valid, create a new one.");
-                  i1_2 created = new i1_2(analytics.b);
+                  ApplicationAnalyticsSession created = new ApplicationAnalyticsSession(analytics.b);
                   // A new session still advances the shared counter, so ids keep increasing across
                   // sessions.
-                  i1_2.l++;
+                  ApplicationAnalyticsSession.l++;
                   analytics.g = created;
                   c6.c_2 currentSession = analytics.h;
                   // Output switching is true only when a current session exists and reports it.
                   created.i = currentSession != null && currentSession.g.m;
-                  created.b = h1_2.c();
-                  i1_2 newSession = analytics.g;
+                  created.b = ApplicationAnalytics.c();
+                  ApplicationAnalyticsSession newSession = analytics.g;
                   Objects.requireNonNull(newSession, "null reference");
                   newSession.f = sessionId;
                }
             }
 
-            Objects.requireNonNull(((h1_2) this.target).g, "null reference");
-            h1_2 current = (h1_2) this.target;
-            w1_2 builder = current.c.c(current.g);
-            r1_2 detailsBuilder = s1_2.q(builder.i());
+            Objects.requireNonNull(((ApplicationAnalytics) this.target).g, "null reference");
+            ApplicationAnalytics current = (ApplicationAnalytics) this.target;
+            AnalyticsEventBuilder builder = current.c.c(current.g);
+            AnalyticsEventDetailsBuilder detailsBuilder = AnalyticsEventDetails.q(builder.i());
             detailsBuilder.i(10);
-            s1_2 details = (s1_2) detailsBuilder.e();
+            AnalyticsEventDetails details = (AnalyticsEventDetails) detailsBuilder.e();
             builder.g();
-            x1_2.u((x1_2) builder.i, details);
-            j1_2.d(builder, true);
-            x1_2 event = (x1_2) builder.e();
-            ((h1_2) this.target).a.a(event, 226);
+            AnalyticsEvent.u((AnalyticsEvent) builder.i, details);
+            AnalyticsEventFactory.d(builder, true);
+            AnalyticsEvent event = (AnalyticsEvent) builder.e();
+            ((ApplicationAnalytics) this.target).a.a(event, 226);
             break;
          }
          default: {
             c6.c_2 castSession = (c6.c_2) session;
-            n7_2 eventBuilder = new n7_2(7);
-            o7_2 event = new o7_2(eventBuilder);
-            f6_2.a((f6_2) this.target, event);
-            m7_2 tracker = ((f6_2) this.target).d;
+            SessionStateEventBuilder eventBuilder = new SessionStateEventBuilder(7);
+            SessionStateEvent event = new SessionStateEvent(eventBuilder);
+            SessionStateTracker.a((SessionStateTracker) this.target, event);
+            TrackedSession tracker = ((SessionStateTracker) this.target).d;
             Objects.requireNonNull(tracker, "null reference");
             tracker.a(castSession);
-            m7_2 currentTracker = ((f6_2) this.target).d;
+            TrackedSession currentTracker = ((SessionStateTracker) this.target).d;
             Objects.requireNonNull(currentTracker, "null reference");
             String knownSessionId = currentTracker.k;
             // The first session id seen is recorded; a different id later triggers b(4).
@@ -539,19 +539,19 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
       switch (this.kind) {
          case 13: {
             c6.c_2 castSession = (c6.c_2) session;
-            h6.b_2 logger = h1_2.j;
+            h6.b_2 logger = ApplicationAnalytics.j;
             logger.a("onSessionStarted with sessionId = %s", sessionId);
-            h1_2 analytics = (h1_2) this.target;
+            ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
             analytics.h = castSession;
             analytics.d();
-            h1_2 current = (h1_2) this.target;
-            i1_2 analyticsSession = current.g;
+            ApplicationAnalytics current = (ApplicationAnalytics) this.target;
+            ApplicationAnalyticsSession analyticsSession = current.g;
             // This relies on d() leaving g set; it is dereferenced without a null check.
             analyticsSession.f = sessionId;
-            x1_2 event = (x1_2) current.c.c(analyticsSession).e();
-            ((h1_2) this.target).a.a(event, 222);
-            h1_2.b((h1_2) this.target);
-            h1_2 scheduler = (h1_2) this.target;
+            AnalyticsEvent event = (AnalyticsEvent) current.c.c(analyticsSession).e();
+            ((ApplicationAnalytics) this.target).a.a(event, 222);
+            ApplicationAnalytics.b((ApplicationAnalytics) this.target);
+            ApplicationAnalytics scheduler = (ApplicationAnalytics) this.target;
             Handler handler = scheduler.e;
             Objects.requireNonNull(handler, "null reference");
             Runnable task = scheduler.d;
@@ -561,13 +561,13 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
          }
          default: {
             c6.c_2 castSession = (c6.c_2) session;
-            n7_2 eventBuilder = new n7_2(3);
-            o7_2 event = new o7_2(eventBuilder);
-            f6_2.a((f6_2) this.target, event);
-            m7_2 tracker = ((f6_2) this.target).d;
+            SessionStateEventBuilder eventBuilder = new SessionStateEventBuilder(3);
+            SessionStateEvent event = new SessionStateEvent(eventBuilder);
+            SessionStateTracker.a((SessionStateTracker) this.target, event);
+            TrackedSession tracker = ((SessionStateTracker) this.target).d;
             Objects.requireNonNull(tracker, "null reference");
             tracker.a(castSession);
-            tracker = ((f6_2) this.target).d;
+            tracker = ((SessionStateTracker) this.target).d;
             Objects.requireNonNull(tracker, "null reference");
             String knownSessionId = tracker.k;
             if (knownSessionId == null) {
@@ -584,9 +584,9 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
       switch (this.kind) {
          case 13: {
             c6.c_2 castSession = (c6.c_2) session;
-            h6.b_2 logger = h1_2.j;
+            h6.b_2 logger = ApplicationAnalytics.j;
             logger.a("onSessionStarting");
-            h1_2 analytics = (h1_2) this.target;
+            ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
             analytics.h = castSession;
             if (analytics.g != null) {
                Object[] args = new Object[0];
@@ -594,35 +594,35 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
                Log.w(logger.a, message);
             }
 
-            ((h1_2) this.target).e();
-            h1_2 current = (h1_2) this.target;
-            j1_2 eventFactory = current.c;
-            i1_2 analyticsSession = current.g;
-            w1_2 builder = eventFactory.c(analyticsSession);
+            ((ApplicationAnalytics) this.target).e();
+            ApplicationAnalytics current = (ApplicationAnalytics) this.target;
+            AnalyticsEventFactory eventFactory = current.c;
+            ApplicationAnalyticsSession analyticsSession = current.g;
+            AnalyticsEventBuilder builder = eventFactory.c(analyticsSession);
             // Only sessions whose start type is 1 get the extra detail in the start event.
             if (analyticsSession.j == 1) {
-               r1_2 detailsBuilder = s1_2.q(builder.i());
+               AnalyticsEventDetailsBuilder detailsBuilder = AnalyticsEventDetails.q(builder.i());
                detailsBuilder.i(17);
-               s1_2 details = (s1_2) detailsBuilder.e();
+               AnalyticsEventDetails details = (AnalyticsEventDetails) detailsBuilder.e();
                builder.g();
-               x1_2.u((x1_2) builder.i, details);
+               AnalyticsEvent.u((AnalyticsEvent) builder.i, details);
             }
 
-            x1_2 event = (x1_2) builder.e();
-            ((h1_2) this.target).a.a(event, 221);
+            AnalyticsEvent event = (AnalyticsEvent) builder.e();
+            ((ApplicationAnalytics) this.target).a.a(event, 221);
             break;
          }
          default: {
             c6.c_2 castSession = (c6.c_2) session;
-            n7_2 eventBuilder = new n7_2(2);
-            eventBuilder.d = ((f6_2) this.target).b.Y1();
-            o7_2 event = new o7_2(eventBuilder);
-            f6_2.a((f6_2) this.target, event);
-            m7_2 tracker = ((f6_2) this.target).d;
+            SessionStateEventBuilder eventBuilder = new SessionStateEventBuilder(2);
+            eventBuilder.d = ((SessionStateTracker) this.target).b.Y1();
+            SessionStateEvent event = new SessionStateEvent(eventBuilder);
+            SessionStateTracker.a((SessionStateTracker) this.target, event);
+            TrackedSession tracker = ((SessionStateTracker) this.target).d;
             Objects.requireNonNull(tracker, "null reference");
             tracker.a(castSession);
-            // The session takes f6_2's value e when it starts.
-            castSession.m = ((f6_2) this.target).e;
+            // The session takes SessionStateTracker's value e when it starts.
+            castSession.m = ((SessionStateTracker) this.target).e;
          }
       }
    }
@@ -632,27 +632,27 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
       switch (this.kind) {
          case 13: {
             c6.c_2 castSession = (c6.c_2) session;
-            h1_2.j.a("onSessionSuspended with reason = %d", reason);
-            h1_2 analytics = (h1_2) this.target;
+            ApplicationAnalytics.j.a("onSessionSuspended with reason = %d", reason);
+            ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
             analytics.h = castSession;
             analytics.d();
-            Objects.requireNonNull(((h1_2) this.target).g, "null reference");
-            h1_2 current = (h1_2) this.target;
-            x1_2 event = current.c.a(current.g, reason);
-            ((h1_2) this.target).a.a(event, 225);
-            h1_2.b((h1_2) this.target);
-            h1_2 scheduler = (h1_2) this.target;
+            Objects.requireNonNull(((ApplicationAnalytics) this.target).g, "null reference");
+            ApplicationAnalytics current = (ApplicationAnalytics) this.target;
+            AnalyticsEvent event = current.c.a(current.g, reason);
+            ((ApplicationAnalytics) this.target).a.a(event, 225);
+            ApplicationAnalytics.b((ApplicationAnalytics) this.target);
+            ApplicationAnalytics scheduler = (ApplicationAnalytics) this.target;
             // Stops the delayed task posted when the session started or resumed.
             scheduler.e.removeCallbacks(scheduler.d);
             break;
          }
          default: {
             c6.c_2 castSession = (c6.c_2) session;
-            n7_2 eventBuilder = new n7_2(6);
+            SessionStateEventBuilder eventBuilder = new SessionStateEventBuilder(6);
             eventBuilder.c = reason;
-            o7_2 event = new o7_2(eventBuilder);
-            f6_2.a((f6_2) this.target, event);
-            m7_2 tracker = ((f6_2) this.target).d;
+            SessionStateEvent event = new SessionStateEvent(eventBuilder);
+            SessionStateTracker.a((SessionStateTracker) this.target, event);
+            TrackedSession tracker = ((SessionStateTracker) this.target).d;
             Objects.requireNonNull(tracker, "null reference");
             tracker.a(castSession);
          }

@@ -16,11 +16,11 @@ import static org.junit.Assert.assertTrue;
 public class CastMessagesTest {
     @Test
     public void builderBuildsImmutableMessagesCopiesOnWriteClonesAndMerges() {
-        w1_2 builder = new w1_2();
+        AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
         builder.g();
         builder.i.applicationId = "app";
         builder.i.sequenceNumber = 3;
-        x1_2 first = builder.e();
+        AnalyticsEvent first = builder.e();
         assertFalse(first.isMutable());
         assertSame(first, builder.buildPartial());
 
@@ -30,19 +30,19 @@ public class CastMessagesTest {
         assertEquals(3, first.sequenceNumber);
         assertEquals("app", builder.i.applicationId);
 
-        w1_2 copy = (w1_2) builder.clone();
+        AnalyticsEventBuilder copy = (AnalyticsEventBuilder) builder.clone();
         copy.g();
         copy.i.applicationId = "copy";
         assertEquals("app", builder.buildPartial().applicationId);
         assertEquals(4, copy.i.sequenceNumber);
 
-        w1_2 other = new w1_2();
+        AnalyticsEventBuilder other = new AnalyticsEventBuilder();
         other.g();
         other.i.receiverMetricsId = "metrics";
-        other.i.details = new r1_2().i(10).e();
+        other.i.details = new AnalyticsEventDetailsBuilder().i(10).e();
         builder.mergeFrom(other.e());
-        builder.mergeFrom(x1_2.getDefaultInstance());
-        x1_2 merged = builder.e();
+        builder.mergeFrom(AnalyticsEvent.getDefaultInstance());
+        AnalyticsEvent merged = builder.e();
         assertNotSame(first, merged);
         assertEquals("app", merged.applicationId);
         assertEquals("metrics", merged.receiverMetricsId);

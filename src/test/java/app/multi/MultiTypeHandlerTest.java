@@ -9,9 +9,9 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.cast.f6_2;
-import app.cast.h1_2;
-import app.cast.i1_2;
+import app.cast.SessionStateTracker;
+import app.cast.ApplicationAnalytics;
+import app.cast.ApplicationAnalyticsSession;
 
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
@@ -178,15 +178,15 @@ public class MultiTypeHandlerTest {
         c6.a_2 cast = c6.a_2.d(context);
         SharedPreferences prefs = context.getSharedPreferences("cast_analytics", Context.MODE_PRIVATE);
         List<Integer> types = new ArrayList<>();
-        h1_2 analytics = new h1_2((event, type) -> types.add(type), new a7.e_2(), prefs);
-        f6_2 tracker = new f6_2(cast);
+        ApplicationAnalytics analytics = new ApplicationAnalytics((event, type) -> types.add(type), new a7.e_2(), prefs);
+        SessionStateTracker tracker = new SessionStateTracker(cast);
         MultiTypeHandler trackerListener = new MultiTypeHandler(tracker, 0);
         cast.b().addSessionManagerListener(new MultiTypeHandler(analytics, 13));
         cast.b().addSessionManagerListener(trackerListener);
 
         c6.c_2 session = cast.b().startSession("s1");
         assertEquals(Arrays.asList(221, 222), types);
-        i1_2 started = analytics.g;
+        ApplicationAnalyticsSession started = analytics.g;
         assertEquals("s1", started.f);
         assertEquals("CC1AD845", started.b);
         assertEquals(2, started.e);
@@ -209,16 +209,16 @@ public class MultiTypeHandlerTest {
         assertEquals(41, prefs.getInt("event_sequence_number", 0));
 
         cast.b().endCurrentSession(true);
-        assertEquals(h1_2.EVENT_SESSION_ENDED, (int) types.get(3));
+        assertEquals(ApplicationAnalytics.EVENT_SESSION_ENDED, (int) types.get(3));
         assertEquals(null, analytics.g);
         assertEquals(5, tracker.events.get(tracker.events.size() - 1).type);
         assertEquals(null, tracker.d.session);
 
-        h1_2 restarted = new h1_2((event, type) -> types.add(type), new a7.e_2(), prefs);
+        ApplicationAnalytics restarted = new ApplicationAnalytics((event, type) -> types.add(type), new a7.e_2(), prefs);
         MultiTypeHandler resumed = new MultiTypeHandler(restarted, 13);
         resumed.k(session, "s1");
         assertEquals(started.d, restarted.g.d);
-        assertEquals(started.d + 1, i1_2.l);
+        assertEquals(started.d + 1, ApplicationAnalyticsSession.l);
         resumed.q(session, true);
         assertEquals(Arrays.asList(226, 227), types.subList(4, 6));
         resumed.k(session, "other");

@@ -6,22 +6,22 @@ import java.util.UUID;
 
 // Records the state changes of cast sessions: the events, the session it tracks (d) and the
 // tracking tag (e) each started session carries.
-public final class f6_2 {
+public final class SessionStateTracker {
     public final c6.a_2 b;
-    public m7_2 d = new m7_2();
+    public TrackedSession d = new TrackedSession();
     public final String e = UUID.randomUUID().toString();
-    public final List<o7_2> events = new ArrayList<>();
+    public final List<SessionStateEvent> events = new ArrayList<>();
 
-    public f6_2(c6.a_2 castContext) {
+    public SessionStateTracker(c6.a_2 castContext) {
         this.b = castContext;
     }
 
-    public static void a(f6_2 tracker, o7_2 event) {
+    public static void a(SessionStateTracker tracker, SessionStateEvent event) {
         tracker.events.add(event);
     }
 
     // The tracked session is over: the next one is tracked afresh.
     public void c() {
-        this.d = new m7_2();
+        this.d = new TrackedSession();
     }
 }

@@ -1,7 +1,7 @@
 package app.cast;
 
 // Tracks the cast session a session-state tracker follows and the id it started under.
-public final class m7_2 {
+public final class TrackedSession {
     public c6.c_2 session;
     public String k;
     // Why the tracked session was given up (4: another session id took over), or 0.

@@ -2,7 +2,7 @@ package app.cast;
 
 // An application-analytics session: what one cast session's events carry. Ids come from the
 // shared counter l.
-public final class i1_2 {
+public final class ApplicationAnalyticsSession {
     public static final h6.b_2 k = new h6.b_2("ApplicationAnalyticsSession");
     public static long l = 1;
 
@@ -19,7 +19,7 @@ public final class i1_2 {
     public boolean i;
     public int j;
 
-    public i1_2(a7.e_2 owner) {
+    public ApplicationAnalyticsSession(a7.e_2 owner) {
         this.a = owner;
         this.d = l;
     }

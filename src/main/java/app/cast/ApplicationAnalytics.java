@@ -10,10 +10,10 @@ import android.text.TextUtils;
  * its events to the sink a, and saves it to the preferences f every five minutes while a
  * session runs, so a resumed session can continue it.
  */
-public final class h1_2 {
+public final class ApplicationAnalytics {
     // Receives each event with its event type.
     public interface Sink {
-        void a(x1_2 event, int eventType);
+        void a(AnalyticsEvent event, int eventType);
     }
 
     // The event type of a session that ended or failed to start or resume.
@@ -22,28 +22,28 @@ public final class h1_2 {
 
     public final Sink a;
     public final a7.e_2 b;
-    public final j1_2 c = new j1_2();
+    public final AnalyticsEventFactory c = new AnalyticsEventFactory();
     public final Runnable d;
     public final Handler e = new Handler(Looper.getMainLooper());
     public final SharedPreferences f;
-    public i1_2 g;
+    public ApplicationAnalyticsSession g;
     public c6.c_2 h;
 
-    public h1_2(Sink sink, a7.e_2 owner, SharedPreferences preferences) {
+    public ApplicationAnalytics(Sink sink, a7.e_2 owner, SharedPreferences preferences) {
         this.a = sink;
         this.b = owner;
         this.f = preferences;
         this.d = new Runnable() {
             @Override
             public void run() {
-                b(h1_2.this);
+                b(ApplicationAnalytics.this);
                 e.postDelayed(this, 300000L);
             }
         };
     }
 
     // Ends the analytics session with the given error code.
-    public static void a(h1_2 analytics, int code) {
+    public static void a(ApplicationAnalytics analytics, int code) {
         j.a("onSessionEnded with error = %d", code);
         analytics.d();
         analytics.a.a(analytics.c.a(analytics.g, code), EVENT_SESSION_ENDED);
@@ -52,8 +52,8 @@ public final class h1_2 {
     }
 
     // Saves the analytics session under the keys a resuming session reads.
-    public static void b(h1_2 analytics) {
-        i1_2 session = analytics.g;
+    public static void b(ApplicationAnalytics analytics) {
+        ApplicationAnalyticsSession session = analytics.g;
         if (analytics.f == null || session == null) {
             return;
         }
@@ -85,8 +85,8 @@ public final class h1_2 {
 
     // Starts a new analytics session; output-switcher sessions have start type 1.
     public void e() {
-        i1_2 session = new i1_2(b);
-        i1_2.l++;
+        ApplicationAnalyticsSession session = new ApplicationAnalyticsSession(b);
+        ApplicationAnalyticsSession.l++;
         session.b = c();
         session.i = h != null && h.g.m;
         session.j = session.i ? 1 : 0;

@@ -1,8 +1,8 @@
 package app.cast;
 
 // A cast application-analytics event: the analytics session it belongs to and what happened.
-public final class x1_2 extends ProtoMessage<x1_2, w1_2> implements ProtoMessageOrBuilder {
-    private static final x1_2 DEFAULT_INSTANCE = new x1_2();
+public final class AnalyticsEvent extends ProtoMessage<AnalyticsEvent, AnalyticsEventBuilder> implements ProtoMessageOrBuilder {
+    private static final AnalyticsEvent DEFAULT_INSTANCE = new AnalyticsEvent();
 
     String applicationId;
     String receiverMetricsId;
@@ -14,23 +14,23 @@ public final class x1_2 extends ProtoMessage<x1_2, w1_2> implements ProtoMessage
     boolean outputSwitcherEnabled;
     int reason;
     boolean wasSuspended;
-    s1_2 details;
+    AnalyticsEventDetails details;
 
     static {
-        registerDefaultInstance(x1_2.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(AnalyticsEvent.class, DEFAULT_INSTANCE);
     }
 
-    public static x1_2 getDefaultInstance() {
+    public static AnalyticsEvent getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
     // Sets the event's details.
-    public static void u(x1_2 event, s1_2 details) {
+    public static void u(AnalyticsEvent event, AnalyticsEventDetails details) {
         event.details = details;
     }
 
     @Override
     public Object dispatch(int op, Object argument, Object extra) {
-        return op == 5 ? new w1_2() : super.dispatch(op, argument, extra);
+        return op == 5 ? new AnalyticsEventBuilder() : super.dispatch(op, argument, extra);
     }
 }

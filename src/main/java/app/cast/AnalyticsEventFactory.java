@@ -2,11 +2,11 @@ package app.cast;
 
 // Builds application-analytics events from an analytics session; each event takes the session's
 // next sequence number.
-public final class j1_2 {
-    public w1_2 c(i1_2 session) {
-        w1_2 builder = new w1_2();
+public final class AnalyticsEventFactory {
+    public AnalyticsEventBuilder c(ApplicationAnalyticsSession session) {
+        AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
         builder.g();
-        x1_2 event = builder.i;
+        AnalyticsEvent event = builder.i;
         event.applicationId = session.b;
         event.receiverMetricsId = session.c;
         event.analyticsSessionId = session.d;
@@ -19,13 +19,13 @@ public final class j1_2 {
     }
 
     // An event that records why the session stopped.
-    public x1_2 a(i1_2 session, int reason) {
-        w1_2 builder = c(session);
+    public AnalyticsEvent a(ApplicationAnalyticsSession session, int reason) {
+        AnalyticsEventBuilder builder = c(session);
         builder.i.reason = reason;
         return builder.e();
     }
 
-    public static void d(w1_2 builder, boolean wasSuspended) {
+    public static void d(AnalyticsEventBuilder builder, boolean wasSuspended) {
         builder.g();
         builder.i.wasSuspended = wasSuspended;
     }

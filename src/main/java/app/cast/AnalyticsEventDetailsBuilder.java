@@ -1,0 +1,19 @@
+package app.cast;
+
+// Builder of AnalyticsEventDetails, the details of an analytics event.
+public final class AnalyticsEventDetailsBuilder extends MessageBuilder<AnalyticsEventDetails, AnalyticsEventDetailsBuilder> {
+    public AnalyticsEventDetailsBuilder() {
+        super(AnalyticsEventDetails.getDefaultInstance());
+    }
+
+    // setKind(kind)
+    public AnalyticsEventDetailsBuilder i(int kind) {
+        ensureOwnInstance();
+        ((AnalyticsEventDetails) message).kind = kind;
+        return this;
+    }
+
+    public AnalyticsEventDetails e() {
+        return build();
+    }
+}
