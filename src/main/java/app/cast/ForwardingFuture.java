@@ -5,30 +5,30 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-// Every call is forwarded to the future held by the h4_2 subclass.
+// Every call is forwarded to the future held by the SimpleForwardingFuture subclass.
 public abstract class ForwardingFuture implements Future {
     @Override
     public final Object get() throws InterruptedException, ExecutionException {
-        return ((h4_2) this).e.get();
+        return ((SimpleForwardingFuture) this).delegate.get();
     }
 
     @Override
     public final boolean isCancelled() {
-        return ((h4_2) this).e.isCancelled();
+        return ((SimpleForwardingFuture) this).delegate.isCancelled();
     }
 
     @Override
     public final boolean isDone() {
-        return ((h4_2) this).e.isDone();
+        return ((SimpleForwardingFuture) this).delegate.isDone();
     }
 
     @Override
     public final String toString() {
-        return ((h4_2) this).e.toString();
+        return ((SimpleForwardingFuture) this).delegate.toString();
     }
 
     @Override
     public final Object get(long timeout, TimeUnit timeUnit) throws InterruptedException, ExecutionException, TimeoutException {
-        return ((h4_2) this).e.get(timeout, timeUnit);
+        return ((SimpleForwardingFuture) this).delegate.get(timeout, timeUnit);
     }
 }

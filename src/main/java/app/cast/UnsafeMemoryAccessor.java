@@ -2,7 +2,7 @@ package app.cast;
 
 import sun.misc.Unsafe;
 
-public final class UnsafeMemoryAccessor extends h7_2 {
+public final class UnsafeMemoryAccessor extends MemoryAccessor {
     public final int variant;
 
     public UnsafeMemoryAccessor(Unsafe unsafe, int variant) {
@@ -11,93 +11,93 @@ public final class UnsafeMemoryAccessor extends h7_2 {
     }
 
     @Override
-    public final void c(Object obj, long offset, boolean value) {
+    public final void putBoolean(Object obj, long offset, boolean value) {
         switch (variant) {
             case 0:
-                if (i7_2.g) {
-                    i7_2.c(obj, offset, value ? (byte) 1 : 0);
+                if (UnsafeByteAccess.IS_BIG_ENDIAN) {
+                    UnsafeByteAccess.putByteBigEndian(obj, offset, value ? (byte) 1 : 0);
                     return;
                 } else {
-                    i7_2.d(obj, offset, value ? (byte) 1 : 0);
+                    UnsafeByteAccess.putByteLittleEndian(obj, offset, value ? (byte) 1 : 0);
                     return;
                 }
             default:
-                if (i7_2.g) {
-                    i7_2.c(obj, offset, value ? (byte) 1 : 0);
+                if (UnsafeByteAccess.IS_BIG_ENDIAN) {
+                    UnsafeByteAccess.putByteBigEndian(obj, offset, value ? (byte) 1 : 0);
                     return;
                 } else {
-                    i7_2.d(obj, offset, value ? (byte) 1 : 0);
+                    UnsafeByteAccess.putByteLittleEndian(obj, offset, value ? (byte) 1 : 0);
                     return;
                 }
         }
     }
 
     @Override
-    public final boolean g(Object obj, long offset) {
+    public final boolean getBoolean(Object obj, long offset) {
         switch (variant) {
             case 0:
-                return i7_2.g ? i7_2.p(obj, offset) : i7_2.q(obj, offset);
+                return UnsafeByteAccess.IS_BIG_ENDIAN ? UnsafeByteAccess.getBooleanBigEndian(obj, offset) : UnsafeByteAccess.getBooleanLittleEndian(obj, offset);
             default:
-                return i7_2.g ? i7_2.p(obj, offset) : i7_2.q(obj, offset);
+                return UnsafeByteAccess.IS_BIG_ENDIAN ? UnsafeByteAccess.getBooleanBigEndian(obj, offset) : UnsafeByteAccess.getBooleanLittleEndian(obj, offset);
         }
     }
 
     @Override
-    public final void d(Object obj, long offset, byte value) {
+    public final void putByte(Object obj, long offset, byte value) {
         switch (variant) {
             case 0:
-                if (i7_2.g) {
-                    i7_2.c(obj, offset, value);
+                if (UnsafeByteAccess.IS_BIG_ENDIAN) {
+                    UnsafeByteAccess.putByteBigEndian(obj, offset, value);
                     return;
                 } else {
-                    i7_2.d(obj, offset, value);
+                    UnsafeByteAccess.putByteLittleEndian(obj, offset, value);
                     return;
                 }
             default:
-                if (i7_2.g) {
-                    i7_2.c(obj, offset, value);
+                if (UnsafeByteAccess.IS_BIG_ENDIAN) {
+                    UnsafeByteAccess.putByteBigEndian(obj, offset, value);
                     return;
                 } else {
-                    i7_2.d(obj, offset, value);
+                    UnsafeByteAccess.putByteLittleEndian(obj, offset, value);
                     return;
                 }
         }
     }
 
     private final double getDoubleFromBits0(Object obj, long offset) {
-        return Double.longBitsToDouble(a.getLong(obj, offset));
+        return Double.longBitsToDouble(unsafe.getLong(obj, offset));
     }
 
     private final double getDoubleFromBits1(Object obj, long offset) {
-        return Double.longBitsToDouble(a.getLong(obj, offset));
+        return Double.longBitsToDouble(unsafe.getLong(obj, offset));
     }
 
     private final float getFloatFromBits0(Object obj, long offset) {
-        return Float.intBitsToFloat(a.getInt(obj, offset));
+        return Float.intBitsToFloat(unsafe.getInt(obj, offset));
     }
 
     private final float getFloatFromBits1(Object obj, long offset) {
-        return Float.intBitsToFloat(a.getInt(obj, offset));
+        return Float.intBitsToFloat(unsafe.getInt(obj, offset));
     }
 
     private final void putDoubleAsBits0(Object obj, long offset, double value) {
-        a.putLong(obj, offset, Double.doubleToLongBits(value));
+        unsafe.putLong(obj, offset, Double.doubleToLongBits(value));
     }
 
     private final void putDoubleAsBits1(Object obj, long offset, double value) {
-        a.putLong(obj, offset, Double.doubleToLongBits(value));
+        unsafe.putLong(obj, offset, Double.doubleToLongBits(value));
     }
 
-    private final void putFloatAsBits0(Object obj, long offset, float f) {
-        a.putInt(obj, offset, Float.floatToIntBits(f));
+    private final void putFloatAsBits0(Object obj, long offset, float value) {
+        unsafe.putInt(obj, offset, Float.floatToIntBits(value));
     }
 
-    private final void putFloatAsBits1(Object obj, long offset, float f) {
-        a.putInt(obj, offset, Float.floatToIntBits(f));
+    private final void putFloatAsBits1(Object obj, long offset, float value) {
+        unsafe.putInt(obj, offset, Float.floatToIntBits(value));
     }
 
     @Override
-    public final double a(Object obj, long offset) {
+    public final double getDouble(Object obj, long offset) {
         switch (variant) {
             case 0:
                 return getDoubleFromBits0(obj, offset);
@@ -107,7 +107,7 @@ public final class UnsafeMemoryAccessor extends h7_2 {
     }
 
     @Override
-    public final float b(Object obj, long offset) {
+    public final float getFloat(Object obj, long offset) {
         switch (variant) {
             case 0:
                 return getFloatFromBits0(obj, offset);
@@ -117,7 +117,7 @@ public final class UnsafeMemoryAccessor extends h7_2 {
     }
 
     @Override
-    public final void e(Object obj, long offset, double value) {
+    public final void putDouble(Object obj, long offset, double value) {
         switch (variant) {
             case 0:
                 putDoubleAsBits0(obj, offset, value);
@@ -129,13 +129,13 @@ public final class UnsafeMemoryAccessor extends h7_2 {
     }
 
     @Override
-    public final void f(Object obj, long offset, float f) {
+    public final void putFloat(Object obj, long offset, float value) {
         switch (variant) {
             case 0:
-                putFloatAsBits0(obj, offset, f);
+                putFloatAsBits0(obj, offset, value);
                 break;
             default:
-                putFloatAsBits1(obj, offset, f);
+                putFloatAsBits1(obj, offset, value);
                 break;
         }
     }

@@ -93,12 +93,12 @@ public class CastSupportTest {
         ExecutionException e = assertThrows(ExecutionException.class, failed::get);
         assertTrue(e.getCause() instanceof IOException);
 
-        h4_2 forwarding = new h4_2(answer);
+        SimpleForwardingFuture forwarding = new SimpleForwardingFuture(answer);
         assertEquals(42, forwarding.get());
         assertEquals(42, forwarding.get(1, TimeUnit.SECONDS));
         assertEquals(answer.toString(), forwarding.toString());
         FutureTask<String> pending = new FutureTask<>(() -> "x");
-        h4_2 cancelled = new h4_2(pending);
+        SimpleForwardingFuture cancelled = new SimpleForwardingFuture(pending);
         assertFalse(cancelled.isDone());
         assertTrue(cancelled.cancel(true));
         assertTrue(pending.isCancelled() && cancelled.isCancelled() && cancelled.isDone());
@@ -136,17 +136,17 @@ public class CastSupportTest {
         }
         Fields fields = new Fields();
         fields.x = 5;
-        memory.e(fields, at[0], 2.5);
-        memory.f(fields, at[1], 1.25f);
+        memory.putDouble(fields, at[0], 2.5);
+        memory.putFloat(fields, at[1], 1.25f);
         assertEquals(2.5, fields.d, 0);
         assertEquals(1.25f, fields.f, 0);
-        assertEquals(2.5, memory.a(fields, at[0]), 0);
-        assertEquals(1.25f, memory.b(fields, at[1]), 0);
-        memory.c(fields, at[3], true);
-        assertTrue(fields.b1 && memory.g(fields, at[3]));
-        assertFalse(fields.b0 || memory.g(fields, at[2]));
+        assertEquals(2.5, memory.getDouble(fields, at[0]), 0);
+        assertEquals(1.25f, memory.getFloat(fields, at[1]), 0);
+        memory.putBoolean(fields, at[3], true);
+        assertTrue(fields.b1 && memory.getBoolean(fields, at[3]));
+        assertFalse(fields.b0 || memory.getBoolean(fields, at[2]));
         assertEquals(5, fields.x);
-        memory.d(fields, at[4], (byte) -7);
+        memory.putByte(fields, at[4], (byte) -7);
         assertEquals(-7, fields.x);
         assertTrue(fields.b1);
 

@@ -7,12 +7,12 @@ import java.security.PrivilegedActionException;
 import sun.misc.Unsafe;
 
 // Byte access through Unsafe's int words, for memory accessors that have no byte access of their
-// own; g says the platform is big-endian, which decides where a byte sits in its word.
-public final class i7_2 {
-    public static final boolean g = ByteOrder.nativeOrder() == ByteOrder.BIG_ENDIAN;
+// own; IS_BIG_ENDIAN says the platform is big-endian, which decides where a byte sits in its word.
+public final class UnsafeByteAccess {
+    public static final boolean IS_BIG_ENDIAN = ByteOrder.nativeOrder() == ByteOrder.BIG_ENDIAN;
     private static final Unsafe UNSAFE = findUnsafe();
 
-    private i7_2() {
+    private UnsafeByteAccess() {
     }
 
     private static Unsafe findUnsafe() {
@@ -23,23 +23,19 @@ public final class i7_2 {
         }
     }
 
-    // putByteBigEndian
-    public static void c(Object target, long offset, byte value) {
+    public static void putByteBigEndian(Object target, long offset, byte value) {
         putByte(target, offset, value, ((~(int) offset) & 3) << 3);
     }
 
-    // putByteLittleEndian
-    public static void d(Object target, long offset, byte value) {
+    public static void putByteLittleEndian(Object target, long offset, byte value) {
         putByte(target, offset, value, (((int) offset) & 3) << 3);
     }
 
-    // getBooleanBigEndian
-    public static boolean p(Object target, long offset) {
+    public static boolean getBooleanBigEndian(Object target, long offset) {
         return getByte(target, offset, ((~(int) offset) & 3) << 3) != 0;
     }
 
-    // getBooleanLittleEndian
-    public static boolean q(Object target, long offset) {
+    public static boolean getBooleanLittleEndian(Object target, long offset) {
         return getByte(target, offset, (((int) offset) & 3) << 3) != 0;
     }
 
