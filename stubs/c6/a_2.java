@@ -22,7 +22,7 @@ public final class a_2 {
     private a_2(Context context, d_2 provider) {
         this.context = context;
         this.options = provider.getCastOptions(context);
-        this.sessionProviders.add(new app.cast.CastSessionProvider(context, options, new app.cast.u_2()));
+        this.sessionProviders.add(new app.cast.CastSessionProvider(context, options, new app.cast.MediaRouterBinding()));
         List<h_2> additional = provider.getAdditionalSessionProviders(context);
         if (additional != null) {
             this.sessionProviders.addAll(additional);

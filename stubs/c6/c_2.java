@@ -13,12 +13,12 @@ public class c_2 extends e_2 {
     public final b_2 g;
     // The tracking tag the session-state tracker hands the session when it starts.
     public String m;
-    public final app.cast.u_2 router;
+    public final app.cast.MediaRouterBinding router;
     public final e6.m_2 mediaSessionManager;
     private d6.h_2 remoteMediaClient;
     private boolean muted;
 
-    public c_2(Context context, String category, String sessionId, b_2 options, app.cast.u_2 router,
+    public c_2(Context context, String category, String sessionId, b_2 options, app.cast.MediaRouterBinding router,
                e6.m_2 mediaSessionManager) {
         super(context, category, sessionId);
         this.g = options;

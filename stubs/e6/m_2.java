@@ -12,10 +12,10 @@ public class m_2 {
 
     public final Context context;
     public final c6.b_2 options;
-    public final app.cast.u_2 router;
+    public final app.cast.MediaRouterBinding router;
     public final Map<Integer, Bitmap> artwork = new HashMap<>();
 
-    public m_2(Context context, c6.b_2 options, app.cast.u_2 router) {
+    public m_2(Context context, c6.b_2 options, app.cast.MediaRouterBinding router) {
         this.context = context;
         this.options = options;
         this.router = router;

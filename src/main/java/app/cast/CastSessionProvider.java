@@ -6,9 +6,9 @@ import java.util.List;
 
 public final class CastSessionProvider extends c6.h_2 {
     public final c6.b_2 castOptions;
-    public final u_2 configuration;
+    public final MediaRouterBinding configuration;
 
-    public CastSessionProvider(Context context, c6.b_2 castOptions, u_2 configuration) {
+    public CastSessionProvider(Context context, c6.b_2 castOptions, MediaRouterBinding configuration) {
         super(context, sessionName(castOptions));
         this.castOptions = castOptions;
         this.configuration = configuration;

@@ -24,7 +24,7 @@ public final class MuteToggleButton extends f6.a_2 {
     @Override
     public final void d(final c6.c_2 session) {
         if (this.callback == null) {
-            this.callback = new f0_2(this);
+            this.callback = new MuteToggleListener(this);
         }
         final b6.e_2.c_2 callback = this.callback;
         o6.n_2.e("Must be called from the main thread.");

@@ -59,7 +59,7 @@ public class CastSessionTest {
 
         c6.b_2 withNamespaces = new c6.b_2("APP", Arrays.asList("urn:x-cast:a", "urn:x-cast:b"), false, new b6.g(),
                 false, c6.b_2.z, false, 0, false, false, false, new ArrayList(), false, false, c6.b_2.x, c6.b_2.y);
-        CastSessionProvider provider = new CastSessionProvider(context, withNamespaces, new u_2());
+        CastSessionProvider provider = new CastSessionProvider(context, withNamespaces, new MediaRouterBinding());
         assertEquals("com.google.android.gms.cast.CATEGORY_CAST/APP/urn:x-cast:a,urn:x-cast:b", provider.b);
         assertFalse(provider.b());
     }

@@ -1,5 +1,5 @@
 package app.cast;
 
 // The media-router binding the cast framework hands to each session and media-session manager.
-public final class u_2 {
+public final class MediaRouterBinding {
 }

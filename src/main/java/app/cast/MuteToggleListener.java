@@ -1,10 +1,10 @@
 package app.cast;
 
 // The Cast listener a mute toggle registers on its session: volume changes refresh the toggle.
-public final class f0_2 extends b6.e_2.c_2 {
+public final class MuteToggleListener extends b6.e_2.c_2 {
     public final MuteToggleButton button;
 
-    public f0_2(MuteToggleButton button) {
+    public MuteToggleListener(MuteToggleButton button) {
         this.button = button;
     }
 
