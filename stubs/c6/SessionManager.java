@@ -6,48 +6,48 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class SessionManager {
-    private final h_2 provider;
-    private final List<g> listeners = new ArrayList<>();
-    private c_2 current;
+    private final SessionProvider provider;
+    private final List<SessionManagerListener> listeners = new ArrayList<>();
+    private CastSession current;
 
-    SessionManager(h_2 provider) {
+    SessionManager(SessionProvider provider) {
         this.provider = provider;
     }
 
-    public void addSessionManagerListener(g listener) {
+    public void addSessionManagerListener(SessionManagerListener listener) {
         listeners.add(listener);
     }
 
     // getCurrentCastSession()
-    public c_2 c() {
+    public CastSession c() {
         return current;
     }
 
     // A receiver route was selected and its application launched under this session id.
-    public c_2 startSession(String sessionId) {
-        c_2 session = (c_2) provider.a(sessionId);
-        for (g listener : new ArrayList<>(listeners)) {
+    public CastSession startSession(String sessionId) {
+        CastSession session = (CastSession) provider.a(sessionId);
+        for (SessionManagerListener listener : new ArrayList<>(listeners)) {
             listener.h(session);
         }
         session.setConnected(true);
         current = session;
-        for (g listener : new ArrayList<>(listeners)) {
+        for (SessionManagerListener listener : new ArrayList<>(listeners)) {
             listener.f(session, sessionId);
         }
         return session;
     }
 
     public void endCurrentSession(boolean stopCasting) {
-        c_2 session = current;
+        CastSession session = current;
         if (session == null) {
             return;
         }
-        for (g listener : new ArrayList<>(listeners)) {
+        for (SessionManagerListener listener : new ArrayList<>(listeners)) {
             listener.l(session);
         }
         session.setConnected(false);
         current = null;
-        for (g listener : new ArrayList<>(listeners)) {
+        for (SessionManagerListener listener : new ArrayList<>(listeners)) {
             listener.r(session, 0);
         }
     }

@@ -2,9 +2,9 @@
 package c6;
 
 public final class t0_2 {
-    public final c_2 i;
+    public final CastSession i;
 
-    public t0_2(c_2 session) {
+    public t0_2(CastSession session) {
         this.i = session;
     }
 }

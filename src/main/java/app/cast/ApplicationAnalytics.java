@@ -27,7 +27,7 @@ public final class ApplicationAnalytics {
     public final Handler e = new Handler(Looper.getMainLooper());
     public final SharedPreferences f;
     public ApplicationAnalyticsSession g;
-    public c6.c_2 h;
+    public c6.CastSession h;
 
     public ApplicationAnalytics(Sink sink, a7.e_2 owner, SharedPreferences preferences) {
         this.a = sink;
@@ -72,7 +72,7 @@ public final class ApplicationAnalytics {
 
     // The receiver application id of the app's cast options.
     public static String c() {
-        c6.a_2 castContext = c6.a_2.getSharedInstance();
+        c6.CastContext castContext = c6.CastContext.getSharedInstance();
         return castContext == null ? null : castContext.options.e;
     }
 

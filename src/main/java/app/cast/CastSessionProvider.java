@@ -4,17 +4,17 @@ import android.content.Context;
 
 import java.util.List;
 
-public final class CastSessionProvider extends c6.h_2 {
-    public final c6.b_2 castOptions;
+public final class CastSessionProvider extends c6.SessionProvider {
+    public final c6.CastOptions castOptions;
     public final MediaRouterBinding configuration;
 
-    public CastSessionProvider(Context context, c6.b_2 castOptions, MediaRouterBinding configuration) {
+    public CastSessionProvider(Context context, c6.CastOptions castOptions, MediaRouterBinding configuration) {
         super(context, sessionName(castOptions));
         this.castOptions = castOptions;
         this.configuration = configuration;
     }
 
-    private static String sessionName(c6.b_2 castOptions) {
+    private static String sessionName(c6.CastOptions castOptions) {
         if (castOptions.m().isEmpty()) {
             return w4.g.k(castOptions.e);
         } else {
@@ -28,15 +28,15 @@ public final class CastSessionProvider extends c6.h_2 {
                 final w1.c_2 builder = new w1.c_2(7);
                 builder.j = applicationId;
                 builder.k = namespaces;
-                return b6.c1_2.a(new b6.c1_2((String) builder.i, applicationId, namespaces));
+                return b6.CastRouteCategory.a(new b6.CastRouteCategory((String) builder.i, applicationId, namespaces));
             }
         }
     }
 
     @Override
-    public final c6.e_2 a(String name) {
-        return new c6.c_2(this.a, super.b, name, this.castOptions, this.configuration,
-                new e6.m_2(this.a, this.castOptions, this.configuration));
+    public final c6.Session a(String name) {
+        return new c6.CastSession(this.a, super.b, name, this.castOptions, this.configuration,
+                new e6.MediaSessionManager(this.a, this.castOptions, this.configuration));
     }
 
     @Override

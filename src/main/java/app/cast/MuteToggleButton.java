@@ -5,9 +5,9 @@ import android.widget.ImageView;
 
 import com.albelix.dennehys.R;
 
-public final class MuteToggleButton extends f6.a_2 {
+public final class MuteToggleButton extends f6.UIController {
     public final ImageView button;
-    public b6.e_2.c_2 callback;
+    public b6.Cast.Listener callback;
     public final Context context;
     public final String muteText;
     public final String unmuteText;
@@ -22,11 +22,11 @@ public final class MuteToggleButton extends f6.a_2 {
     }
 
     @Override
-    public final void d(final c6.c_2 session) {
+    public final void d(final c6.CastSession session) {
         if (this.callback == null) {
             this.callback = new MuteToggleListener(this);
         }
-        final b6.e_2.c_2 callback = this.callback;
+        final b6.Cast.Listener callback = this.callback;
         o6.n_2.e("Must be called from the main thread.");
         if (callback != null) {
             session.d.add(callback);
@@ -39,9 +39,9 @@ public final class MuteToggleButton extends f6.a_2 {
     public final void e() {
         button.setEnabled(false);
 
-        final c6.c_2 session = c6.a_2.d(this.context).b().c();
+        final c6.CastSession session = c6.CastContext.d(this.context).b().c();
         if (session != null) {
-            final b6.e_2.c_2 callback = this.callback;
+            final b6.Cast.Listener callback = this.callback;
             if (callback != null) {
                 o6.n_2.e("Must be called from the main thread.");
                 session.d.remove(callback);
@@ -52,9 +52,9 @@ public final class MuteToggleButton extends f6.a_2 {
 
 
     public final void updateState() {
-        final c6.c_2 session = c6.a_2.d(this.context).b().c();
+        final c6.CastSession session = c6.CastContext.d(this.context).b().c();
         if (session != null && session.c()) {
-            final d6.h_2 client = this.a;
+            final d6.RemoteMediaClient client = this.a;
             if (client != null && client.i()) {
                 this.button.setEnabled(true);
             } else {

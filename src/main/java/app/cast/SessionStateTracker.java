@@ -7,12 +7,12 @@ import java.util.UUID;
 // Records the state changes of cast sessions: the events, the session it tracks (d) and the
 // tracking tag (e) each started session carries.
 public final class SessionStateTracker {
-    public final c6.a_2 b;
+    public final c6.CastContext b;
     public TrackedSession d = new TrackedSession();
     public final String e = UUID.randomUUID().toString();
     public final List<SessionStateEvent> events = new ArrayList<>();
 
-    public SessionStateTracker(c6.a_2 castContext) {
+    public SessionStateTracker(c6.CastContext castContext) {
         this.b = castContext;
     }
 

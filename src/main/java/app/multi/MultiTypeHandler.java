@@ -28,7 +28,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
-import e6.m_2;
+import e6.MediaSessionManager;
 
 import io.flutter.embedding.engine.FlutterJNI;
 import io.realm.internal.coroutines.InternalFlowFactory;
@@ -60,7 +60,7 @@ import q7.h_2;
  * Wraps one backing object in target, and its type depends on kind. Every method casts target to
  * the type it needs, so calling a method on a handler of another kind throws ClassCastException.
  */
-public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2, e6.a_2, q7.e_2, q7.c_2, b1_2, n_2, c6.g, yg.a_2 {
+public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2, e6.ImageLoadedListener, q7.e_2, q7.c_2, b1_2, n_2, c6.SessionManagerListener, yg.a_2 {
    public final int kind;
    public Object target;
    public static volatile MultiTypeHandler instance;
@@ -254,7 +254,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
 
    @Override
    public void i(Object result) {
-      c6.a_2 options = (c6.a_2) this.target;
+      c6.CastContext options = (c6.CastContext) this.target;
       Bundle bundle = (Bundle) result;
       Objects.requireNonNull(options);
       com.google.android.gms.internal.cast.a_2.a(bundle,
@@ -295,8 +295,8 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
 
    @Override
    public void o(Bitmap bitmap) {
-      m_2 notifier = (m_2) this.target;
-      h6.b_2 logger = m_2.v;
+      MediaSessionManager notifier = (MediaSessionManager) this.target;
+      h6.b_2 logger = MediaSessionManager.v;
       notifier.f(bitmap, 3);
    }
 
@@ -304,7 +304,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
    public void d(q7.g task) {
       switch (this.kind) {
          case 9:
-            c6.c_2.q(((t0_2) this.target).i, "joinApplication", task);
+            c6.CastSession.q(((t0_2) this.target).i, "joinApplication", task);
             break;
          // Every kind except 9 must hold a CountDownLatch.
          default:
@@ -313,28 +313,28 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
    }
 
    @Override
-   public void l(c6.e_2 session) {
+   public void l(c6.Session session) {
       // Only kind 13 records the session; other kinds only cast it.
       switch (this.kind) {
          case 13:
-            ((ApplicationAnalytics) this.target).h = (c6.c_2) session;
+            ((ApplicationAnalytics) this.target).h = (c6.CastSession) session;
             break;
          default:
-            c6.c_2 castSession = (c6.c_2) session;
+            c6.CastSession castSession = (c6.CastSession) session;
       }
    }
 
    @Override
-   public void j(c6.e_2 session, int code) {
+   public void j(c6.Session session, int code) {
       switch (this.kind) {
          case 13: {
             ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
-            analytics.h = (c6.c_2) session;
+            analytics.h = (c6.CastSession) session;
             ApplicationAnalytics.a(analytics, code);
             break;
          }
          default: {
-            c6.c_2 castSession = (c6.c_2) session;
+            c6.CastSession castSession = (c6.CastSession) session;
             SessionStateEventBuilder eventBuilder = new SessionStateEventBuilder(9);
             eventBuilder.c = code;
             eventBuilder.d = ((SessionStateTracker) this.target).b.Y1();
@@ -346,16 +346,16 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
    }
 
    @Override
-   public void r(c6.e_2 session, int code) {
+   public void r(c6.Session session, int code) {
       switch (this.kind) {
          case 13: {
             ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
-            analytics.h = (c6.c_2) session;
+            analytics.h = (c6.CastSession) session;
             ApplicationAnalytics.a(analytics, code);
             break;
          }
          default: {
-            c6.c_2 castSession = (c6.c_2) session;
+            c6.CastSession castSession = (c6.CastSession) session;
             SessionStateEventBuilder eventBuilder = new SessionStateEventBuilder(5);
             eventBuilder.c = code;
             SessionStateEvent event = new SessionStateEvent(eventBuilder);
@@ -366,16 +366,16 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
    }
 
    @Override
-   public void s(c6.e_2 session, int code) {
+   public void s(c6.Session session, int code) {
       switch (this.kind) {
          case 13: {
             ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
-            analytics.h = (c6.c_2) session;
+            analytics.h = (c6.CastSession) session;
             ApplicationAnalytics.a(analytics, code);
             break;
          }
          default: {
-            c6.c_2 castSession = (c6.c_2) session;
+            c6.CastSession castSession = (c6.CastSession) session;
             SessionStateEventBuilder eventBuilder = new SessionStateEventBuilder(8);
             eventBuilder.c = code;
             SessionStateEvent event = new SessionStateEvent(eventBuilder);
@@ -386,10 +386,10 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
    }
 
    @Override
-   public void q(c6.e_2 session, boolean wasSuspended) {
+   public void q(c6.Session session, boolean wasSuspended) {
       switch (this.kind) {
          case 13: {
-            c6.c_2 castSession = (c6.c_2) session;
+            c6.CastSession castSession = (c6.CastSession) session;
             ApplicationAnalytics.j.a("onSessionResumed with wasSuspended = %b", wasSuspended);
             ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
             analytics.h = castSession;
@@ -411,7 +411,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
             break;
          }
          default: {
-            c6.c_2 castSession = (c6.c_2) session;
+            c6.CastSession castSession = (c6.CastSession) session;
             SessionStateEventBuilder eventBuilder = new SessionStateEventBuilder(4);
             SessionStateEvent event = new SessionStateEvent(eventBuilder);
             SessionStateTracker.a((SessionStateTracker) this.target, event);
@@ -423,10 +423,10 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
    }
 
    @Override
-   public void k(c6.e_2 session, String sessionId) {
+   public void k(c6.Session session, String sessionId) {
       switch (this.kind) {
          case 13: {
-            c6.c_2 castSession = (c6.c_2) session;
+            c6.CastSession castSession = (c6.CastSession) session;
             h6.b_2 logger = ApplicationAnalytics.j;
             logger.a("onSessionResuming with sessionId = %s", sessionId);
             ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
@@ -490,7 +490,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
                   // sessions.
                   ApplicationAnalyticsSession.l++;
                   analytics.g = created;
-                  c6.c_2 currentSession = analytics.h;
+                  c6.CastSession currentSession = analytics.h;
                   // Output switching is true only when a current session exists and reports it.
                   created.i = currentSession != null && currentSession.g.m;
                   created.b = ApplicationAnalytics.c();
@@ -514,7 +514,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
             break;
          }
          default: {
-            c6.c_2 castSession = (c6.c_2) session;
+            c6.CastSession castSession = (c6.CastSession) session;
             SessionStateEventBuilder eventBuilder = new SessionStateEventBuilder(7);
             SessionStateEvent event = new SessionStateEvent(eventBuilder);
             SessionStateTracker.a((SessionStateTracker) this.target, event);
@@ -535,10 +535,10 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
    }
 
    @Override
-   public void f(c6.e_2 session, String sessionId) {
+   public void f(c6.Session session, String sessionId) {
       switch (this.kind) {
          case 13: {
-            c6.c_2 castSession = (c6.c_2) session;
+            c6.CastSession castSession = (c6.CastSession) session;
             h6.b_2 logger = ApplicationAnalytics.j;
             logger.a("onSessionStarted with sessionId = %s", sessionId);
             ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
@@ -560,7 +560,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
             break;
          }
          default: {
-            c6.c_2 castSession = (c6.c_2) session;
+            c6.CastSession castSession = (c6.CastSession) session;
             SessionStateEventBuilder eventBuilder = new SessionStateEventBuilder(3);
             SessionStateEvent event = new SessionStateEvent(eventBuilder);
             SessionStateTracker.a((SessionStateTracker) this.target, event);
@@ -580,10 +580,10 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
    }
 
    @Override
-   public void h(c6.e_2 session) {
+   public void h(c6.Session session) {
       switch (this.kind) {
          case 13: {
-            c6.c_2 castSession = (c6.c_2) session;
+            c6.CastSession castSession = (c6.CastSession) session;
             h6.b_2 logger = ApplicationAnalytics.j;
             logger.a("onSessionStarting");
             ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
@@ -613,7 +613,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
             break;
          }
          default: {
-            c6.c_2 castSession = (c6.c_2) session;
+            c6.CastSession castSession = (c6.CastSession) session;
             SessionStateEventBuilder eventBuilder = new SessionStateEventBuilder(2);
             eventBuilder.d = ((SessionStateTracker) this.target).b.Y1();
             SessionStateEvent event = new SessionStateEvent(eventBuilder);
@@ -628,10 +628,10 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
    }
 
    @Override
-   public void g(c6.e_2 session, int reason) {
+   public void g(c6.Session session, int reason) {
       switch (this.kind) {
          case 13: {
-            c6.c_2 castSession = (c6.c_2) session;
+            c6.CastSession castSession = (c6.CastSession) session;
             ApplicationAnalytics.j.a("onSessionSuspended with reason = %d", reason);
             ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
             analytics.h = castSession;
@@ -647,7 +647,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
             break;
          }
          default: {
-            c6.c_2 castSession = (c6.c_2) session;
+            c6.CastSession castSession = (c6.CastSession) session;
             SessionStateEventBuilder eventBuilder = new SessionStateEventBuilder(6);
             eventBuilder.c = reason;
             SessionStateEvent event = new SessionStateEvent(eventBuilder);

@@ -30,13 +30,13 @@ import static org.junit.Assert.assertTrue;
 public class CastSessionTest {
     private static final String KEY = "com.google.android.gms.cast.metadata.";
     private Context context;
-    private c6.a_2 castContext;
+    private c6.CastContext castContext;
     private final MediaClient client = new MediaClient();
 
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        castContext = c6.a_2.d(context);
+        castContext = c6.CastContext.d(context);
     }
 
     private void status(int mediaType, String... keyValues) {
@@ -49,7 +49,7 @@ public class CastSessionTest {
 
     @Test
     public void sessionProviderCreatesConnectedSessionsUnderTheCastCategory() {
-        c6.c_2 session = castContext.b().startSession("s1");
+        c6.CastSession session = castContext.b().startSession("s1");
         assertEquals("com.google.android.gms.cast.CATEGORY_CAST/CC1AD845", session.category);
         assertEquals("s1", session.getSessionId());
         assertSame(castContext.options, session.g);
@@ -57,8 +57,8 @@ public class CastSessionTest {
         assertTrue(session.c());
         assertTrue(castContext.sessionProviders.get(0).b());
 
-        c6.b_2 withNamespaces = new c6.b_2("APP", Arrays.asList("urn:x-cast:a", "urn:x-cast:b"), false, new b6.g(),
-                false, c6.b_2.z, false, 0, false, false, false, new ArrayList(), false, false, c6.b_2.x, c6.b_2.y);
+        c6.CastOptions withNamespaces = new c6.CastOptions("APP", Arrays.asList("urn:x-cast:a", "urn:x-cast:b"), false, new b6.LaunchOptions(),
+                false, c6.CastOptions.z, false, 0, false, false, false, new ArrayList(), false, false, c6.CastOptions.x, c6.CastOptions.y);
         CastSessionProvider provider = new CastSessionProvider(context, withNamespaces, new MediaRouterBinding());
         assertEquals("com.google.android.gms.cast.CATEGORY_CAST/APP/urn:x-cast:a,urn:x-cast:b", provider.b);
         assertFalse(provider.b());
@@ -69,7 +69,7 @@ public class CastSessionTest {
         ImageView button = new ImageView(context);
         MuteToggleButton toggle = new MuteToggleButton(button, context);
         assertFalse(button.isEnabled());
-        c6.c_2 session = castContext.b().startSession("s1");
+        c6.CastSession session = castContext.b().startSession("s1");
         toggle.d(session);
         assertFalse(button.isEnabled());
         assertEquals("Mute", button.getContentDescription());

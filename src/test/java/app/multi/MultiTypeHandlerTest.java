@@ -175,7 +175,7 @@ public class MultiTypeHandlerTest {
 
     @Test
     public void analyticsAndStateTrackerFollowTheSessionsTheManagerReports() {
-        c6.a_2 cast = c6.a_2.d(context);
+        c6.CastContext cast = c6.CastContext.d(context);
         SharedPreferences prefs = context.getSharedPreferences("cast_analytics", Context.MODE_PRIVATE);
         List<Integer> types = new ArrayList<>();
         ApplicationAnalytics analytics = new ApplicationAnalytics((event, type) -> types.add(type), new a7.e_2(), prefs);
@@ -184,7 +184,7 @@ public class MultiTypeHandlerTest {
         cast.b().addSessionManagerListener(new MultiTypeHandler(analytics, 13));
         cast.b().addSessionManagerListener(trackerListener);
 
-        c6.c_2 session = cast.b().startSession("s1");
+        c6.CastSession session = cast.b().startSession("s1");
         assertEquals(Arrays.asList(221, 222), types);
         ApplicationAnalyticsSession started = analytics.g;
         assertEquals("s1", started.f);
@@ -228,7 +228,7 @@ public class MultiTypeHandlerTest {
 
     @Test
     public void taskListenersJoinTheSessionOrCountDownAndSmallRolesDoTheirOneJob() throws Exception {
-        c6.c_2 session = (c6.c_2) c6.a_2.d(context).sessionProviders.get(0).a("s1");
+        c6.CastSession session = (c6.CastSession) c6.CastContext.d(context).sessionProviders.get(0).a("s1");
         CountDownLatch latch = new CountDownLatch(1);
         q7.g task = new q7.g();
         task.addOnCompleteListener(new MultiTypeHandler(new c6.t0_2(session), 9));

@@ -2,33 +2,33 @@ package com.albelix.videoPlayer;
 
 import android.content.Context;
 
-import c6.d_2;
-import c6.h_2;
+import c6.OptionsProvider;
+import c6.SessionProvider;
 import c6.n0_2;
 import c6.p0_2;
 
 import com.albelix.dennehys.R;
 import com.google.android.gms.internal.cast.zzev;
 
-import d6.g;
+import d6.NotificationOptions;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class CastOptionsProvider implements d_2 {
+public class CastOptionsProvider implements OptionsProvider {
     @Override
-    public c6.b_2 getCastOptions(Context context) {
-        g.a_2 _notification = new g.a_2();
+    public c6.CastOptions getCastOptions(Context context) {
+        NotificationOptions.Builder _notification = new NotificationOptions.Builder();
         _notification.a = VideoPlayerActivity.class.getName();
-        g notification = _notification.a();
-        new g.a_2().a();
+        NotificationOptions notification = _notification.a();
+        new NotificationOptions.Builder().a();
 
-        d6.a_2 mediaOptions = new d6.a_2("com.google.android.gms.cast.framework.media.MediaIntentReceiver", null, null, notification, false, true);
+        d6.CastMediaOptions mediaOptions = new d6.CastMediaOptions("com.google.android.gms.cast.framework.media.MediaIntentReceiver", null, null, notification, false, true);
 
         List<String> list = new ArrayList<>();
 
-        b6.g launchOptions = new b6.g();
+        b6.LaunchOptions launchOptions = new b6.LaunchOptions();
 
         zzev optionsHolder = zzev.b();
         List additional = new ArrayList();
@@ -36,20 +36,20 @@ public class CastOptionsProvider implements d_2 {
         zzev.b();
         // The media options built above, whose notification opens the player, go to the cast options
         optionsHolder.a(mediaOptions);
-        n0_2 n0Default = c6.b_2.x;
+        n0_2 n0Default = c6.CastOptions.x;
         // Throws NullPointerException here if the static default is unset, so a null never reaches
         // the options constructor.
         Objects.requireNonNull(n0Default, "use Optional.orNull() instead of Optional.or(null)");
-        p0_2 p0Default = c6.b_2.y;
+        p0_2 p0Default = c6.CastOptions.y;
         Objects.requireNonNull(p0Default, "use Optional.orNull() instead of Optional.or(null)");
 
         // 0.05000000074505806 is the float 0.05f widened exactly to double. Both lists go in
         // empty, and the receiver app id is the cast_app_id setting.
-        return new c6.b_2(context.getString(R.string.cast_app_id), list, false, launchOptions, true, mediaOptions, true, 0.05000000074505806d, false, false, false, additional, true, false, n0Default, p0Default);
+        return new c6.CastOptions(context.getString(R.string.cast_app_id), list, false, launchOptions, true, mediaOptions, true, 0.05000000074505806d, false, false, false, additional, true, false, n0Default, p0Default);
     }
 
     @Override
-    public List<h_2> getAdditionalSessionProviders(Context context) {
+    public List<SessionProvider> getAdditionalSessionProviders(Context context) {
         return null;
     }
 }

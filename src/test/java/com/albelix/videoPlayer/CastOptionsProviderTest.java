@@ -18,16 +18,16 @@ public class CastOptionsProviderTest {
     @Test
     public void castContextTakesTheManifestProvidersOptionsAndOnlyTheCastSessionProvider() {
         Context context = RuntimeEnvironment.getApplication();
-        c6.a_2 castContext = c6.a_2.d(context);
-        c6.b_2 options = castContext.options;
+        c6.CastContext castContext = c6.CastContext.d(context);
+        c6.CastOptions options = castContext.options;
         assertEquals("CC1AD845", options.e);
         assertTrue(options.m().isEmpty());
         assertTrue(options.l);
         assertTrue(options.enableReconnectionService);
         assertEquals(0.05f, (float) options.volumeDelta, 0f);
         assertEquals(VideoPlayerActivity.class.getName(), options.castMediaOptions.notificationOptions.targetActivityClassName);
-        assertSame(c6.b_2.x, options.n0);
-        assertSame(c6.b_2.y, options.p0);
+        assertSame(c6.CastOptions.x, options.n0);
+        assertSame(c6.CastOptions.y, options.p0);
         assertEquals(1, castContext.sessionProviders.size());
         assertTrue(castContext.sessionProviders.get(0) instanceof CastSessionProvider);
     }

@@ -1,20 +1,20 @@
 // Stand-in for the Cast framework's NotificationOptions and its Builder.
 package d6;
 
-public class g {
+public class NotificationOptions {
     public final String targetActivityClassName;
 
-    g(String targetActivityClassName) {
+    NotificationOptions(String targetActivityClassName) {
         this.targetActivityClassName = targetActivityClassName;
     }
 
-    public static class a_2 {
+    public static class Builder {
         // The activity the media notification opens.
         public String a;
 
         // build()
-        public g a() {
-            return new g(a);
+        public NotificationOptions a() {
+            return new NotificationOptions(a);
         }
     }
 }

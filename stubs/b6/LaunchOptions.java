@@ -2,5 +2,5 @@
 // the cast options carry; the device stand-in launches with the defaults.
 package b6;
 
-public class g {
+public class LaunchOptions {
 }

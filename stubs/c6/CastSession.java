@@ -8,18 +8,18 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public class c_2 extends e_2 {
-    public final Set<b6.e_2.c_2> d = new LinkedHashSet<>();
-    public final b_2 g;
+public class CastSession extends Session {
+    public final Set<b6.Cast.Listener> d = new LinkedHashSet<>();
+    public final CastOptions g;
     // The tracking tag the session-state tracker hands the session when it starts.
     public String m;
     public final app.cast.MediaRouterBinding router;
-    public final e6.m_2 mediaSessionManager;
-    private d6.h_2 remoteMediaClient;
+    public final e6.MediaSessionManager mediaSessionManager;
+    private d6.RemoteMediaClient remoteMediaClient;
     private boolean muted;
 
-    public c_2(Context context, String category, String sessionId, b_2 options, app.cast.MediaRouterBinding router,
-               e6.m_2 mediaSessionManager) {
+    public CastSession(Context context, String category, String sessionId, CastOptions options, app.cast.MediaRouterBinding router,
+               e6.MediaSessionManager mediaSessionManager) {
         super(context, category, sessionId);
         this.g = options;
         this.router = router;
@@ -28,10 +28,10 @@ public class c_2 extends e_2 {
 
     void setConnected(boolean connected) {
         this.connected = connected;
-        this.remoteMediaClient = connected ? new d6.h_2() : null;
+        this.remoteMediaClient = connected ? new d6.RemoteMediaClient() : null;
     }
 
-    public d6.h_2 getRemoteMediaClient() {
+    public d6.RemoteMediaClient getRemoteMediaClient() {
         return remoteMediaClient;
     }
 
@@ -42,13 +42,13 @@ public class c_2 extends e_2 {
 
     public void setMute(boolean mute) {
         this.muted = mute;
-        for (b6.e_2.c_2 listener : new ArrayList<>(d)) {
+        for (b6.Cast.Listener listener : new ArrayList<>(d)) {
             listener.onVolumeChanged();
         }
     }
 
     // Handles the result of launching or joining the receiver application: success connects.
     public static void q(Object session, String operation, q7.g task) {
-        ((c_2) session).setConnected(task.isSuccessful());
+        ((CastSession) session).setConnected(task.isSuccessful());
     }
 }

@@ -7,15 +7,15 @@ import android.graphics.Bitmap;
 import java.util.HashMap;
 import java.util.Map;
 
-public class m_2 {
+public class MediaSessionManager {
     public static final h6.b_2 v = new h6.b_2("MediaSessionManager");
 
     public final Context context;
-    public final c6.b_2 options;
+    public final c6.CastOptions options;
     public final app.cast.MediaRouterBinding router;
     public final Map<Integer, Bitmap> artwork = new HashMap<>();
 
-    public m_2(Context context, c6.b_2 options, app.cast.MediaRouterBinding router) {
+    public MediaSessionManager(Context context, c6.CastOptions options, app.cast.MediaRouterBinding router) {
         this.context = context;
         this.options = options;
         this.router = router;

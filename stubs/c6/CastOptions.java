@@ -3,20 +3,20 @@ package c6;
 
 import java.util.List;
 
-public class b_2 {
+public class CastOptions {
     // Defaults the framework substitutes for options the provider leaves out.
     public static final n0_2 x = new n0_2();
     public static final p0_2 y = new p0_2();
-    public static final d6.a_2 z = new d6.a_2("com.google.android.gms.cast.framework.media.MediaIntentReceiver",
-            null, null, new d6.g.a_2().a(), false, true);
+    public static final d6.CastMediaOptions z = new d6.CastMediaOptions("com.google.android.gms.cast.framework.media.MediaIntentReceiver",
+            null, null, new d6.NotificationOptions.Builder().a(), false, true);
 
     public final String e;
     public final boolean l;
     public final boolean m;
     public final List<String> supportedNamespaces;
     public final boolean stopReceiverApplicationWhenEndingSession;
-    public final b6.g launchOptions;
-    public final d6.a_2 castMediaOptions;
+    public final b6.LaunchOptions launchOptions;
+    public final d6.CastMediaOptions castMediaOptions;
     public final boolean enableReconnectionService;
     public final double volumeDelta;
     public final boolean enableIpv6Support;
@@ -27,8 +27,8 @@ public class b_2 {
     public final n0_2 n0;
     public final p0_2 p0;
 
-    public b_2(String receiverApplicationId, List<String> supportedNamespaces, boolean stopReceiverApplicationWhenEndingSession,
-               b6.g launchOptions, boolean resumeSavedSession, d6.a_2 castMediaOptions, boolean enableReconnectionService,
+    public CastOptions(String receiverApplicationId, List<String> supportedNamespaces, boolean stopReceiverApplicationWhenEndingSession,
+               b6.LaunchOptions launchOptions, boolean resumeSavedSession, d6.CastMediaOptions castMediaOptions, boolean enableReconnectionService,
                double volumeDelta, boolean enableIpv6Support, boolean outputSwitcherEnabled, boolean remoteToLocalEnabled,
                List routeFeatures, boolean sessionTransferEnabled, boolean skipCastDeviceFilter, n0_2 n0, p0_2 p0) {
         this.e = receiverApplicationId;

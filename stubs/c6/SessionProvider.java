@@ -3,17 +3,17 @@ package c6;
 
 import android.content.Context;
 
-public abstract class h_2 {
+public abstract class SessionProvider {
     public final Context a;
     public final String b;
 
-    protected h_2(Context context, String category) {
+    protected SessionProvider(Context context, String category) {
         this.a = context;
         this.b = category;
     }
 
     // createSession(sessionId)
-    public abstract e_2 a(String sessionId);
+    public abstract Session a(String sessionId);
 
     // isSessionRecoverable()
     public abstract boolean b();

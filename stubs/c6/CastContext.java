@@ -10,20 +10,20 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class a_2 {
+public final class CastContext {
     public static final String OPTIONS_PROVIDER_KEY = "com.google.android.gms.cast.framework.OPTIONS_PROVIDER_CLASS_NAME";
-    private static a_2 sharedInstance;
+    private static CastContext sharedInstance;
 
     public final Context context;
-    public final b_2 options;
-    public final List<h_2> sessionProviders = new ArrayList<>();
+    public final CastOptions options;
+    public final List<SessionProvider> sessionProviders = new ArrayList<>();
     private final SessionManager sessionManager;
 
-    private a_2(Context context, d_2 provider) {
+    private CastContext(Context context, OptionsProvider provider) {
         this.context = context;
         this.options = provider.getCastOptions(context);
         this.sessionProviders.add(new app.cast.CastSessionProvider(context, options, new app.cast.MediaRouterBinding()));
-        List<h_2> additional = provider.getAdditionalSessionProviders(context);
+        List<SessionProvider> additional = provider.getAdditionalSessionProviders(context);
         if (additional != null) {
             this.sessionProviders.addAll(additional);
         }
@@ -31,7 +31,7 @@ public final class a_2 {
     }
 
     // getSharedInstance(Context); a new application context (a new app start) gets a new instance.
-    public static synchronized a_2 d(Context context) {
+    public static synchronized CastContext d(Context context) {
         Context app = context.getApplicationContext();
         if (sharedInstance == null || sharedInstance.context != app) {
             try {
@@ -42,8 +42,8 @@ public final class a_2 {
                     throw new IllegalStateException("The fully qualified name of the implementation of OptionsProvider"
                             + " must be provided as a metadata in the AndroidManifest.xml with key " + OPTIONS_PROVIDER_KEY + ".");
                 }
-                d_2 provider = (d_2) Class.forName(name).getDeclaredConstructor().newInstance();
-                sharedInstance = new a_2(app, provider);
+                OptionsProvider provider = (OptionsProvider) Class.forName(name).getDeclaredConstructor().newInstance();
+                sharedInstance = new CastContext(app, provider);
             } catch (PackageManager.NameNotFoundException | ReflectiveOperationException e) {
                 throw new IllegalStateException("Failed to initialize CastContext.", e);
             }
@@ -51,7 +51,7 @@ public final class a_2 {
         return sharedInstance;
     }
 
-    public static synchronized a_2 getSharedInstance() {
+    public static synchronized CastContext getSharedInstance() {
         return sharedInstance;
     }
 
@@ -62,7 +62,7 @@ public final class a_2 {
 
     // getCastState(): 2 not connected, 3 connecting, 4 connected.
     public int Y1() {
-        c_2 session = sessionManager.c();
+        CastSession session = sessionManager.c();
         if (session == null) {
             return 2;
         }

@@ -6,18 +6,18 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-public final class c1_2 {
+public final class CastRouteCategory {
     public final String prefix;
     public final String appId;
     public final List<String> namespaces;
 
-    public c1_2(String prefix, String appId, List<String> namespaces) {
+    public CastRouteCategory(String prefix, String appId, List<String> namespaces) {
         this.prefix = prefix;
         this.appId = appId;
         this.namespaces = namespaces;
     }
 
-    public static String a(c1_2 category) {
+    public static String a(CastRouteCategory category) {
         return category.prefix + "/" + category.appId + "/" + TextUtils.join(",", category.namespaces);
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for the Cast framework's UIController: a view binding told of session and status events.
 package f6;
 
-public abstract class a_2 {
-    public d6.h_2 a;
+public abstract class UIController {
+    public d6.RemoteMediaClient a;
 
     // onMediaStatusUpdated()
     public void b() {
@@ -13,7 +13,7 @@ public abstract class a_2 {
     }
 
     // onSessionConnected(CastSession)
-    public void d(c6.c_2 session) {
+    public void d(c6.CastSession session) {
         if (session != null) {
             this.a = session.getRemoteMediaClient();
         }

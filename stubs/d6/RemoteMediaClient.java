@@ -2,7 +2,7 @@
 // sets whether the receiver has a media session (media loaded).
 package d6;
 
-public class h_2 {
+public class RemoteMediaClient {
     public boolean mediaSession;
 
     // hasMediaSession()

@@ -5,8 +5,8 @@ import android.content.Context;
 
 import java.util.List;
 
-public interface d_2 {
-    b_2 getCastOptions(Context context);
+public interface OptionsProvider {
+    CastOptions getCastOptions(Context context);
 
-    List<h_2> getAdditionalSessionProviders(Context context);
+    List<SessionProvider> getAdditionalSessionProviders(Context context);
 }

@@ -3,13 +3,13 @@ package c6;
 
 import android.content.Context;
 
-public abstract class e_2 {
+public abstract class Session {
     public final Context context;
     public final String category;
     public final String sessionId;
     boolean connected;
 
-    protected e_2(Context context, String category, String sessionId) {
+    protected Session(Context context, String category, String sessionId) {
         this.context = context;
         this.category = category;
         this.sessionId = sessionId;

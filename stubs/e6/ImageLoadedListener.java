@@ -3,6 +3,6 @@ package e6;
 
 import android.graphics.Bitmap;
 
-public interface a_2 {
+public interface ImageLoadedListener {
     void o(Bitmap bitmap);
 }
