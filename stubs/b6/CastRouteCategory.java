@@ -17,7 +17,7 @@ public final class CastRouteCategory {
         this.namespaces = namespaces;
     }
 
-    public static String a(CastRouteCategory category) {
+    public static String format(CastRouteCategory category) {
         return category.prefix + "/" + category.appId + "/" + TextUtils.join(",", category.namespaces);
     }
 }

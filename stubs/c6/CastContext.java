@@ -30,8 +30,8 @@ public final class CastContext {
         this.sessionManager = new SessionManager(sessionProviders.get(0));
     }
 
-    // getSharedInstance(Context); a new application context (a new app start) gets a new instance.
-    public static synchronized CastContext d(Context context) {
+    // A new application context (a new app start) gets a new instance.
+    public static synchronized CastContext getSharedInstance(Context context) {
         Context app = context.getApplicationContext();
         if (sharedInstance == null || sharedInstance.context != app) {
             try {
@@ -55,17 +55,16 @@ public final class CastContext {
         return sharedInstance;
     }
 
-    // getSessionManager()
-    public SessionManager b() {
+    public SessionManager getSessionManager() {
         return sessionManager;
     }
 
     // getCastState(): 2 not connected, 3 connecting, 4 connected.
     public int Y1() {
-        CastSession session = sessionManager.c();
+        CastSession session = sessionManager.getCurrentCastSession();
         if (session == null) {
             return 2;
         }
-        return session.c() ? 4 : 3;
+        return session.isConnected() ? 4 : 3;
     }
 }

@@ -7,11 +7,11 @@ public class CastOptions {
     // Defaults the framework substitutes for options the provider leaves out.
     public static final n0_2 x = new n0_2();
     public static final p0_2 y = new p0_2();
-    public static final d6.CastMediaOptions z = new d6.CastMediaOptions("com.google.android.gms.cast.framework.media.MediaIntentReceiver",
-            null, null, new d6.NotificationOptions.Builder().a(), false, true);
+    public static final d6.CastMediaOptions DEFAULT_MEDIA_OPTIONS = new d6.CastMediaOptions("com.google.android.gms.cast.framework.media.MediaIntentReceiver",
+            null, null, new d6.NotificationOptions.Builder().build(), false, true);
 
-    public final String e;
-    public final boolean l;
+    public final String receiverApplicationId;
+    public final boolean resumeSavedSession;
     public final boolean m;
     public final List<String> supportedNamespaces;
     public final boolean stopReceiverApplicationWhenEndingSession;
@@ -31,11 +31,11 @@ public class CastOptions {
                b6.LaunchOptions launchOptions, boolean resumeSavedSession, d6.CastMediaOptions castMediaOptions, boolean enableReconnectionService,
                double volumeDelta, boolean enableIpv6Support, boolean outputSwitcherEnabled, boolean remoteToLocalEnabled,
                List routeFeatures, boolean sessionTransferEnabled, boolean skipCastDeviceFilter, n0_2 n0, p0_2 p0) {
-        this.e = receiverApplicationId;
+        this.receiverApplicationId = receiverApplicationId;
         this.supportedNamespaces = supportedNamespaces;
         this.stopReceiverApplicationWhenEndingSession = stopReceiverApplicationWhenEndingSession;
         this.launchOptions = launchOptions;
-        this.l = resumeSavedSession;
+        this.resumeSavedSession = resumeSavedSession;
         this.castMediaOptions = castMediaOptions;
         this.enableReconnectionService = enableReconnectionService;
         this.volumeDelta = volumeDelta;
@@ -49,8 +49,7 @@ public class CastOptions {
         this.p0 = p0;
     }
 
-    // getSupportedNamespaces()
-    public List<String> m() {
+    public List<String> getSupportedNamespaces() {
         return supportedNamespaces;
     }
 }

@@ -9,7 +9,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class CastSession extends Session {
-    public final Set<b6.Cast.Listener> d = new LinkedHashSet<>();
+    public final Set<b6.Cast.Listener> listeners = new LinkedHashSet<>();
     public final CastOptions g;
     // The tracking tag the session-state tracker hands the session when it starts.
     public String m;
@@ -35,14 +35,13 @@ public class CastSession extends Session {
         return remoteMediaClient;
     }
 
-    // isMute()
-    public boolean n() {
+    public boolean isMute() {
         return muted;
     }
 
     public void setMute(boolean mute) {
         this.muted = mute;
-        for (b6.Cast.Listener listener : new ArrayList<>(d)) {
+        for (b6.Cast.Listener listener : new ArrayList<>(listeners)) {
             listener.onVolumeChanged();
         }
     }

@@ -19,8 +19,7 @@ public abstract class Session {
         return sessionId;
     }
 
-    // isConnected()
-    public final boolean c() {
+    public final boolean isConnected() {
         return connected;
     }
 }

@@ -18,14 +18,13 @@ public final class SessionManager {
         listeners.add(listener);
     }
 
-    // getCurrentCastSession()
-    public CastSession c() {
+    public CastSession getCurrentCastSession() {
         return current;
     }
 
     // A receiver route was selected and its application launched under this session id.
     public CastSession startSession(String sessionId) {
-        CastSession session = (CastSession) provider.a(sessionId);
+        CastSession session = (CastSession) provider.createSession(sessionId);
         for (SessionManagerListener listener : new ArrayList<>(listeners)) {
             listener.h(session);
         }

@@ -4,17 +4,15 @@ package c6;
 import android.content.Context;
 
 public abstract class SessionProvider {
-    public final Context a;
-    public final String b;
+    public final Context context;
+    public final String category;
 
     protected SessionProvider(Context context, String category) {
-        this.a = context;
-        this.b = category;
+        this.context = context;
+        this.category = category;
     }
 
-    // createSession(sessionId)
-    public abstract Session a(String sessionId);
+    public abstract Session createSession(String sessionId);
 
-    // isSessionRecoverable()
-    public abstract boolean b();
+    public abstract boolean isSessionRecoverable();
 }

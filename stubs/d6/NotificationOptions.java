@@ -10,11 +10,10 @@ public class NotificationOptions {
 
     public static class Builder {
         // The activity the media notification opens.
-        public String a;
+        public String targetActivityClassName;
 
-        // build()
-        public NotificationOptions a() {
-            return new NotificationOptions(a);
+        public NotificationOptions build() {
+            return new NotificationOptions(targetActivityClassName);
         }
     }
 }

@@ -5,8 +5,7 @@ package d6;
 public class RemoteMediaClient {
     public boolean mediaSession;
 
-    // hasMediaSession()
-    public boolean i() {
+    public boolean hasMediaSession() {
         return mediaSession;
     }
 }

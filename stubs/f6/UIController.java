@@ -2,25 +2,21 @@
 package f6;
 
 public abstract class UIController {
-    public d6.RemoteMediaClient a;
+    public d6.RemoteMediaClient remoteMediaClient;
 
-    // onMediaStatusUpdated()
-    public void b() {
+    public void onMediaStatusUpdated() {
     }
 
-    // onSendingRemoteMediaRequest()
-    public void c() {
+    public void onSendingRemoteMediaRequest() {
     }
 
-    // onSessionConnected(CastSession)
-    public void d(c6.CastSession session) {
+    public void onSessionConnected(c6.CastSession session) {
         if (session != null) {
-            this.a = session.getRemoteMediaClient();
+            this.remoteMediaClient = session.getRemoteMediaClient();
         }
     }
 
-    // onSessionEnded()
-    public void e() {
-        this.a = null;
+    public void onSessionEnded() {
+        this.remoteMediaClient = null;
     }
 }

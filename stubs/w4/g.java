@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged Cast helper: k() is the media-route category of a receiver app that
+// Stand-in for an R8-merged Cast helper: categoryForCast() is the media-route category of a receiver app that
 // declares no namespaces (CastMediaControlIntent.categoryForCast(appId)). The type also serves as
 // the marker parameter of synthetic constructors.
 package w4;
@@ -7,7 +7,7 @@ public final class g {
     private g() {
     }
 
-    public static String k(String appId) {
+    public static String categoryForCast(String appId) {
         if (appId == null) {
             throw new IllegalArgumentException("applicationId cannot be null");
         }

@@ -73,7 +73,7 @@ public final class ApplicationAnalytics {
     // The receiver application id of the app's cast options.
     public static String c() {
         c6.CastContext castContext = c6.CastContext.getSharedInstance();
-        return castContext == null ? null : castContext.options.e;
+        return castContext == null ? null : castContext.options.receiverApplicationId;
     }
 
     // Makes sure there is an analytics session.

@@ -31,7 +31,7 @@ public final class ArtistTextBinder extends MediaViewController {
             MediaStatusInfo status = client.getMediaStatus();
             Objects.requireNonNull(status, "null reference");
             MediaInfo mediaInfo = status.mediaInfo;
-            if (!(mediaInfo == null || (metadata = mediaInfo.k) == null)) {
+            if (!(mediaInfo == null || (metadata = mediaInfo.metadata) == null)) {
                 Iterator it = this.subtitleKeys.iterator();
                 while (true) {
                     if (it.hasNext()) {

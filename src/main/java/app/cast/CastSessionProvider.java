@@ -15,11 +15,11 @@ public final class CastSessionProvider extends c6.SessionProvider {
     }
 
     private static String sessionName(c6.CastOptions castOptions) {
-        if (castOptions.m().isEmpty()) {
-            return w4.g.k(castOptions.e);
+        if (castOptions.getSupportedNamespaces().isEmpty()) {
+            return w4.g.categoryForCast(castOptions.receiverApplicationId);
         } else {
-            final String applicationId = castOptions.e;
-            final List<String> namespaces = castOptions.m();
+            final String applicationId = castOptions.receiverApplicationId;
+            final List<String> namespaces = castOptions.getSupportedNamespaces();
             if (applicationId == null) {
                 throw new IllegalArgumentException("applicationId cannot be null");
             } else if (namespaces == null) {
@@ -28,19 +28,19 @@ public final class CastSessionProvider extends c6.SessionProvider {
                 final w1.c_2 builder = new w1.c_2(7);
                 builder.j = applicationId;
                 builder.k = namespaces;
-                return b6.CastRouteCategory.a(new b6.CastRouteCategory((String) builder.i, applicationId, namespaces));
+                return b6.CastRouteCategory.format(new b6.CastRouteCategory((String) builder.i, applicationId, namespaces));
             }
         }
     }
 
     @Override
-    public final c6.Session a(String name) {
-        return new c6.CastSession(this.a, super.b, name, this.castOptions, this.configuration,
-                new e6.MediaSessionManager(this.a, this.castOptions, this.configuration));
+    public final c6.Session createSession(String name) {
+        return new c6.CastSession(this.context, super.category, name, this.castOptions, this.configuration,
+                new e6.MediaSessionManager(this.context, this.castOptions, this.configuration));
     }
 
     @Override
-    public final boolean b() {
-        return castOptions.l;
+    public final boolean isSessionRecoverable() {
+        return castOptions.resumeSavedSession;
     }
 }

@@ -22,46 +22,46 @@ public final class MuteToggleButton extends f6.UIController {
     }
 
     @Override
-    public final void d(final c6.CastSession session) {
+    public final void onSessionConnected(final c6.CastSession session) {
         if (this.callback == null) {
             this.callback = new MuteToggleListener(this);
         }
         final b6.Cast.Listener callback = this.callback;
         o6.n_2.e("Must be called from the main thread.");
         if (callback != null) {
-            session.d.add(callback);
+            session.listeners.add(callback);
         }
-        super.d(session);
+        super.onSessionConnected(session);
         updateState();
     }
 
     @Override
-    public final void e() {
+    public final void onSessionEnded() {
         button.setEnabled(false);
 
-        final c6.CastSession session = c6.CastContext.d(this.context).b().c();
+        final c6.CastSession session = c6.CastContext.getSharedInstance(this.context).getSessionManager().getCurrentCastSession();
         if (session != null) {
             final b6.Cast.Listener callback = this.callback;
             if (callback != null) {
                 o6.n_2.e("Must be called from the main thread.");
-                session.d.remove(callback);
+                session.listeners.remove(callback);
             }
         }
-        a = null;
+        remoteMediaClient = null;
     }
 
 
     public final void updateState() {
-        final c6.CastSession session = c6.CastContext.d(this.context).b().c();
-        if (session != null && session.c()) {
-            final d6.RemoteMediaClient client = this.a;
-            if (client != null && client.i()) {
+        final c6.CastSession session = c6.CastContext.getSharedInstance(this.context).getSessionManager().getCurrentCastSession();
+        if (session != null && session.isConnected()) {
+            final d6.RemoteMediaClient client = this.remoteMediaClient;
+            if (client != null && client.hasMediaSession()) {
                 this.button.setEnabled(true);
             } else {
                 this.button.setEnabled(false);
             }
 
-            boolean muted = session.n();
+            boolean muted = session.isMute();
             this.button.setSelected(muted);
             this.button.setContentDescription(muted ? this.unmuteText : this.muteText);
         } else {
@@ -70,12 +70,12 @@ public final class MuteToggleButton extends f6.UIController {
     }
 
     @Override
-    public final void b() {
+    public final void onMediaStatusUpdated() {
         updateState();
     }
 
     @Override
-    public final void c() {
+    public final void onSendingRemoteMediaRequest() {
         this.button.setEnabled(false);
     }
 }

@@ -58,7 +58,7 @@ public final class SubtitleTextBinder extends MediaViewController {
                 if (client != null) {
                     MediaInfo info = client.getMediaInfo();
                     if (info != null) {
-                        MetadataBundle metadata = info.k;
+                        MetadataBundle metadata = info.metadata;
                         if (metadata != null) {
                             CastLog log = MetadataTextHelper.LOG;
                             Bundle bundle = metadata.bundle;

@@ -36,7 +36,7 @@ public class CastSessionTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        castContext = c6.CastContext.d(context);
+        castContext = c6.CastContext.getSharedInstance(context);
     }
 
     private void status(int mediaType, String... keyValues) {
@@ -49,19 +49,19 @@ public class CastSessionTest {
 
     @Test
     public void sessionProviderCreatesConnectedSessionsUnderTheCastCategory() {
-        c6.CastSession session = castContext.b().startSession("s1");
+        c6.CastSession session = castContext.getSessionManager().startSession("s1");
         assertEquals("com.google.android.gms.cast.CATEGORY_CAST/CC1AD845", session.category);
         assertEquals("s1", session.getSessionId());
         assertSame(castContext.options, session.g);
         assertSame(castContext.options, session.mediaSessionManager.options);
-        assertTrue(session.c());
-        assertTrue(castContext.sessionProviders.get(0).b());
+        assertTrue(session.isConnected());
+        assertTrue(castContext.sessionProviders.get(0).isSessionRecoverable());
 
         c6.CastOptions withNamespaces = new c6.CastOptions("APP", Arrays.asList("urn:x-cast:a", "urn:x-cast:b"), false, new b6.LaunchOptions(),
-                false, c6.CastOptions.z, false, 0, false, false, false, new ArrayList(), false, false, c6.CastOptions.x, c6.CastOptions.y);
+                false, c6.CastOptions.DEFAULT_MEDIA_OPTIONS, false, 0, false, false, false, new ArrayList(), false, false, c6.CastOptions.x, c6.CastOptions.y);
         CastSessionProvider provider = new CastSessionProvider(context, withNamespaces, new MediaRouterBinding());
-        assertEquals("com.google.android.gms.cast.CATEGORY_CAST/APP/urn:x-cast:a,urn:x-cast:b", provider.b);
-        assertFalse(provider.b());
+        assertEquals("com.google.android.gms.cast.CATEGORY_CAST/APP/urn:x-cast:a,urn:x-cast:b", provider.category);
+        assertFalse(provider.isSessionRecoverable());
     }
 
     @Test
@@ -69,23 +69,23 @@ public class CastSessionTest {
         ImageView button = new ImageView(context);
         MuteToggleButton toggle = new MuteToggleButton(button, context);
         assertFalse(button.isEnabled());
-        c6.CastSession session = castContext.b().startSession("s1");
-        toggle.d(session);
+        c6.CastSession session = castContext.getSessionManager().startSession("s1");
+        toggle.onSessionConnected(session);
         assertFalse(button.isEnabled());
         assertEquals("Mute", button.getContentDescription());
 
         session.getRemoteMediaClient().mediaSession = true;
-        toggle.b();
+        toggle.onMediaStatusUpdated();
         assertTrue(button.isEnabled());
         assertFalse(button.isSelected());
         session.setMute(true);
         assertTrue(button.isSelected());
         assertEquals("Unmute", button.getContentDescription());
-        toggle.c();
+        toggle.onSendingRemoteMediaRequest();
         assertFalse(button.isEnabled());
 
-        toggle.e();
-        assertTrue(session.d.isEmpty());
+        toggle.onSessionEnded();
+        assertTrue(session.listeners.isEmpty());
         assertFalse(button.isEnabled());
     }
 

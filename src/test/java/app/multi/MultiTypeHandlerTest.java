@@ -175,16 +175,16 @@ public class MultiTypeHandlerTest {
 
     @Test
     public void analyticsAndStateTrackerFollowTheSessionsTheManagerReports() {
-        c6.CastContext cast = c6.CastContext.d(context);
+        c6.CastContext cast = c6.CastContext.getSharedInstance(context);
         SharedPreferences prefs = context.getSharedPreferences("cast_analytics", Context.MODE_PRIVATE);
         List<Integer> types = new ArrayList<>();
         ApplicationAnalytics analytics = new ApplicationAnalytics((event, type) -> types.add(type), new a7.e_2(), prefs);
         SessionStateTracker tracker = new SessionStateTracker(cast);
         MultiTypeHandler trackerListener = new MultiTypeHandler(tracker, 0);
-        cast.b().addSessionManagerListener(new MultiTypeHandler(analytics, 13));
-        cast.b().addSessionManagerListener(trackerListener);
+        cast.getSessionManager().addSessionManagerListener(new MultiTypeHandler(analytics, 13));
+        cast.getSessionManager().addSessionManagerListener(trackerListener);
 
-        c6.CastSession session = cast.b().startSession("s1");
+        c6.CastSession session = cast.getSessionManager().startSession("s1");
         assertEquals(Arrays.asList(221, 222), types);
         ApplicationAnalyticsSession started = analytics.g;
         assertEquals("s1", started.f);
@@ -208,7 +208,7 @@ public class MultiTypeHandlerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         assertEquals(41, prefs.getInt("event_sequence_number", 0));
 
-        cast.b().endCurrentSession(true);
+        cast.getSessionManager().endCurrentSession(true);
         assertEquals(ApplicationAnalytics.EVENT_SESSION_ENDED, (int) types.get(3));
         assertEquals(null, analytics.g);
         assertEquals(5, tracker.events.get(tracker.events.size() - 1).type);
@@ -228,13 +228,13 @@ public class MultiTypeHandlerTest {
 
     @Test
     public void taskListenersJoinTheSessionOrCountDownAndSmallRolesDoTheirOneJob() throws Exception {
-        c6.CastSession session = (c6.CastSession) c6.CastContext.d(context).sessionProviders.get(0).a("s1");
+        c6.CastSession session = (c6.CastSession) c6.CastContext.getSharedInstance(context).sessionProviders.get(0).createSession("s1");
         CountDownLatch latch = new CountDownLatch(1);
         q7.g task = new q7.g();
         task.addOnCompleteListener(new MultiTypeHandler(new c6.t0_2(session), 9));
         task.addOnCompleteListener(new MultiTypeHandler(latch, 0));
         task.r(null);
-        assertTrue(session.c());
+        assertTrue(session.isConnected());
         assertEquals(0, latch.getCount());
 
         Bitmap art = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);

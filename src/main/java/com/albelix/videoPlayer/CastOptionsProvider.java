@@ -20,9 +20,9 @@ public class CastOptionsProvider implements OptionsProvider {
     @Override
     public c6.CastOptions getCastOptions(Context context) {
         NotificationOptions.Builder _notification = new NotificationOptions.Builder();
-        _notification.a = VideoPlayerActivity.class.getName();
-        NotificationOptions notification = _notification.a();
-        new NotificationOptions.Builder().a();
+        _notification.targetActivityClassName = VideoPlayerActivity.class.getName();
+        NotificationOptions notification = _notification.build();
+        new NotificationOptions.Builder().build();
 
         d6.CastMediaOptions mediaOptions = new d6.CastMediaOptions("com.google.android.gms.cast.framework.media.MediaIntentReceiver", null, null, notification, false, true);
 

@@ -18,11 +18,11 @@ public class CastOptionsProviderTest {
     @Test
     public void castContextTakesTheManifestProvidersOptionsAndOnlyTheCastSessionProvider() {
         Context context = RuntimeEnvironment.getApplication();
-        c6.CastContext castContext = c6.CastContext.d(context);
+        c6.CastContext castContext = c6.CastContext.getSharedInstance(context);
         c6.CastOptions options = castContext.options;
-        assertEquals("CC1AD845", options.e);
-        assertTrue(options.m().isEmpty());
-        assertTrue(options.l);
+        assertEquals("CC1AD845", options.receiverApplicationId);
+        assertTrue(options.getSupportedNamespaces().isEmpty());
+        assertTrue(options.resumeSavedSession);
         assertTrue(options.enableReconnectionService);
         assertEquals(0.05f, (float) options.volumeDelta, 0f);
         assertEquals(VideoPlayerActivity.class.getName(), options.castMediaOptions.notificationOptions.targetActivityClassName);

@@ -1,12 +1,12 @@
-// Stand-in for Cast's MediaInfo: the loaded media; k is its metadata.
+// Stand-in for Cast's MediaInfo: the loaded media and its metadata.
 package com.google.android.gms.cast;
 
 import castmedia.MetadataBundle;
 
 public class MediaInfo {
-    public MetadataBundle k;
+    public MetadataBundle metadata;
 
     public MediaInfo(MetadataBundle metadata) {
-        this.k = metadata;
+        this.metadata = metadata;
     }
 }
