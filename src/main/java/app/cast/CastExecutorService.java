@@ -6,31 +6,29 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.RunnableFuture;
 
-import futures.ObservableFuture;
-
 public abstract class CastExecutorService extends AbstractExecutorService implements ObservableExecutorService {
     @Override
-    public final RunnableFuture newTaskFor(Runnable runnable, Object obj) {
-        return new com.google.android.gms.internal.cast.n_2(Executors.callable(runnable, obj));
+    public final RunnableFuture newTaskFor(Runnable runnable, Object result) {
+        return new com.google.android.gms.internal.cast.ObservableFutureTask(Executors.callable(runnable, result));
     }
 
     @Override
     public final RunnableFuture newTaskFor(Callable callable) {
-        return new com.google.android.gms.internal.cast.n_2(callable);
+        return new com.google.android.gms.internal.cast.ObservableFutureTask(callable);
     }
 
     @Override
     public final Future submit(Runnable runnable) {
-        return (ObservableFuture) super.submit(runnable);
+        return super.submit(runnable);
     }
 
     @Override
-    public final Future submit(Runnable runnable, Object obj) {
-        return (ObservableFuture) super.submit(runnable, obj);
+    public final Future submit(Runnable runnable, Object result) {
+        return super.submit(runnable, result);
     }
 
     @Override
     public final Future submit(Callable callable) {
-        return (ObservableFuture) super.submit(callable);
+        return super.submit(callable);
     }
 }

@@ -9,10 +9,10 @@ import java.util.concurrent.FutureTask;
 
 import futures.ObservableFuture;
 
-public class n_2 extends FutureTask implements ObservableFuture {
+public class ObservableFutureTask extends FutureTask implements ObservableFuture {
     private final List<Runnable> listeners = new ArrayList<>();
 
-    public n_2(Callable callable) {
+    public ObservableFutureTask(Callable callable) {
         super(callable);
     }
 
