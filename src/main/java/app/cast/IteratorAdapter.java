@@ -29,9 +29,9 @@ public final class IteratorAdapter implements Iterator {
     public final Object next() {
         switch (this.mode) {
             case 0:
-                return (String) this.delegate.next();
+                return this.delegate.next();
             default:
-                return (String) this.delegate.next();
+                return this.delegate.next();
         }
     }
 

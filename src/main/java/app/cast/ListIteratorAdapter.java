@@ -9,10 +9,10 @@ public final class ListIteratorAdapter implements ListIterator {
     public final ListIterator delegate;
     public final Object source;
 
-    public ListIteratorAdapter(UnmodifiableStringList owner, int i) {
+    public ListIteratorAdapter(UnmodifiableStringList owner, int index) {
         this.mode = 0;
         this.source = owner;
-        this.delegate = owner.list.listIterator(i);
+        this.delegate = owner.list.listIterator(index);
     }
 
     public final boolean hasNext() {
@@ -37,9 +37,9 @@ public final class ListIteratorAdapter implements ListIterator {
     public final Object next() {
         switch (this.mode) {
             case 0:
-                return (String) this.delegate.next();
+                return this.delegate.next();
             default:
-                return (String) this.delegate.next();
+                return this.delegate.next();
         }
     }
 
@@ -55,9 +55,9 @@ public final class ListIteratorAdapter implements ListIterator {
     public final Object previous() {
         switch (this.mode) {
             case 0:
-                return (String) this.delegate.previous();
+                return this.delegate.previous();
             default:
-                return (String) this.delegate.previous();
+                return this.delegate.previous();
         }
     }
 
@@ -83,10 +83,8 @@ public final class ListIteratorAdapter implements ListIterator {
     public final void set(Object obj) {
         switch (this.mode) {
             case 0:
-                String str = (String) obj;
                 throw new UnsupportedOperationException();
             default:
-                String value = (String) obj;
                 throw new UnsupportedOperationException();
         }
     }
@@ -95,17 +93,15 @@ public final class ListIteratorAdapter implements ListIterator {
     public final void add(Object obj) {
         switch (this.mode) {
             case 0:
-                String str = (String) obj;
                 throw new UnsupportedOperationException();
             default:
-                String value = (String) obj;
                 throw new UnsupportedOperationException();
         }
     }
 
-    public ListIteratorAdapter(StringListView owner, int i) {
+    public ListIteratorAdapter(StringListView owner, int index) {
         this.mode = 1;
         this.source = owner;
-        this.delegate = owner.list.listIterator(i);
+        this.delegate = owner.list.listIterator(index);
     }
 }
