@@ -4,7 +4,6 @@ public abstract class AbstractCastMessage extends ProtoMessage implements ProtoM
     public ExtensionFields header_;
 
     public AbstractCastMessage() {
-        int i = ExtensionFields.count;
         throw null;
     }
 }

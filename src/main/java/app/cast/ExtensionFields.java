@@ -2,5 +2,4 @@ package app.cast;
 
 // The extension fields of an extendable cast message (the protobuf-lite FieldSet role).
 public final class ExtensionFields {
-    public static int count;
 }

@@ -7,9 +7,7 @@ import android.widget.TextView;
 import com.google.android.gms.cast.MediaInfo;
 
 import castmedia.MetadataBundle;
-import logging.CastLog;
 import mediaclient.MediaClient;
-import mediaui.MetadataTextHelper;
 import session.CastSessionHandle;
 import uicontrol.MediaViewController;
 
@@ -60,7 +58,6 @@ public final class SubtitleTextBinder extends MediaViewController {
                     if (info != null) {
                         MetadataBundle metadata = info.metadata;
                         if (metadata != null) {
-                            CastLog log = MetadataTextHelper.LOG;
                             Bundle bundle = metadata.bundle;
                             String key = "com.google.android.gms.cast.metadata.SUBTITLE";
                             if (!bundle.containsKey("com.google.android.gms.cast.metadata.SUBTITLE")) {
