@@ -35,9 +35,9 @@ public final class ArtistTextBinder extends MediaViewController {
                 Iterator it = this.subtitleKeys.iterator();
                 while (true) {
                     if (it.hasNext()) {
-                        String str = (String) it.next();
-                        if (metadata.containsKey(str)) {
-                            this.subtitleView.setText(metadata.getString(str));
+                        String key = (String) it.next();
+                        if (metadata.containsKey(key)) {
+                            this.subtitleView.setText(metadata.getString(key));
                             break;
                         }
                     } else {

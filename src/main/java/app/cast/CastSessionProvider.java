@@ -9,12 +9,12 @@ public final class CastSessionProvider extends c6.SessionProvider {
     public final MediaRouterBinding configuration;
 
     public CastSessionProvider(Context context, c6.CastOptions castOptions, MediaRouterBinding configuration) {
-        super(context, sessionName(castOptions));
+        super(context, categoryFor(castOptions));
         this.castOptions = castOptions;
         this.configuration = configuration;
     }
 
-    private static String sessionName(c6.CastOptions castOptions) {
+    private static String categoryFor(c6.CastOptions castOptions) {
         if (castOptions.getSupportedNamespaces().isEmpty()) {
             return w4.g.categoryForCast(castOptions.receiverApplicationId);
         } else {
@@ -34,8 +34,8 @@ public final class CastSessionProvider extends c6.SessionProvider {
     }
 
     @Override
-    public final c6.Session createSession(String name) {
-        return new c6.CastSession(this.context, super.category, name, this.castOptions, this.configuration,
+    public final c6.Session createSession(String sessionId) {
+        return new c6.CastSession(this.context, super.category, sessionId, this.castOptions, this.configuration,
                 new e6.MediaSessionManager(this.context, this.castOptions, this.configuration));
     }
 

@@ -50,8 +50,8 @@ public final class CastUtils {
         return result;
     }
 
-    public static Object applyToChar(CharSequence charSequence, int i, Function1 function) {
-        return function.invoke(Character.valueOf(charSequence.charAt(i)));
+    public static Object applyToChar(CharSequence charSequence, int index, Function1 function) {
+        return function.invoke(Character.valueOf(charSequence.charAt(index)));
     }
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {

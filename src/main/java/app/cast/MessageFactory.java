@@ -1,13 +1,13 @@
 package app.cast;
 
 public final class MessageFactory extends MessageBuilder implements ProtoMessageOrBuilder {
-    public MessageFactory(int i) {
-        super(defaultInstanceFor(i));
+    public MessageFactory(int kind) {
+        super(defaultInstanceFor(kind));
     }
 
     // Default instance of the message kind this builder is created for.
-    private static ProtoMessage defaultInstanceFor(int i) {
-        switch (i) {
+    private static ProtoMessage defaultInstanceFor(int kind) {
+        switch (kind) {
             case 1:
                 return ApplicationInfoMessage.getDefaultInstance();
             case 2:

@@ -14,8 +14,8 @@ public final class StatusMessage extends ProtoMessage implements ProtoMessageOrB
     }
 
     @Override
-    public final Object dispatch(int i, Object argument, Object extra) {
-        switch (i - 1) {
+    public final Object dispatch(int operation, Object argument, Object extra) {
+        switch (operation - 1) {
             case 0:
                 return (byte) 1;
             case 1:

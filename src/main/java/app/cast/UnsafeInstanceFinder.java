@@ -8,11 +8,11 @@ import sun.misc.Unsafe;
 public final class UnsafeInstanceFinder implements PrivilegedExceptionAction {
         @Override
         public final Object run() throws IllegalAccessException {
-            for (final Field f : Unsafe.class.getDeclaredFields()) {
-                f.setAccessible(true);
-                final Object x = f.get(null);
-                if (Unsafe.class.isInstance(x))
-                    return Unsafe.class.cast(x);
+            for (final Field field : Unsafe.class.getDeclaredFields()) {
+                field.setAccessible(true);
+                final Object value = field.get(null);
+                if (Unsafe.class.isInstance(value))
+                    return Unsafe.class.cast(value);
             }
             return null;
         }

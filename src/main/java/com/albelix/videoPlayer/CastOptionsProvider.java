@@ -19,14 +19,14 @@ import java.util.Objects;
 public class CastOptionsProvider implements OptionsProvider {
     @Override
     public c6.CastOptions getCastOptions(Context context) {
-        NotificationOptions.Builder _notification = new NotificationOptions.Builder();
-        _notification.targetActivityClassName = VideoPlayerActivity.class.getName();
-        NotificationOptions notification = _notification.build();
+        NotificationOptions.Builder notificationBuilder = new NotificationOptions.Builder();
+        notificationBuilder.targetActivityClassName = VideoPlayerActivity.class.getName();
+        NotificationOptions notification = notificationBuilder.build();
         new NotificationOptions.Builder().build();
 
         d6.CastMediaOptions mediaOptions = new d6.CastMediaOptions("com.google.android.gms.cast.framework.media.MediaIntentReceiver", null, null, notification, false, true);
 
-        List<String> list = new ArrayList<>();
+        List<String> namespaces = new ArrayList<>();
 
         b6.LaunchOptions launchOptions = new b6.LaunchOptions();
 
@@ -45,7 +45,7 @@ public class CastOptionsProvider implements OptionsProvider {
 
         // 0.05000000074505806 is the float 0.05f widened exactly to double. Both lists go in
         // empty, and the receiver app id is the cast_app_id setting.
-        return new c6.CastOptions(context.getString(R.string.cast_app_id), list, false, launchOptions, true, mediaOptions, true, 0.05000000074505806d, false, false, false, additional, true, false, n0Default, p0Default);
+        return new c6.CastOptions(context.getString(R.string.cast_app_id), namespaces, false, launchOptions, true, mediaOptions, true, 0.05000000074505806d, false, false, false, additional, true, false, n0Default, p0Default);
     }
 
     @Override
