@@ -25,19 +25,19 @@ public class AppSyncClientHolder {
 
             switch (awsEnv) {
                 case "stage":
-                    config.b = "Staging";
+                    config.configName = "Staging";
                     break;
                 case "develop":
-                    config.b = "Development";
+                    config.configName = "Development";
                     break;
                 case "integration":
-                    config.b = "Integration";
+                    config.configName = "Integration";
                     break;
                 case "qa3":
-                    config.b = "Qa3";
+                    config.configName = "Qa3";
                     break;
                 case "v1":
-                    config.b = "Default";
+                    config.configName = "Default";
                     break;
                 default:
                     break;

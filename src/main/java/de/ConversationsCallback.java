@@ -8,6 +8,7 @@ import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient;
 import com.amazonaws.mobileconnectors.appsync.fetcher.AppSyncResponseFetchers;
 import com.apollographql.apollo.GraphQLCall;
 import com.apollographql.apollo.exception.ApolloException;
+import com.apollographql.apollo.api.Response;
 import com.albelix.modal.AppUser;
 import com.albelix.personalComm.PCMessage;
 import com.albelix.utils.PCConversation;
@@ -35,7 +36,7 @@ public class ConversationsCallback extends GraphQLCall.Callback<GetUserConversat
 
 
     @Override
-    public void onResponse(final r2.g<GetUserConversationsQuery.Data> arg0) {
+    public void onResponse(final Response<GetUserConversationsQuery.Data> arg0) {
         Realm realm = null;
         try {
             realm = Realm.getDefaultInstance();
@@ -43,11 +44,11 @@ public class ConversationsCallback extends GraphQLCall.Callback<GetUserConversat
                 @Override
                 public void execute(Realm realm) {
                     // A response carrying errors may have no data or no item list; there is nothing to store.
-                    if (arg0.b == null || arg0.b.getUserConversations == null || arg0.b.getUserConversations.items == null) {
+                    if (arg0.data == null || arg0.data.getUserConversations == null || arg0.data.getUserConversations.items == null) {
                         return;
                     }
                     // Store the conversations and remove the deleted ones
-                    for (GetUserConversationsQuery.Item e : arg0.b.getUserConversations.items) {
+                    for (GetUserConversationsQuery.Item e : arg0.data.getUserConversations.items) {
                         PCConversation conversation = new PCConversation(e);
 
                         if (conversation.realmGet$isDeleted() || conversation.realmGet$conversationId() == null) {
@@ -80,7 +81,7 @@ public class ConversationsCallback extends GraphQLCall.Callback<GetUserConversat
                                             builder.convUserId = conversationUserKey;
                                             builder.createdTime = lastSyncTime;
                                             ListNewMessagesByTimeQuery query = builder.build();
-                                            client.a.a(query).h(AppSyncResponseFetchers.b).g(new NewMessagesCallback(listener, conversationId, appUserId));
+                                            client.apolloClient.newCall(query).responseFetcher(AppSyncResponseFetchers.NETWORK_ONLY).enqueue(new NewMessagesCallback(listener, conversationId, appUserId));
                                         }
                                     }
                                 }

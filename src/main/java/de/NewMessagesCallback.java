@@ -5,6 +5,7 @@ import android.util.Log;
 import com.amazonaws.amplify.generated.graphql.ListNewMessagesByTimeQuery;
 import com.apollographql.apollo.GraphQLCall;
 import com.apollographql.apollo.exception.ApolloException;
+import com.apollographql.apollo.api.Response;
 import com.albelix.personalComm.PCMessage;
 import com.albelix.utils.KinesisEventLog;
 import com.albelix.utils.UserMessageSync;
@@ -32,13 +33,13 @@ public class NewMessagesCallback extends GraphQLCall.Callback<ListNewMessagesByT
     }
 
     @Override
-    public void onResponse(r2.g<ListNewMessagesByTimeQuery.Data> arg0) {
+    public void onResponse(Response<ListNewMessagesByTimeQuery.Data> arg0) {
         // A response carrying errors may have no data or no item list; there is nothing to store.
-        if (arg0.b == null || arg0.b.listNewMessagesByTime == null || arg0.b.listNewMessagesByTime.items == null) {
+        if (arg0.data == null || arg0.data.listNewMessagesByTime == null || arg0.data.listNewMessagesByTime.items == null) {
             return;
         }
         Date lastTime = null;
-        for (ListNewMessagesByTimeQuery.Item messageItem : arg0.b.listNewMessagesByTime.items) {
+        for (ListNewMessagesByTimeQuery.Item messageItem : arg0.data.listNewMessagesByTime.items) {
             // log if not delivered
             try {
                 PCMessage messageOb = new PCMessage(messageItem);
@@ -60,14 +61,14 @@ public class NewMessagesCallback extends GraphQLCall.Callback<ListNewMessagesByT
         KinesisEventLog logger = new KinesisEventLog();
         logger.submit();
 
-        final r2.g<ListNewMessagesByTimeQuery.Data> finalArg0 = arg0;
+        final Response<ListNewMessagesByTimeQuery.Data> finalArg0 = arg0;
         Realm realm = null;
         try {
             realm = Realm.getDefaultInstance();
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    for (ListNewMessagesByTimeQuery.Item messageItem : finalArg0.b.listNewMessagesByTime.items) {
+                    for (ListNewMessagesByTimeQuery.Item messageItem : finalArg0.data.listNewMessagesByTime.items) {
                         try {
                             PCMessage messageOb = new PCMessage(messageItem);
                             realm.copyToRealmOrUpdate(messageOb);

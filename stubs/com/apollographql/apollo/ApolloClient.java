@@ -1,11 +1,11 @@
-// Stand-in for Apollo's ApolloClient inside the AppSync client (AWSAppSyncClient.a): a = query or
-// mutate.
+// Stand-in for Apollo's ApolloClient inside the AppSync client (AWSAppSyncClient.apolloClient): newCall
+// makes the call of a query or mutation.
 package com.apollographql.apollo;
 
-import com.apollographql.apollo.api.b_2;
+import com.apollographql.apollo.api.Operation;
 
 public class ApolloClient {
-    public GraphQLCall a(b_2 operation) {
+    public GraphQLCall newCall(Operation operation) {
         return new GraphQLCall(operation);
     }
 }

@@ -1,13 +1,15 @@
-// Stand-in for Apollo's GraphQLCall as AppSync's client hands it out: h = responseFetcher,
-// g = enqueue. The AppSync service is replaced by the backend stand-in's message store
+// Stand-in for Apollo's GraphQLCall as AppSync's client hands it out. The AppSync service is replaced by the backend stand-in's message store
 // (backend.MessageEndpoints), which runs the operation in-process; the answer is read through the
 // operation's own response mapper and, as from AppSync, delivered on a background thread (dispatcher).
 // With no backend running, the call fails with ApolloNetworkException.
 package com.apollographql.apollo;
 
-import com.apollographql.apollo.api.b_2;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.exception.ApolloException;
 import com.apollographql.apollo.exception.ApolloNetworkException;
+import com.apollographql.apollo.fetcher.ResponseFetcher;
+import com.apollographql.apollo.internal.response.RealResponseReader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,8 +21,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import backend.MessageEndpoints;
-import r2.g;
-import x2.a_2;
 
 public class GraphQLCall {
     /** The thread AppSync answers and subscription events are delivered on, one at a time. */
@@ -30,28 +30,28 @@ public class GraphQLCall {
         return thread;
     });
 
-    public final b_2 operation;
+    public final Operation operation;
 
-    public GraphQLCall(b_2 operation) {
+    public GraphQLCall(Operation operation) {
         this.operation = operation;
     }
 
-    public GraphQLCall h(a_2 responseFetcher) {
+    public GraphQLCall responseFetcher(ResponseFetcher responseFetcher) {
         return this;
     }
 
     @SuppressWarnings("unchecked")
-    public void g(Callback<?> callback) {
+    public void enqueue(Callback<?> callback) {
         final Callback<Object> target = (Callback<Object>) callback;
         dispatcher.execute(() -> {
             JSONObject answer;
             try {
-                answer = MessageEndpoints.execute(operation.name().name(), operation.e().b());
+                answer = MessageEndpoints.execute(operation.name().name(), operation.variables().valueMap());
             } catch (IOException e) {
                 target.onNetworkError(new ApolloNetworkException(e.getMessage()));
                 return;
             }
-            g<Object> response;
+            Response<Object> response;
             try {
                 response = response(operation, answer);
             } catch (RuntimeException e) {
@@ -63,19 +63,19 @@ public class GraphQLCall {
     }
 
     /** A GraphQL answer {data, errors} read through the operation's response mapper. */
-    public static g<Object> response(b_2 operation, JSONObject answer) {
+    public static Response<Object> response(Operation operation, JSONObject answer) {
         List<String> errors = new ArrayList<>();
         JSONArray list = answer.optJSONArray("errors");
         for (int i = 0; list != null && i < list.length(); i++) {
             errors.add(list.optString(i));
         }
         JSONObject data = answer.optJSONObject("data");
-        Object value = data == null ? null : operation.d((b_2.a_2) operation.b().a(new e3.d_2(data)));
-        return new g<>(value, errors, false);
+        Object value = data == null ? null : operation.wrapData((Operation.Data) operation.responseFieldMapper().map(new RealResponseReader(data)));
+        return new Response<>(value, errors, false);
     }
 
     public abstract static class Callback<T> {
-        public abstract void onResponse(g<T> response);
+        public abstract void onResponse(Response<T> response);
 
         public abstract void onFailure(ApolloException e);
 

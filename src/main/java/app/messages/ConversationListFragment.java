@@ -32,6 +32,8 @@ import com.amazonaws.mobileconnectors.appsync.fetcher.AppSyncResponseFetchers;
 import com.apollographql.apollo.GraphQLCall;
 import com.apollographql.apollo.exception.ApolloException;
 import com.apollographql.apollo.exception.ApolloNetworkException;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.fetcher.ResponseFetcher;
 import com.albelix.api.MFResponseError;
 import com.albelix.dennehys.R;
 import com.albelix.modal.AppUser;
@@ -88,7 +90,7 @@ public class ConversationListFragment extends BaseFragment {
      */
     public GraphQLCall.Callback<GetUserConversationsQuery.Data> fetchCallback = new GraphQLCall.Callback<GetUserConversationsQuery.Data>() {
         @Override
-        public void onResponse(r2.g<GetUserConversationsQuery.Data> response) {
+        public void onResponse(Response<GetUserConversationsQuery.Data> response) {
             Log.d("GraphQLCall", "Success GraphQLCall");
             Activity activity = getActivity();
             if (activity != null) {
@@ -99,7 +101,7 @@ public class ConversationListFragment extends BaseFragment {
                         // Only an error-free response is written to Realm. A response with errors
                         // shows the generic error only when the network is reported available;
                         // otherwise nothing is shown.
-                        if (response.c.size() < 1) {
+                        if (response.errors.size() < 1) {
                             flashMessage.hide(false);
                             Realm realm = null;
                             try {
@@ -111,7 +113,7 @@ public class ConversationListFragment extends BaseFragment {
                                         // Deleted ones have every stored conversation and message
                                         // with that conversationId removed, all within this one
                                         // transaction.
-                                        for (GetUserConversationsQuery.Item remoteConversation : response.b.getUserConversations.items) {
+                                        for (GetUserConversationsQuery.Item remoteConversation : response.data.getUserConversations.items) {
                                             PCConversation conversation = new PCConversation(remoteConversation);
                                             if (!conversation.realmGet$isDeleted()) {
                                                 realm.copyToRealmOrUpdate(conversation);
@@ -138,7 +140,7 @@ public class ConversationListFragment extends BaseFragment {
                                 loadConversations(false);
                             }
                             // Only responses not served from cache are logged as a success event.
-                            if (!response.e) {
+                            if (!response.fromCache) {
                                 KinesisEventLog eventLog = createEventLog();
                                 eventLog.put(
                                         "eventType",
@@ -239,7 +241,7 @@ public class ConversationListFragment extends BaseFragment {
      * The client is created on first use. Without a current user no query is sent, so
      * fetchCallback never runs for this call.
      */
-    public final void fetchConversations(x2.a_2 responseFetcher) {
+    public final void fetchConversations(ResponseFetcher responseFetcher) {
         if (appSyncClient == null) {
             appSyncClient = AppSyncClientHolder.getClient(getActivity());
         }
@@ -250,16 +252,16 @@ public class ConversationListFragment extends BaseFragment {
             builder.userId = appUser.getUserId();
             GetUserConversationsQuery query = builder.build();
 
-            appSyncClient.a.a(query)
-                    .h(responseFetcher)
-                    .g(fetchCallback);
+            appSyncClient.apolloClient.newCall(query)
+                    .responseFetcher(responseFetcher)
+                    .enqueue(fetchCallback);
         }
     }
 
     /**
      * Fills the adapter from Realm rows whose userId matches the current user, using a listener
-     * that removes itself after the first successful pass. When fetchFreshCopy is true, a network
-     * fetch with AppSyncResponseFetchers.b also starts, even if the user or userId check failed.
+     * that removes itself after the first successful pass. When fetchFreshCopy is true, a
+     * NETWORK_ONLY fetch also starts, even if the user or userId check failed.
      */
     public final void loadConversations(Boolean fetchFreshCopy) {
         AppUser user = AppSettings.getInstance().getCurrentUser();
@@ -327,7 +329,7 @@ public class ConversationListFragment extends BaseFragment {
         }
 
         if (fetchFreshCopy) {
-            fetchConversations(AppSyncResponseFetchers.b);
+            fetchConversations(AppSyncResponseFetchers.NETWORK_ONLY);
         }
     }
 

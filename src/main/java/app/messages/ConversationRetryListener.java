@@ -12,9 +12,9 @@ public class ConversationRetryListener implements FlashMessage.OnButtonClickList
 
     @Override
     public void onRetryClick(FlashMessage flashMessage) {
-        // Hides the flash message and refetches with AppSyncResponseFetchers.b, skipping the
+        // Hides the flash message and refetches from the network, skipping the
         // missing-conversations request.
         fragment.flashMessage.hide(true);
-        fragment.fetchConversations(AppSyncResponseFetchers.b);
+        fragment.fetchConversations(AppSyncResponseFetchers.NETWORK_ONLY);
     }
 }

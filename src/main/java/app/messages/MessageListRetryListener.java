@@ -13,8 +13,8 @@ public class MessageListRetryListener implements FlashMessage.OnButtonClickListe
 
     @Override
     public void onRetryClick(FlashMessage flashMessage) {
-        // Hides the flash message and refetches the messages with AppSyncResponseFetchers.b.
+        // Hides the flash message and refetches the messages from the network.
         activity.flashMessage.hide(true);
-        activity.fetchMessages(AppSyncResponseFetchers.b);
+        activity.fetchMessages(AppSyncResponseFetchers.NETWORK_ONLY);
     }
 }

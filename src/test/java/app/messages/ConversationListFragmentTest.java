@@ -114,7 +114,7 @@ public class ConversationListFragmentTest {
         assertEquals(View.GONE, fragment.flashMessage.getVisibility());
 
         BackendServer.current = null;
-        fragment.fetchConversations(AppSyncResponseFetchers.b);
+        fragment.fetchConversations(AppSyncResponseFetchers.NETWORK_ONLY);
         Backend.waitFor(() -> fragment.getString(R.string.conversation_list_no_internet_title).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, fragment.flashMessage.getVisibility());
         assertEquals(2, fragment.adapter.getItemCount());

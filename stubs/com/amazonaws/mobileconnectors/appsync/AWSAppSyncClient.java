@@ -1,5 +1,4 @@
-// Stand-in for the AppSync SDK's AWSAppSyncClient: a = its Apollo client (queries and mutations),
-// b = subscribe. The AppSync service is replaced by the backend stand-in's message store, reached
+// Stand-in for the AppSync SDK's AWSAppSyncClient: apolloClient runs queries and mutations. The AppSync service is replaced by the backend stand-in's message store, reached
 // in-process, so the configuration and credentials the builder takes are not needed to connect.
 package com.amazonaws.mobileconnectors.appsync;
 
@@ -8,16 +7,16 @@ import android.content.Context;
 import com.amazonaws.auth.AWSCredentialsProvider;
 import com.amazonaws.mobile.config.AWSConfiguration;
 import com.apollographql.apollo.ApolloClient;
-import com.apollographql.apollo.api.b_2;
+import com.apollographql.apollo.api.Operation;
 
 public class AWSAppSyncClient {
-    public final ApolloClient a = new ApolloClient();
+    public final ApolloClient apolloClient = new ApolloClient();
 
     public static Builder builder() {
         return new Builder();
     }
 
-    public <T> AppSyncSubscriptionCall<T> b(b_2 subscription) {
+    public <T> AppSyncSubscriptionCall<T> subscribe(Operation subscription) {
         return new AppSyncSubscriptionCall<>(subscription);
     }
 

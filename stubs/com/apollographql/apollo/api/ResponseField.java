@@ -1,6 +1,4 @@
-// Stand-in for Apollo's ResponseField: one selected field of a GraphQL response. Factories as the
-// generated code names them: f = forString, c = forInt, a = forBoolean, e = forObject, d = forList,
-// b = forCustomType (a c_2, CustomTypeField).
+// Stand-in for Apollo's ResponseField: one selected field of a GraphQL response.
 package com.apollographql.apollo.api;
 
 import java.util.List;
@@ -14,32 +12,32 @@ public class ResponseField {
         this.responseName = responseName;
     }
 
-    public static ResponseField f(String responseName, String fieldName, Map<String, Object> arguments, boolean optional, List<?> conditions) {
+    public static ResponseField forString(String responseName, String fieldName, Map<String, Object> arguments, boolean optional, List<?> conditions) {
         return new ResponseField(responseName);
     }
 
-    public static ResponseField c(String responseName, String fieldName, Map<String, Object> arguments, boolean optional, List<?> conditions) {
+    public static ResponseField forInt(String responseName, String fieldName, Map<String, Object> arguments, boolean optional, List<?> conditions) {
         return new ResponseField(responseName);
     }
 
-    public static ResponseField a(String responseName, String fieldName, Map<String, Object> arguments, boolean optional, List<?> conditions) {
+    public static ResponseField forBoolean(String responseName, String fieldName, Map<String, Object> arguments, boolean optional, List<?> conditions) {
         return new ResponseField(responseName);
     }
 
-    public static ResponseField e(String responseName, String fieldName, Map<String, Object> arguments, boolean optional, List<?> conditions) {
+    public static ResponseField forObject(String responseName, String fieldName, Map<String, Object> arguments, boolean optional, List<?> conditions) {
         return new ResponseField(responseName);
     }
 
-    public static ResponseField d(String responseName, String fieldName, Map<String, Object> arguments, boolean optional, List<?> conditions) {
+    public static ResponseField forList(String responseName, String fieldName, Map<String, Object> arguments, boolean optional, List<?> conditions) {
         return new ResponseField(responseName);
     }
 
-    public static c_2 b(String responseName, String fieldName, Map<String, Object> arguments, boolean optional, ScalarType scalarType, List<?> conditions) {
-        return new c_2(responseName);
+    public static CustomTypeField forCustomType(String responseName, String fieldName, Map<String, Object> arguments, boolean optional, ScalarType scalarType, List<?> conditions) {
+        return new CustomTypeField(responseName);
     }
 
-    public static class c_2 extends ResponseField {
-        c_2(String responseName) {
+    public static class CustomTypeField extends ResponseField {
+        CustomTypeField(String responseName) {
             super(responseName);
         }
     }

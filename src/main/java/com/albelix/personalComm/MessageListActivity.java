@@ -86,7 +86,9 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r2.g;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.fetcher.ResponseFetcher;
+import com.apollographql.apollo.api.internal.Utils;
 
 /**
  * Screen for one conversation's messages. When the intent carries no PCConversation, articleId is
@@ -224,7 +226,7 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
         // Does nothing while conversation is null. conversationsCallback calls it again once a
         // conversation is resolved from articleId.
         this.observeNewMessages();
-        x2.a_2 responseFetcher = AppSyncResponseFetchers.d;
+        ResponseFetcher responseFetcher = AppSyncResponseFetchers.NETWORK_FIRST;
         if (appSyncClient == null){
             appSyncClient = AppSyncClientHolder.getClient(this);
         }
@@ -234,7 +236,7 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
             GetUserConversationsQuery.Builder builder = new GetUserConversationsQuery.Builder();
             builder.userId = userId;
             GetUserConversationsQuery query = builder.build();
-            appSyncClient.a.a(query).h(responseFetcher).g(conversationsCallback);
+            appSyncClient.apolloClient.newCall(query).responseFetcher(responseFetcher).enqueue(conversationsCallback);
 
         }
         this.loadMessages();
@@ -277,10 +279,10 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
             }
         }
 
-        this.fetchMessages(AppSyncResponseFetchers.b);
+        this.fetchMessages(AppSyncResponseFetchers.NETWORK_ONLY);
     }
 
-    public final void fetchMessages(x2.a_2 responseFetcher){
+    public final void fetchMessages(ResponseFetcher responseFetcher){
         if (appSyncClient == null){
             appSyncClient = AppSyncClientHolder.getClient(this);
         }
@@ -305,7 +307,7 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
             ListNewMessagesByTimeQuery query = builder.build();
 
             this.showProgressWheel(getString(R.string.fetching_messages));
-            appSyncClient.a.a(query).h(responseFetcher).g(messagesCallback);
+            appSyncClient.apolloClient.newCall(query).responseFetcher(responseFetcher).enqueue(messagesCallback);
         }
     }
 
@@ -321,15 +323,15 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
         }
 
         @Override
-        public void onResponse(g<GetUserConversationsQuery.Data> response) {
+        public void onResponse(Response<GetUserConversationsQuery.Data> response) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Only runs when the intent supplied no conversation. A conversation already
                     // set is never replaced.
                     if (conversation == null) {
-                        if (response.c.size() < 1){
-                            for (GetUserConversationsQuery.Item item:response.b.getUserConversations.items) {
+                        if (response.errors.size() < 1){
+                            for (GetUserConversationsQuery.Item item:response.data.getUserConversations.items) {
                                 PCConversation conversation = new PCConversation(item);
                                 // Matches on articleId and skips deleted conversations. If several
                                 // items match, the last one wins.
@@ -377,7 +379,7 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
         }
 
         @Override
-        public void onResponse(g<ListNewMessagesByTimeQuery.Data> response) {
+        public void onResponse(Response<ListNewMessagesByTimeQuery.Data> response) {
             // Conversation id is captured before switching to the UI thread. It is the key the
             // sync time is saved under.
             PCConversation conversation = MessageListActivity.this.conversation;
@@ -390,9 +392,9 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
                     // An error response returns early only when it also carries no items. Items
                     // that arrived alongside errors are still stored. The error is shown only
                     // while the list is empty.
-                    Boolean hasError = (response.c.size() >= 1 || response.b == null);
+                    Boolean hasError = (response.errors.size() >= 1 || response.data == null);
                     if (hasError) {
-                        if (response.b == null || response.b.listNewMessagesByTime == null || response.b.listNewMessagesByTime.items == null || response.b.listNewMessagesByTime.items.toArray().length <= 0) {
+                        if (response.data == null || response.data.listNewMessagesByTime == null || response.data.listNewMessagesByTime.items == null || response.data.listNewMessagesByTime.items.toArray().length <= 0) {
                             if (messages == null || messages.size() == 0) {
                                 showError(MessageListActivity.this, getString(R.string.message_list_unknown_error_title), getString(R.string.message_list_unknown_error_message));
                             }
@@ -406,7 +408,7 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
                     messagesLoaded = false;
 
                     Date latestMessageDate = null;
-                    for (ListNewMessagesByTimeQuery.Item item : response.b.listNewMessagesByTime.items) {
+                    for (ListNewMessagesByTimeQuery.Item item : response.data.listNewMessagesByTime.items) {
                         try {
                             PCMessage message = new PCMessage(item);
                             messagesLoaded = true;
@@ -455,7 +457,7 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
                         // batch and is rethrown.
                         realm.beginTransaction();
                         try {
-                            for (ListNewMessagesByTimeQuery.Item item : response.b.listNewMessagesByTime.items){
+                            for (ListNewMessagesByTimeQuery.Item item : response.data.listNewMessagesByTime.items){
                                 try {
                                     realm.copyToRealmOrUpdate(new PCMessage(item));
                                 } catch (NullPointerException ignored){}
@@ -477,7 +479,7 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
                         if (realm != null) {
                             realm.close();
                             MessageListActivity.this.loadMessages();
-                            if (!response.e && response.b.listNewMessagesByTime.items.toArray().length == 0) {
+                            if (!response.fromCache && response.data.listNewMessagesByTime.items.toArray().length == 0) {
                                 MessageListActivity.this.logServerEvent(KinesisEventLog.ServerLogEventType.PC_MESSAGE_LIST_SUCCESS, null);
                             }
                         }
@@ -492,7 +494,7 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
                     MessageListActivity.this.loadMessages();
                     // Success is logged only for a response with zero items, which ends the fetch
                     // sequence.
-                    if (!response.e && response.b.listNewMessagesByTime.items.toArray().length == 0) {
+                    if (!response.fromCache && response.data.listNewMessagesByTime.items.toArray().length == 0) {
                         MessageListActivity.this.logServerEvent(KinesisEventLog.ServerLogEventType.PC_MESSAGE_LIST_SUCCESS, null);
                     }
                 }
@@ -543,21 +545,21 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
             builder.receivedTime = message.realmGet$receivedTimeString();
             builder.readTime = readTime;
             UpdateReceivedAndReadTimeInMessageMutation mutation = builder.build();
-            appSyncClient.a.a(mutation).h(AppSyncResponseFetchers.b).g(new GraphQLCall.Callback<UpdateReceivedAndReadTimeInMessageMutation.Data>() {
+            appSyncClient.apolloClient.newCall(mutation).responseFetcher(AppSyncResponseFetchers.NETWORK_ONLY).enqueue(new GraphQLCall.Callback<UpdateReceivedAndReadTimeInMessageMutation.Data>() {
                 @Override
                 public void onFailure(ApolloException e) {
                     Log.e("ReceivedMutation", "Error response for update" + e);
                 }
 
                 @Override
-                public void onResponse(g<UpdateReceivedAndReadTimeInMessageMutation.Data> response) {
+                public void onResponse(Response<UpdateReceivedAndReadTimeInMessageMutation.Data> response) {
                     MessageListActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // The local copy is updated only when the server returns a non-null
                             // readTime.
-                            if (!response.a()) {
-                                UpdateReceivedAndReadTimeInMessageMutation.Data data = response.b;
+                            if (!response.hasErrors()) {
+                                UpdateReceivedAndReadTimeInMessageMutation.Data data = response.data;
                                 if (data != null && data.updateReceivedAndReadTimeInMessage.readTime != null) {
                                     PCMessage.update(message);
                                 }
@@ -584,9 +586,9 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
             builder.conversationId = conversationId;
             builder.userId = userId;
             builder.unreadCount = 0;
-            u6.a_2.g(builder.userId, "userId == null");
+            Utils.checkNotNull(builder.userId, "userId == null");
             UpdateUnreadCountMutation query = new UpdateUnreadCountMutation(builder.conversationId, builder.userId, builder.unreadCount);
-            appSyncClient.a.a(query).h(AppSyncResponseFetchers.b).g(new UnreadCountCallback(this, conversationId));
+            appSyncClient.apolloClient.newCall(query).responseFetcher(AppSyncResponseFetchers.NETWORK_ONLY).enqueue(new UnreadCountCallback(this, conversationId));
         }
     }
 

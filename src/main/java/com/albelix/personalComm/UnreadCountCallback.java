@@ -6,7 +6,7 @@ import com.amazonaws.amplify.generated.graphql.UpdateUnreadCountMutation;
 import com.apollographql.apollo.GraphQLCall;
 import com.apollographql.apollo.exception.ApolloException;
 
-import r2.g;
+import com.apollographql.apollo.api.Response;
 
 /**
  * Carries the activity and conversation id through to UnreadCountRunnable.
@@ -32,7 +32,7 @@ public class UnreadCountCallback extends GraphQLCall.Callback<UpdateUnreadCountM
      * its success callback.
      */
     @Override
-    public void onResponse(g<UpdateUnreadCountMutation.Data> response){
+    public void onResponse(Response<UpdateUnreadCountMutation.Data> response){
         this.activity.runOnUiThread(new UnreadCountRunnable(this, response));
     }
 }

@@ -6,7 +6,7 @@ import io.realm.Realm;
 
 import app.messages.MessageListTransactionCallback;
 
-import r2.g;
+import com.apollographql.apollo.api.Response;
 
 /**
  * Runs on the UI thread after the unread-count mutation returns. It marks the conversation read in
@@ -14,12 +14,12 @@ import r2.g;
  */
 public class UnreadCountRunnable implements Runnable {
 
-    public final g response;
+    public final Response response;
     public final UnreadCountCallback callback;
 
 
 
-    public UnreadCountRunnable(UnreadCountCallback callback, g response) {
+    public UnreadCountRunnable(UnreadCountCallback callback, Response response) {
         this.callback = callback;
         this.response = response;
     }
@@ -27,11 +27,11 @@ public class UnreadCountRunnable implements Runnable {
     @Override
     public void run() {
         // Both early returns leave local read state unchanged.
-        if (this.response.a()) {
+        if (this.response.hasErrors()) {
             return;
         }
 
-        if (this.response.b == null) {
+        if (this.response.data == null) {
             return;
         }
 

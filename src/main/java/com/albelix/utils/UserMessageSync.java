@@ -15,6 +15,9 @@ import com.amazonaws.mobileconnectors.appsync.AppSyncSubscriptionCall;
 import com.amazonaws.mobileconnectors.appsync.fetcher.AppSyncResponseFetchers;
 import com.apollographql.apollo.GraphQLCall;
 import com.apollographql.apollo.exception.ApolloException;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.fetcher.ResponseFetcher;
 import com.albelix.inappMessage.InAppMessageActivity;
 import com.albelix.modal.AppUser;
 import com.albelix.myfitapplib.App;
@@ -64,7 +67,7 @@ public class UserMessageSync {
      * which is always given hasNextToken set to true.
      */
     public void fetchUserConversations() {
-        final x2.a_2 responseFetcher = AppSyncResponseFetchers.b;
+        final ResponseFetcher responseFetcher = AppSyncResponseFetchers.NETWORK_ONLY;
         Boolean hasNextToken= true;
         final AppUser user =  AppSettings.getInstance().getCurrentUser();
 
@@ -72,12 +75,12 @@ public class UserMessageSync {
             UserMessageSync.getInstance();
             AWSAppSyncClient client = UserMessageSync.getClient();
             if(client!=null) {
-                r2.f_2 operationName = GetUserConversationsQuery.OPERATION_NAME;
+                OperationName operationName = GetUserConversationsQuery.OPERATION_NAME;
                 GetUserConversationsQuery.Builder builder = new GetUserConversationsQuery.Builder();
                 builder.userId = user.getUserId();
                 GetUserConversationsQuery getUserConversationsQuery = builder.build();
-                client.a.a(getUserConversationsQuery).h(responseFetcher)
-                        .g(new ConversationsCallback(this, hasNextToken));
+                client.apolloClient.newCall(getUserConversationsQuery).responseFetcher(responseFetcher)
+                        .enqueue(new ConversationsCallback(this, hasNextToken));
             }
         }
 
@@ -132,7 +135,7 @@ public class UserMessageSync {
 
             if(client!=null) {
 
-                r2.f_2 operationName = OnUpdateLastMessageInUserConversationSubscription.OPERATION_NAME;
+                OperationName operationName = OnUpdateLastMessageInUserConversationSubscription.OPERATION_NAME;
                 OnUpdateLastMessageInUserConversationSubscription.Builder builder = new OnUpdateLastMessageInUserConversationSubscription.Builder();
                 builder.userId = user.getUserId();
                 OnUpdateLastMessageInUserConversationSubscription subscription = new OnUpdateLastMessageInUserConversationSubscription(builder.userId);
@@ -140,8 +143,8 @@ public class UserMessageSync {
                 // The subscription is made on the client from AppSyncClientHolder, not on the
                 // client null-checked above.
                 AWSAppSyncClient awsAppSyncClient = AppSyncClientHolder.getClient(App.instance);
-                lastMessageSubscription = awsAppSyncClient.b(subscription);
-                lastMessageSubscription.a(lastMessageCallback);
+                lastMessageSubscription = awsAppSyncClient.subscribe(subscription);
+                lastMessageSubscription.execute(lastMessageCallback);
 
 
             }
@@ -152,12 +155,12 @@ public class UserMessageSync {
 
     public AppSyncSubscriptionCall.Callback<OnUpdateLastMessageInUserConversationSubscription.Data> lastMessageCallback = new AppSyncSubscriptionCall.Callback<OnUpdateLastMessageInUserConversationSubscription.Data>() {
         @Override
-        public void d(r2.g<OnUpdateLastMessageInUserConversationSubscription.Data> response) {
+        public void onResponse(Response<OnUpdateLastMessageInUserConversationSubscription.Data> response) {
 
-            if(response !=null && response.b.onUpdateLastMessageInUserConversation!=null)
+            if(response !=null && response.data.onUpdateLastMessageInUserConversation!=null)
             {
-                PCUserConversation conversation = new PCUserConversation(response.b.onUpdateLastMessageInUserConversation);
-                PCConversation.update(conversation,response.b.onUpdateLastMessageInUserConversation);
+                PCUserConversation conversation = new PCUserConversation(response.data.onUpdateLastMessageInUserConversation);
+                PCConversation.update(conversation,response.data.onUpdateLastMessageInUserConversation);
                 // The recount publishes the new unread total before subscribers receive the
                 // conversation.
                 refreshUnreadCount();
@@ -166,12 +169,12 @@ public class UserMessageSync {
         }
 
         @Override
-        public void a(ApolloException e) {
+        public void onFailure(ApolloException e) {
 
         }
 
         @Override
-        public void b() {
+        public void onCompleted() {
 
         }
     };
@@ -193,22 +196,22 @@ public class UserMessageSync {
 
             if(client!=null) {
 
-                r2.f_2 operationName = OnCreateMessageForUserSubscription.OPERATION_NAME;
+                OperationName operationName = OnCreateMessageForUserSubscription.OPERATION_NAME;
                 OnCreateMessageForUserSubscription.Builder builder = new OnCreateMessageForUserSubscription.Builder();
                 builder.userId = userId;
                 OnCreateMessageForUserSubscription subscription = new OnCreateMessageForUserSubscription(builder.userId);
 
-                this.messageSubscription = client.b(subscription);
-                this.messageSubscription.a(new  AppSyncSubscriptionCall.Callback<OnCreateMessageForUserSubscription.Data>() {
+                this.messageSubscription = client.subscribe(subscription);
+                this.messageSubscription.execute(new  AppSyncSubscriptionCall.Callback<OnCreateMessageForUserSubscription.Data>() {
                     @Override
-                    public void d(r2.g<OnCreateMessageForUserSubscription.Data> response) {
-                        if(response !=null && response.b.onCreateMessageForUser!=null)
+                    public void onResponse(Response<OnCreateMessageForUserSubscription.Data> response) {
+                        if(response !=null && response.data.onCreateMessageForUser!=null)
                         {
 
-                            PCMessage message = new PCMessage(response.b.onCreateMessageForUser);
+                            PCMessage message = new PCMessage(response.data.onCreateMessageForUser);
                             // The in-app display starts before the message is stored.
-                            if(response.b.onCreateMessageForUser.messageType != null && !response.b.onCreateMessageForUser.messageType.isEmpty()) {
-                                showInAppMessage(message,response.b.onCreateMessageForUser.messageType);
+                            if(response.data.onCreateMessageForUser.messageType != null && !response.data.onCreateMessageForUser.messageType.isEmpty()) {
+                                showInAppMessage(message,response.data.onCreateMessageForUser.messageType);
                             }
                             // Store the message inside a write transaction
                             Realm realm = Realm.getDefaultInstance();
@@ -239,13 +242,13 @@ public class UserMessageSync {
                             logMessageReceived(message,true);
                             Log.e("Message Received", "message.id" + message.realmGet$id());
                             final AppUser currentUser =  AppSettings.getInstance().getCurrentUser();
-                            String conversationId = response.b.onCreateMessageForUser.conversationId;
+                            String conversationId = response.data.onCreateMessageForUser.conversationId;
                             if(currentUser != null && conversationId!=null)
                             {
                                 // A second PCMessage built from the same payload is written in a
                                 // separate transaction. This happens only with a signed-in user
                                 // and a conversation id.
-                                PCMessage conversationMessage = new PCMessage(response.b.onCreateMessageForUser);
+                                PCMessage conversationMessage = new PCMessage(response.data.onCreateMessageForUser);
                                 Realm conversationRealm = Realm.getDefaultInstance();
                                 try {
                                     conversationRealm.checkIfValid();
@@ -277,12 +280,12 @@ public class UserMessageSync {
                     }
 
                     @Override
-                    public void a(ApolloException e) {
+                    public void onFailure(ApolloException e) {
                         Log.d("scribeUserMessage", e.getMessage());
                     }
 
                     @Override
-                    public void b() {
+                    public void onCompleted() {
                         Log.d("scribeUserMessage", "onCompleted");
 
 
@@ -330,7 +333,7 @@ public class UserMessageSync {
             UserMessageSync.getInstance();
             AWSAppSyncClient client = UserMessageSync.getClient();
 
-            r2.f_2 operationName = UpdateReceivedAndReadTimeInMessageMutation.OPERATION_NAME;
+            OperationName operationName = UpdateReceivedAndReadTimeInMessageMutation.OPERATION_NAME;
             UpdateReceivedAndReadTimeInMessageMutation.Builder builder = new UpdateReceivedAndReadTimeInMessageMutation.Builder();
             builder.conversationUserId = userConversationId;
             builder.createdTime = pcMessage.realmGet$createdTimeString();
@@ -346,8 +349,8 @@ public class UserMessageSync {
             // client exists.
             if (client != null) {
 
-                client.a.a(updateReceivedAndReadTimeInMessageMutation).h(AppSyncResponseFetchers.b)
-                        .g(new GraphQLCall.Callback<UpdateReceivedAndReadTimeInMessageMutation.Data>() {
+                client.apolloClient.newCall(updateReceivedAndReadTimeInMessageMutation).responseFetcher(AppSyncResponseFetchers.NETWORK_ONLY)
+                        .enqueue(new GraphQLCall.Callback<UpdateReceivedAndReadTimeInMessageMutation.Data>() {
                             @Override
                             public void onFailure(ApolloException e) {
 
@@ -356,12 +359,12 @@ public class UserMessageSync {
                             }
 
                             @Override
-                            public void onResponse(r2.g<UpdateReceivedAndReadTimeInMessageMutation.Data> response)
+                            public void onResponse(Response<UpdateReceivedAndReadTimeInMessageMutation.Data> response)
                             {
 
-                                if (!response.a()) {
-                                    if (response.b != null) {
-                                        if ((response.b.updateReceivedAndReadTimeInMessage.readTime != null)) {
+                                if (!response.hasErrors()) {
+                                    if (response.data != null) {
+                                        if ((response.data.updateReceivedAndReadTimeInMessage.readTime != null)) {
                                             PCMessage.update(pcMessage,false);
                                         }
                                     }
@@ -444,21 +447,21 @@ public class UserMessageSync {
 
             if(client!=null) {
 
-                r2.f_2 operationName = OnCreateInappMessageForUserSubscription.OPERATION_NAME;
+                OperationName operationName = OnCreateInappMessageForUserSubscription.OPERATION_NAME;
                 OnCreateInappMessageForUserSubscription.Builder builder = new OnCreateInappMessageForUserSubscription.Builder();
                 builder.userId = userId;
                 OnCreateInappMessageForUserSubscription subscription = new OnCreateInappMessageForUserSubscription(builder.userId);
 
-                this.inAppMessageSubscription = client.b(subscription);
-                this.inAppMessageSubscription.a(new  AppSyncSubscriptionCall.Callback<OnCreateInappMessageForUserSubscription.Data>() {
+                this.inAppMessageSubscription = client.subscribe(subscription);
+                this.inAppMessageSubscription.execute(new  AppSyncSubscriptionCall.Callback<OnCreateInappMessageForUserSubscription.Data>() {
                     @Override
-                    public void d(r2.g<OnCreateInappMessageForUserSubscription.Data> response) {
-                        if(response !=null && response.b.onCreateInappMessageForUser!=null)
+                    public void onResponse(Response<OnCreateInappMessageForUserSubscription.Data> response) {
+                        if(response !=null && response.data.onCreateInappMessageForUser!=null)
                         {
 
-                            PCMessage message = new PCMessage(response.b.onCreateInappMessageForUser);
-                            if(response.b.onCreateInappMessageForUser.messageType != null && !response.b.onCreateInappMessageForUser.messageType.isEmpty()) {
-                                showInAppMessage(message,response.b.onCreateInappMessageForUser.messageType);
+                            PCMessage message = new PCMessage(response.data.onCreateInappMessageForUser);
+                            if(response.data.onCreateInappMessageForUser.messageType != null && !response.data.onCreateInappMessageForUser.messageType.isEmpty()) {
+                                showInAppMessage(message,response.data.onCreateInappMessageForUser.messageType);
                             }
 
 
@@ -467,11 +470,11 @@ public class UserMessageSync {
                     }
 
                     @Override
-                    public void a(ApolloException e) {
+                    public void onFailure(ApolloException e) {
                     }
 
                     @Override
-                    public void b() {
+                    public void onCompleted() {
                     }
                 });
 

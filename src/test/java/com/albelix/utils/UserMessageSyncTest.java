@@ -13,6 +13,7 @@ import com.albelix.dennehys.R;
 import com.albelix.home.MainActivity;
 import com.albelix.inappMessage.InAppMessageActivity;
 import com.albelix.personalComm.PCMessage;
+import com.apollographql.apollo.api.Response;
 
 import de.ConversationsCallback;
 import de.NewMessagesCallback;
@@ -118,8 +119,8 @@ public class UserMessageSyncTest {
 
     @Test
     public void answersWithErrorsAndNoDataStoreNothing() {
-        new ConversationsCallback(sync, true).onResponse(new r2.g<>(null, java.util.Collections.singletonList("Unauthorized"), false));
-        new NewMessagesCallback(sync, "conv-front-desk", USER).onResponse(new r2.g<>(null, java.util.Collections.singletonList("Unauthorized"), false));
+        new ConversationsCallback(sync, true).onResponse(new Response<>(null, java.util.Collections.singletonList("Unauthorized"), false));
+        new NewMessagesCallback(sync, "conv-front-desk", USER).onResponse(new Response<>(null, java.util.Collections.singletonList("Unauthorized"), false));
         assertEquals(null, sync.getLastMessageFetchTime("conv-front-desk", USER));
     }
 }

@@ -1,10 +1,9 @@
-// Stand-in for the AppSync SDK's AppSyncResponseFetchers; the fields the app names: b = NETWORK_ONLY,
-// d = NETWORK_FIRST.
+// Stand-in for the AppSync SDK's AppSyncResponseFetchers: the fetchers the app uses.
 package com.amazonaws.mobileconnectors.appsync.fetcher;
 
-import x2.a_2;
+import com.apollographql.apollo.fetcher.ResponseFetcher;
 
 public final class AppSyncResponseFetchers {
-    public static final a_2 b = new a_2("NETWORK_ONLY");
-    public static final a_2 d = new a_2("NETWORK_FIRST");
+    public static final ResponseFetcher NETWORK_ONLY = new ResponseFetcher("NETWORK_ONLY");
+    public static final ResponseFetcher NETWORK_FIRST = new ResponseFetcher("NETWORK_FIRST");
 }

@@ -1,25 +1,27 @@
 package com.amazonaws.amplify.generated.graphql;
 
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Query;
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.b_2;
-import com.apollographql.apollo.api.c_2;
-import com.apollographql.apollo.api.d_2;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.internal.Utils;
+import com.apollographql.apollo.internal.response.RealResponseReader;
+import com.apollographql.apollo.internal.response.RealResponseWriter;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import r2.f_2;
-import r2.h_2;
-import r2.i_2;
-
 /**
  * Query for getUserConversations taking the user's id. The result holds the user's conversations
  * as a nullable list of Item entries, each with its nested Conversation.
  */
-public final class GetUserConversationsQuery implements c_2 {
-  public static final f_2 OPERATION_NAME = new f_2() {
+public final class GetUserConversationsQuery implements Query {
+  public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       return "GetUserConversations";
@@ -29,22 +31,22 @@ public final class GetUserConversationsQuery implements c_2 {
   public final Variables variables;
 
   public GetUserConversationsQuery(String userId) {
-    u6.a_2.g(userId, "userId == null");
+    Utils.checkNotNull(userId, "userId == null");
     variables = new Variables(userId);
   }
 
   @Override
-  public String a() {
+  public String operationId() {
     return "76ce019d53540564cf2bc91d09ff8753e26b8dfbe1784d8672751c342beaa49c";
   }
 
   @Override
-  public h_2<Data> b() {
+  public ResponseFieldMapper<Data> responseFieldMapper() {
     return new Data.Mapper();
   }
 
   @Override
-  public String c() {
+  public String queryDocument() {
     return "query GetUserConversations($userId: String!) {\n"
         + "  getUserConversations(userId: $userId) {\n"
         + "    __typename\n"
@@ -72,17 +74,17 @@ public final class GetUserConversationsQuery implements c_2 {
   }
 
   @Override
-  public Object d(b_2.a_2 data) {
+  public Object wrapData(Operation.Data data) {
     return (Data) data;
   }
 
   @Override
-  public b_2.b_3 e() {
+  public Operation.Variables variables() {
     return variables;
   }
 
   @Override
-  public f_2 name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
@@ -90,12 +92,12 @@ public final class GetUserConversationsQuery implements c_2 {
     public String userId;
 
     public GetUserConversationsQuery build() {
-      u6.a_2.g(userId, "userId == null");
+      Utils.checkNotNull(userId, "userId == null");
       return new GetUserConversationsQuery(userId);
     }
   }
 
-  public static final class Variables extends b_2.b_3 {
+  public static final class Variables extends Operation.Variables {
     public final String userId;
 
     public final transient Map<String, Object> valueMap = new LinkedHashMap<>();
@@ -106,13 +108,13 @@ public final class GetUserConversationsQuery implements c_2 {
     }
 
     @Override
-    public Map<String, Object> b() {
+    public Map<String, Object> valueMap() {
       return Collections.unmodifiableMap(valueMap);
     }
   }
 
-  public static class Data implements b_2.a_2 {
-    public static final ResponseField[] FIELDS = {ResponseField.e("getUserConversations", "getUserConversations", null, true, Collections.emptyList())};
+  public static class Data implements Operation.Data {
+    public static final ResponseField[] FIELDS = {ResponseField.forObject("getUserConversations", "getUserConversations", null, true, Collections.emptyList())};
 
     public final GetUserConversations getUserConversations;
 
@@ -121,16 +123,16 @@ public final class GetUserConversationsQuery implements c_2 {
     }
 
     @Override
-    public i_2 a() {
-      return writer -> ((z2.b_2) writer).k(FIELDS[0], getUserConversations != null ? getUserConversations.marshaller() : null);
+    public ResponseFieldMarshaller marshaller() {
+      return writer -> ((RealResponseWriter) writer).writeObject(FIELDS[0], getUserConversations != null ? getUserConversations.marshaller() : null);
     }
 
-    public static final class Mapper implements h_2<Data> {
+    public static final class Mapper implements ResponseFieldMapper<Data> {
       public final GetUserConversations.Mapper getUserConversationsFieldMapper = new GetUserConversations.Mapper();
 
       @Override
-      public Data a(d_2 reader) {
-        return new Data((GetUserConversations) ((e3.d_2) reader).f(FIELDS[0], getUserConversationsFieldMapper::a));
+      public Data map(ResponseReader reader) {
+        return new Data((GetUserConversations) ((RealResponseReader) reader).readObject(FIELDS[0], getUserConversationsFieldMapper::map));
       }
     }
   }
@@ -139,7 +141,7 @@ public final class GetUserConversationsQuery implements c_2 {
    * The query's top-level result object; only typename is required.
    */
   public static class GetUserConversations {
-    public static final ResponseField[] FIELDS = {ResponseField.f("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.d("items", "items", null, true, Collections.emptyList()), ResponseField.f("nextToken", "nextToken", null, true, Collections.emptyList())};
+    public static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forList("items", "items", null, true, Collections.emptyList()), ResponseField.forString("nextToken", "nextToken", null, true, Collections.emptyList())};
 
     public final String typename;
 
@@ -148,32 +150,32 @@ public final class GetUserConversationsQuery implements c_2 {
     public final String nextToken;
 
     public GetUserConversations(String typename, List<Item> items, String nextToken) {
-      u6.a_2.g(typename, "__typename == null");
+      Utils.checkNotNull(typename, "__typename == null");
       this.typename = typename;
       this.items = items;
       this.nextToken = nextToken;
     }
 
-    public i_2 marshaller() {
+    public ResponseFieldMarshaller marshaller() {
       return writer -> {
-        final z2.b_2 responseWriter = (z2.b_2) writer;
-        responseWriter.m(FIELDS[0], typename);
-        responseWriter.i(FIELDS[1], items, (value, listItemWriter) -> ((z2.b_2.c_2) listItemWriter).a(((Item) value).marshaller()));
-        responseWriter.m(FIELDS[2], nextToken);
+        final RealResponseWriter responseWriter = (RealResponseWriter) writer;
+        responseWriter.writeString(FIELDS[0], typename);
+        responseWriter.writeList(FIELDS[1], items, (value, listItemWriter) -> ((RealResponseWriter.ListItemWriter) listItemWriter).writeObject(((Item) value).marshaller()));
+        responseWriter.writeString(FIELDS[2], nextToken);
       };
     }
 
-    public static final class Mapper implements h_2<GetUserConversations> {
+    public static final class Mapper implements ResponseFieldMapper<GetUserConversations> {
       public final Item.Mapper itemFieldMapper = new Item.Mapper();
 
       @SuppressWarnings("unchecked")
       @Override
-      public GetUserConversations a(d_2 reader) {
-        final e3.d_2 responseReader = (e3.d_2) reader;
+      public GetUserConversations map(ResponseReader reader) {
+        final RealResponseReader responseReader = (RealResponseReader) reader;
         return new GetUserConversations(
-            responseReader.g(FIELDS[0]),
-            (List<Item>) responseReader.e(FIELDS[1], listItemReader -> ((e3.d_2.a_2) listItemReader).a(itemFieldMapper::a)),
-            responseReader.g(FIELDS[2])
+            responseReader.readString(FIELDS[0]),
+            (List<Item>) responseReader.readList(FIELDS[1], listItemReader -> ((RealResponseReader.ListItemReader) listItemReader).readObject(itemFieldMapper::map)),
+            responseReader.readString(FIELDS[2])
         );
       }
     }
@@ -184,7 +186,7 @@ public final class GetUserConversationsQuery implements c_2 {
    * count) and the shared Conversation. Only typename is required.
    */
   public static class Item {
-    public static final ResponseField[] FIELDS = {ResponseField.f("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.f("userConversationId", "userConversationId", null, true, Collections.emptyList()), ResponseField.f("conversationId", "conversationId", null, true, Collections.emptyList()), ResponseField.e("conversation", "conversation", null, true, Collections.emptyList()), ResponseField.f("userId", "userId", null, true, Collections.emptyList()), ResponseField.a("notificationStatus", "notificationStatus", null, true, Collections.emptyList()), ResponseField.f("lastMessageAt", "lastMessageAt", null, true, Collections.emptyList()), ResponseField.f("lastMessage", "lastMessage", null, true, Collections.emptyList()), ResponseField.c("unreadCount", "unreadCount", null, true, Collections.emptyList())};
+    public static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forString("userConversationId", "userConversationId", null, true, Collections.emptyList()), ResponseField.forString("conversationId", "conversationId", null, true, Collections.emptyList()), ResponseField.forObject("conversation", "conversation", null, true, Collections.emptyList()), ResponseField.forString("userId", "userId", null, true, Collections.emptyList()), ResponseField.forBoolean("notificationStatus", "notificationStatus", null, true, Collections.emptyList()), ResponseField.forString("lastMessageAt", "lastMessageAt", null, true, Collections.emptyList()), ResponseField.forString("lastMessage", "lastMessage", null, true, Collections.emptyList()), ResponseField.forInt("unreadCount", "unreadCount", null, true, Collections.emptyList())};
 
     public final String typename;
 
@@ -206,7 +208,7 @@ public final class GetUserConversationsQuery implements c_2 {
 
     public Item(String typename, String userConversationId, String conversationId, Conversation conversation,
         String userId, Boolean notificationStatus, String lastMessageAt, String lastMessage, Integer unreadCount) {
-      u6.a_2.g(typename, "__typename == null");
+      Utils.checkNotNull(typename, "__typename == null");
       this.typename = typename;
       this.userConversationId = userConversationId;
       this.conversationId = conversationId;
@@ -218,37 +220,37 @@ public final class GetUserConversationsQuery implements c_2 {
       this.unreadCount = unreadCount;
     }
 
-    public i_2 marshaller() {
+    public ResponseFieldMarshaller marshaller() {
       return writer -> {
-        final z2.b_2 responseWriter = (z2.b_2) writer;
-        responseWriter.m(FIELDS[0], typename);
-        responseWriter.m(FIELDS[1], userConversationId);
-        responseWriter.m(FIELDS[2], conversationId);
-        responseWriter.k(FIELDS[3], conversation != null ? conversation.marshaller() : null);
-        responseWriter.m(FIELDS[4], userId);
-        responseWriter.f(FIELDS[5], notificationStatus);
-        responseWriter.m(FIELDS[6], lastMessageAt);
-        responseWriter.m(FIELDS[7], lastMessage);
-        responseWriter.j(FIELDS[8], unreadCount);
+        final RealResponseWriter responseWriter = (RealResponseWriter) writer;
+        responseWriter.writeString(FIELDS[0], typename);
+        responseWriter.writeString(FIELDS[1], userConversationId);
+        responseWriter.writeString(FIELDS[2], conversationId);
+        responseWriter.writeObject(FIELDS[3], conversation != null ? conversation.marshaller() : null);
+        responseWriter.writeString(FIELDS[4], userId);
+        responseWriter.writeBoolean(FIELDS[5], notificationStatus);
+        responseWriter.writeString(FIELDS[6], lastMessageAt);
+        responseWriter.writeString(FIELDS[7], lastMessage);
+        responseWriter.writeInt(FIELDS[8], unreadCount);
       };
     }
 
-    public static final class Mapper implements h_2<Item> {
+    public static final class Mapper implements ResponseFieldMapper<Item> {
       public final Conversation.Mapper conversationFieldMapper = new Conversation.Mapper();
 
       @Override
-      public Item a(d_2 reader) {
-        final e3.d_2 responseReader = (e3.d_2) reader;
+      public Item map(ResponseReader reader) {
+        final RealResponseReader responseReader = (RealResponseReader) reader;
         return new Item(
-            responseReader.g(FIELDS[0]),
-            responseReader.g(FIELDS[1]),
-            responseReader.g(FIELDS[2]),
-            (Conversation) responseReader.f(FIELDS[3], conversationFieldMapper::a),
-            responseReader.g(FIELDS[4]),
-            responseReader.b(FIELDS[5]),
-            responseReader.g(FIELDS[6]),
-            responseReader.g(FIELDS[7]),
-            responseReader.d(FIELDS[8])
+            responseReader.readString(FIELDS[0]),
+            responseReader.readString(FIELDS[1]),
+            responseReader.readString(FIELDS[2]),
+            (Conversation) responseReader.readObject(FIELDS[3], conversationFieldMapper::map),
+            responseReader.readString(FIELDS[4]),
+            responseReader.readBoolean(FIELDS[5]),
+            responseReader.readString(FIELDS[6]),
+            responseReader.readString(FIELDS[7]),
+            responseReader.readInt(FIELDS[8])
         );
       }
     }
@@ -258,7 +260,7 @@ public final class GetUserConversationsQuery implements c_2 {
    * The conversation shared by its members; deleted marks one the server has removed.
    */
   public static class Conversation {
-    public static final ResponseField[] FIELDS = {ResponseField.f("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.f("id", "id", null, true, Collections.emptyList()), ResponseField.f("name", "name", null, true, Collections.emptyList()), ResponseField.f("description", "description", null, true, Collections.emptyList()), ResponseField.f("displayPictureUrl", "displayPictureUrl", null, true, Collections.emptyList()), ResponseField.a("deleted", "deleted", null, true, Collections.emptyList())};
+    public static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forString("id", "id", null, true, Collections.emptyList()), ResponseField.forString("name", "name", null, true, Collections.emptyList()), ResponseField.forString("description", "description", null, true, Collections.emptyList()), ResponseField.forString("displayPictureUrl", "displayPictureUrl", null, true, Collections.emptyList()), ResponseField.forBoolean("deleted", "deleted", null, true, Collections.emptyList())};
 
     public final String typename;
 
@@ -273,7 +275,7 @@ public final class GetUserConversationsQuery implements c_2 {
     public final Boolean deleted;
 
     public Conversation(String typename, String id, String name, String description, String displayPictureUrl, Boolean deleted) {
-      u6.a_2.g(typename, "__typename == null");
+      Utils.checkNotNull(typename, "__typename == null");
       this.typename = typename;
       this.id = id;
       this.name = name;
@@ -282,29 +284,29 @@ public final class GetUserConversationsQuery implements c_2 {
       this.deleted = deleted;
     }
 
-    public i_2 marshaller() {
+    public ResponseFieldMarshaller marshaller() {
       return writer -> {
-        final z2.b_2 responseWriter = (z2.b_2) writer;
-        responseWriter.m(FIELDS[0], typename);
-        responseWriter.m(FIELDS[1], id);
-        responseWriter.m(FIELDS[2], name);
-        responseWriter.m(FIELDS[3], description);
-        responseWriter.m(FIELDS[4], displayPictureUrl);
-        responseWriter.f(FIELDS[5], deleted);
+        final RealResponseWriter responseWriter = (RealResponseWriter) writer;
+        responseWriter.writeString(FIELDS[0], typename);
+        responseWriter.writeString(FIELDS[1], id);
+        responseWriter.writeString(FIELDS[2], name);
+        responseWriter.writeString(FIELDS[3], description);
+        responseWriter.writeString(FIELDS[4], displayPictureUrl);
+        responseWriter.writeBoolean(FIELDS[5], deleted);
       };
     }
 
-    public static final class Mapper implements h_2<Conversation> {
+    public static final class Mapper implements ResponseFieldMapper<Conversation> {
       @Override
-      public Conversation a(d_2 reader) {
-        final e3.d_2 responseReader = (e3.d_2) reader;
+      public Conversation map(ResponseReader reader) {
+        final RealResponseReader responseReader = (RealResponseReader) reader;
         return new Conversation(
-            responseReader.g(FIELDS[0]),
-            responseReader.g(FIELDS[1]),
-            responseReader.g(FIELDS[2]),
-            responseReader.g(FIELDS[3]),
-            responseReader.g(FIELDS[4]),
-            responseReader.b(FIELDS[5])
+            responseReader.readString(FIELDS[0]),
+            responseReader.readString(FIELDS[1]),
+            responseReader.readString(FIELDS[2]),
+            responseReader.readString(FIELDS[3]),
+            responseReader.readString(FIELDS[4]),
+            responseReader.readBoolean(FIELDS[5])
         );
       }
     }

@@ -1,9 +1,18 @@
 package com.amazonaws.amplify.generated.graphql;
 
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Query;
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.b_2;
-import com.apollographql.apollo.api.c_2;
-import com.apollographql.apollo.api.e_2;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.Utils;
+import com.apollographql.apollo.internal.response.RealResponseReader;
+import com.apollographql.apollo.internal.response.RealResponseWriter;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -11,22 +20,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import r2.d_2;
-import r2.f_2;
-import r2.h_2;
-import r2.i_2;
-
 import type.CustomType;
 
 /**
  * Query for listNewMessagesByTime taking two required String variables. The result holds a
  * nullable list of Item entries and a nullable nextToken.
  */
-public final class ListNewMessagesByTimeQuery implements c_2 {
+public final class ListNewMessagesByTimeQuery implements Query {
   /**
    * One shared instance; name() always returns it.
    */
-  public static final f_2 OPERATION_NAME = new f_2() {
+  public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       return "ListNewMessagesByTime";
@@ -34,28 +38,28 @@ public final class ListNewMessagesByTimeQuery implements c_2 {
   };
 
   /**
-   * Set only in the constructor; e() returns this same object.
+   * Set only in the constructor; variables() returns this same object.
    */
   public final Variables variables;
 
   @Override
-  public String a() {
+  public String operationId() {
     return "1fe3089165cc9762d951145eaac7e09afc56584850be768fa41b4632516782f0";
   }
 
   @Override
-  public h_2<Data> b() {
+  public ResponseFieldMapper<Data> responseFieldMapper() {
     return new Data.Mapper();
   }
 
   @Override
-  public Object d(b_2.a_2 data) {
-    // The cast is unchecked; any b_2.a_2 that is not a Data raises ClassCastException.
+  public Object wrapData(Operation.Data data) {
+    // The cast is unchecked; any Operation.Data that is not a Data raises ClassCastException.
     return (Data) data;
   }
 
   @Override
-  public String c() {
+  public String queryDocument() {
     // Field names and nesting must match the FIELDS arrays of ListNewMessagesByTime, Item and
     // Notification. __typename is selected at every level because each of those constructors
     // requires it.
@@ -92,12 +96,12 @@ public final class ListNewMessagesByTimeQuery implements c_2 {
   }
 
   @Override
-  public b_2.b_3 e() {
+  public Operation.Variables variables() {
     return variables;
   }
 
   @Override
-  public f_2 name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
@@ -109,30 +113,30 @@ public final class ListNewMessagesByTimeQuery implements c_2 {
     public ListNewMessagesByTimeQuery build() {
       // The builder's public fields stay unchecked until build(). The constructor repeats these
       // checks, so both paths apply them. Both variables are declared String! in the query text.
-      u6.a_2.g(convUserId, "convUserId == null");
-      u6.a_2.g(createdTime, "createdTime == null");
+      Utils.checkNotNull(convUserId, "convUserId == null");
+      Utils.checkNotNull(createdTime, "createdTime == null");
       return new ListNewMessagesByTimeQuery(convUserId, createdTime);
     }
   }
 
   public ListNewMessagesByTimeQuery(String convUserId, String createdTime) {
-    u6.a_2.g(convUserId, "convUserId == null");
-    u6.a_2.g(createdTime, "createdTime == null");
+    Utils.checkNotNull(convUserId, "convUserId == null");
+    Utils.checkNotNull(createdTime, "createdTime == null");
     variables = new Variables(convUserId, createdTime);
   }
 
   /**
-   * Holds the two values twice: as fields written by a() and as the map returned by b(). Both are
+   * Holds the two values twice: as fields written by marshaller() and as the map returned by valueMap(). Both are
    * filled in the constructor and never change.
    */
-  public static final class Variables extends b_2.b_3 {
+  public static final class Variables extends Operation.Variables {
     public final String convUserId;
 
     public final String createdTime;
 
     /**
      * transient keeps the map out of Java serialization of Variables. LinkedHashMap keeps the
-     * insertion order convUserId, createdTime that b() exposes.
+     * insertion order convUserId, createdTime that valueMap() exposes.
      */
     public final transient Map<String, Object> valueMap = new LinkedHashMap<>();
 
@@ -144,20 +148,20 @@ public final class ListNewMessagesByTimeQuery implements c_2 {
     }
 
     @Override
-    public r2.c_2 a() {
+    public InputFieldMarshaller marshaller() {
       // Writes the variables in the same order as valueMap. The names must match $convUserId and
       // $createdTime in the query text.
-      return new r2.c_2() {
+      return new InputFieldMarshaller() {
         @Override
-        public void a(d_2 writer) {
-          writer.d("convUserId", convUserId);
-          writer.d("createdTime", createdTime);
+        public void marshal(InputFieldWriter writer) {
+          writer.writeString("convUserId", convUserId);
+          writer.writeString("createdTime", createdTime);
         }
       };
     }
 
     @Override
-    public Map<String, Object> b() {
+    public Map<String, Object> valueMap() {
       // Callers get a read-only view, and writes through it throw UnsupportedOperationException.
       // The view still reflects valueMap, which only the constructor fills.
       return Collections.unmodifiableMap(valueMap);
@@ -165,7 +169,7 @@ public final class ListNewMessagesByTimeQuery implements c_2 {
   }
 
   public static class Notification {
-    public static final ResponseField[] FIELDS = {ResponseField.f("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.f("title", "title", null, true, Collections.emptyList()), ResponseField.f("message", "message", null, true, Collections.emptyList())};
+    public static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forString("title", "title", null, true, Collections.emptyList()), ResponseField.forString("message", "message", null, true, Collections.emptyList())};
 
     public final String typename;
 
@@ -184,21 +188,21 @@ public final class ListNewMessagesByTimeQuery implements c_2 {
      * FIELDS.
      */
     public Notification(String typename, String title, String message) {
-      u6.a_2.g(typename, "__typename == null");
+      Utils.checkNotNull(typename, "__typename == null");
       this.typename = typename;
       this.title = title;
       this.message = message;
     }
 
-    public i_2 marshaller() {
-      return new i_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(e_2 writer) {
+        public void marshal(ResponseWriter writer) {
           final ResponseField[] fields = FIELDS;
-          final z2.b_2 responseWriter = (z2.b_2) writer;
-          responseWriter.m(fields[0], typename);
-          responseWriter.m(fields[1], title);
-          responseWriter.m(fields[2], message);
+          final RealResponseWriter responseWriter = (RealResponseWriter) writer;
+          responseWriter.writeString(fields[0], typename);
+          responseWriter.writeString(fields[1], title);
+          responseWriter.writeString(fields[2], message);
         }
       };
     }
@@ -252,27 +256,27 @@ public final class ListNewMessagesByTimeQuery implements c_2 {
       return cachedToString;
     }
 
-    public static final class Mapper implements h_2<Notification> {
+    public static final class Mapper implements ResponseFieldMapper<Notification> {
       @Override
-      public Notification a(com.apollographql.apollo.api.d_2 reader) {
+      public Notification map(ResponseReader reader) {
         final ResponseField[] fields = FIELDS;
         return new Notification(
-            ((e3.d_2) reader).g(fields[0]),
-            ((e3.d_2) reader).g(fields[1]),
-            ((e3.d_2) reader).g(fields[2])
+            ((RealResponseReader) reader).readString(fields[0]),
+            ((RealResponseReader) reader).readString(fields[1]),
+            ((RealResponseReader) reader).readString(fields[2])
         );
       }
     }
   }
 
-  public static class Data implements b_2.a_2  {
+  public static class Data implements Operation.Data  {
     public static final ResponseField[] FIELDS;
 
     // The listNewMessagesByTime field takes its arguments from the query variables.
     static {
       ResponseField[] fields = new ResponseField[1];
       // The names "convUserId" and "createdTime" appear in the query text, in Variables.valueMap,
-      // in Variables.a() and here; they must be renamed together.
+      // in Variables.marshaller() and here; they must be renamed together.
       Map<String, Object> arguments = new HashMap<>(2);
       Map<String, Object> convUserIdArgument = new HashMap<>(2);
       convUserIdArgument.put("kind", "Variable");
@@ -282,7 +286,7 @@ public final class ListNewMessagesByTimeQuery implements c_2 {
       createdTimeArgument.put("kind", "Variable");
       createdTimeArgument.put("variableName", "createdTime");
       arguments.put("createdTime", Collections.unmodifiableMap(createdTimeArgument));
-      fields[0] = ResponseField.e("listNewMessagesByTime", "listNewMessagesByTime",
+      fields[0] = ResponseField.forObject("listNewMessagesByTime", "listNewMessagesByTime",
           Collections.unmodifiableMap(arguments), true, Collections.emptyList());
       FIELDS = fields;
     }
@@ -300,14 +304,14 @@ public final class ListNewMessagesByTimeQuery implements c_2 {
     }
 
     @Override
-    public i_2 a() {
-      return new i_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(e_2 writer) {
+        public void marshal(ResponseWriter writer) {
           // A null listNewMessagesByTime is written as a null object. The field is nullable in
           // FIELDS, and the constructor does not check it.
           final ResponseField field = Data.FIELDS[0];
-          ((z2.b_2) writer).k(field, listNewMessagesByTime != null ? listNewMessagesByTime.marshaller() : null);
+          ((RealResponseWriter) writer).writeObject(field, listNewMessagesByTime != null ? listNewMessagesByTime.marshaller() : null);
         }
       };
     }
@@ -347,23 +351,23 @@ public final class ListNewMessagesByTimeQuery implements c_2 {
       return cachedToString;
     }
 
-    public static final class Mapper implements h_2<Data> {
+    public static final class Mapper implements ResponseFieldMapper<Data> {
       /**
        * A single field mapper per Data.Mapper, reused for every read.
        */
       public final ListNewMessagesByTime.Mapper listNewMessagesByTimeFieldMapper = new ListNewMessagesByTime.Mapper();
 
       @Override
-      public Data a(com.apollographql.apollo.api.d_2 reader) {
+      public Data map(ResponseReader reader) {
         final ResponseField field = FIELDS[0];
-        final com.apollographql.apollo.api.d_2.c_2 o = new com.apollographql.apollo.api.d_2.c_2() {
+        final ResponseReader.ObjectReader o = new ResponseReader.ObjectReader() {
           @Override
-          public Object a(com.apollographql.apollo.api.d_2 reader) {
-            return listNewMessagesByTimeFieldMapper.a(reader);
+          public Object read(ResponseReader reader) {
+            return listNewMessagesByTimeFieldMapper.map(reader);
           }
         };
         // The result may be null, and Data's constructor accepts that.
-        final ListNewMessagesByTime time = (ListNewMessagesByTime)((e3.d_2) reader).f(field, o);
+        final ListNewMessagesByTime time = (ListNewMessagesByTime)((RealResponseReader) reader).readObject(field, o);
         return new Data(time);
       }
     }
@@ -374,9 +378,9 @@ public final class ListNewMessagesByTimeQuery implements c_2 {
      * Index order here is what marshaller() and Mapper rely on, since both address fields by
      * position: 0 is __typename, 7 messageParts, 8 sendNotification, 9 notification, 17
      * messageType. The fourth argument is false for exactly the fields the constructor passes to
-     * u6.a_2.g, plus the primitive sendNotification.
+     * Utils.checkNotNull, plus the primitive sendNotification.
      */
-    public static final ResponseField[] FIELDS = {ResponseField.f("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.f("conversationId_userId", "conversationId_userId", null, true, Collections.emptyList()), ResponseField.f("conversationId", "conversationId", null, false, Collections.emptyList()), ResponseField.f("from", "from", null, false, Collections.emptyList()), ResponseField.f("to", "to", null, true, Collections.emptyList()), ResponseField.f("toExtId", "toExtId", null, true, Collections.emptyList()), ResponseField.f("id", "id", null, false, Collections.emptyList()), ResponseField.b("messageParts", "messageParts", null, false, CustomType.AWSJSON, Collections.emptyList()), ResponseField.a("sendNotification", "sendNotification", null, false, Collections.emptyList()), ResponseField.e("notification", "notification", null, true, Collections.emptyList()), ResponseField.f("templateId", "templateId", null, true, Collections.emptyList()), ResponseField.f("createdTime", "createdTime", null, false, Collections.emptyList()), ResponseField.f("receivedTime", "receivedTime", null, true, Collections.emptyList()), ResponseField.f("readTime", "readTime", null, true, Collections.emptyList()), ResponseField.f("campaignId", "campaignId", null, true, Collections.emptyList()), ResponseField.f("extCampaignId", "extCampaignId", null, true, Collections.emptyList()), ResponseField.f("extMessageId", "extMessageId", null, true, Collections.emptyList()), ResponseField.f("messageType", "messageType", null, true, Collections.emptyList())};
+    public static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forString("conversationId_userId", "conversationId_userId", null, true, Collections.emptyList()), ResponseField.forString("conversationId", "conversationId", null, false, Collections.emptyList()), ResponseField.forString("from", "from", null, false, Collections.emptyList()), ResponseField.forString("to", "to", null, true, Collections.emptyList()), ResponseField.forString("toExtId", "toExtId", null, true, Collections.emptyList()), ResponseField.forString("id", "id", null, false, Collections.emptyList()), ResponseField.forCustomType("messageParts", "messageParts", null, false, CustomType.AWSJSON, Collections.emptyList()), ResponseField.forBoolean("sendNotification", "sendNotification", null, false, Collections.emptyList()), ResponseField.forObject("notification", "notification", null, true, Collections.emptyList()), ResponseField.forString("templateId", "templateId", null, true, Collections.emptyList()), ResponseField.forString("createdTime", "createdTime", null, false, Collections.emptyList()), ResponseField.forString("receivedTime", "receivedTime", null, true, Collections.emptyList()), ResponseField.forString("readTime", "readTime", null, true, Collections.emptyList()), ResponseField.forString("campaignId", "campaignId", null, true, Collections.emptyList()), ResponseField.forString("extCampaignId", "extCampaignId", null, true, Collections.emptyList()), ResponseField.forString("extMessageId", "extMessageId", null, true, Collections.emptyList()), ResponseField.forString("messageType", "messageType", null, true, Collections.emptyList())};
 
     public final String typename;
 
@@ -431,23 +435,23 @@ public final class ListNewMessagesByTimeQuery implements c_2 {
         String toExtId, String id, String messageParts, boolean sendNotification, Notification notification,
         String templateId, String createdTime, String receivedTime, String readTime, String campaignId,
         String extCampaignId, String extMessageId, String messageType) {
-      u6.a_2.g(typename, "__typename == null");
+      Utils.checkNotNull(typename, "__typename == null");
       this.typename = typename;
       this.conversationIdUserId = conversationIdUserId;
-      u6.a_2.g(conversationId, "conversationId == null");
+      Utils.checkNotNull(conversationId, "conversationId == null");
       this.conversationId = conversationId;
-      u6.a_2.g(from, "from == null");
+      Utils.checkNotNull(from, "from == null");
       this.from = from;
       this.to = to;
       this.toExtId = toExtId;
-      u6.a_2.g(id, "id == null");
+      Utils.checkNotNull(id, "id == null");
       this.id = id;
-      u6.a_2.g(messageParts, "messageParts == null");
+      Utils.checkNotNull(messageParts, "messageParts == null");
       this.messageParts = messageParts;
       this.sendNotification = sendNotification;
       this.notification = notification;
       this.templateId = templateId;
-      u6.a_2.g(createdTime, "createdTime == null");
+      Utils.checkNotNull(createdTime, "createdTime == null");
       this.createdTime = createdTime;
       this.receivedTime = receivedTime;
       this.readTime = readTime;
@@ -457,33 +461,33 @@ public final class ListNewMessagesByTimeQuery implements c_2 {
       this.messageType = messageType;
     }
 
-    public i_2 marshaller() {
-      return new i_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(e_2 writer) {
+        public void marshal(ResponseWriter writer) {
           final ResponseField[] fields = FIELDS;
-          final z2.b_2 responseWriter = (z2.b_2) writer;
-          responseWriter.m(fields[0], typename);
-          responseWriter.m(fields[1], conversationIdUserId);
-          responseWriter.m(fields[2], conversationId);
-          responseWriter.m(fields[3], from);
-          responseWriter.m(fields[4], to);
-          responseWriter.m(fields[5], toExtId);
-          responseWriter.m(fields[6], id);
-          // The cast relies on fields[7] being the custom-type entry built with ResponseField.b
+          final RealResponseWriter responseWriter = (RealResponseWriter) writer;
+          responseWriter.writeString(fields[0], typename);
+          responseWriter.writeString(fields[1], conversationIdUserId);
+          responseWriter.writeString(fields[2], conversationId);
+          responseWriter.writeString(fields[3], from);
+          responseWriter.writeString(fields[4], to);
+          responseWriter.writeString(fields[5], toExtId);
+          responseWriter.writeString(fields[6], id);
+          // The cast relies on fields[7] being the custom-type entry built with ResponseField.forCustomType
           // and CustomType.AWSJSON; moving it to another index breaks the cast. The JSON value is
           // a plain String here and in the Mapper.
-          responseWriter.g((ResponseField.c_2) fields[7], messageParts);
-          responseWriter.f(fields[8], sendNotification);
-          responseWriter.k(fields[9], notification != null ? notification.marshaller() : null);
-          responseWriter.m(fields[10], templateId);
-          responseWriter.m(fields[11], createdTime);
-          responseWriter.m(fields[12], receivedTime);
-          responseWriter.m(fields[13], readTime);
-          responseWriter.m(fields[14], campaignId);
-          responseWriter.m(fields[15], extCampaignId);
-          responseWriter.m(fields[16], extMessageId);
-          responseWriter.m(fields[17], messageType);
+          responseWriter.writeCustom((ResponseField.CustomTypeField) fields[7], messageParts);
+          responseWriter.writeBoolean(fields[8], sendNotification);
+          responseWriter.writeObject(fields[9], notification != null ? notification.marshaller() : null);
+          responseWriter.writeString(fields[10], templateId);
+          responseWriter.writeString(fields[11], createdTime);
+          responseWriter.writeString(fields[12], receivedTime);
+          responseWriter.writeString(fields[13], readTime);
+          responseWriter.writeString(fields[14], campaignId);
+          responseWriter.writeString(fields[15], extCampaignId);
+          responseWriter.writeString(fields[16], extMessageId);
+          responseWriter.writeString(fields[17], messageType);
         }
       };
     }
@@ -495,7 +499,7 @@ public final class ListNewMessagesByTimeQuery implements c_2 {
       }
       if (o instanceof Item) {
         Item that = (Item) o;
-        // Fields checked by u6.a_2.g in the constructor are compared without a null guard. The
+        // Fields checked by Utils.checkNotNull in the constructor are compared without a null guard. The
         // rest use null-safe comparison.
         return this.typename.equals(that.typename)
          && ((this.conversationIdUserId == null) ? (that.conversationIdUserId == null) : this.conversationIdUserId.equals(that.conversationIdUserId))
@@ -592,35 +596,35 @@ public final class ListNewMessagesByTimeQuery implements c_2 {
       return cachedToString;
     }
 
-    public static final class Mapper implements h_2<Item> {
+    public static final class Mapper implements ResponseFieldMapper<Item> {
       public final Notification.Mapper notificationFieldMapper = new Notification.Mapper();
       @Override
-      public Item a(com.apollographql.apollo.api.d_2 reader) {
+      public Item map(ResponseReader reader) {
         final ResponseField[] fields = FIELDS;
         return new Item(
-            ((e3.d_2) reader).g(fields[0]),
-            ((e3.d_2) reader).g(fields[1]),
-            ((e3.d_2) reader).g(fields[2]),
-            ((e3.d_2) reader).g(fields[3]),
-            ((e3.d_2) reader).g(fields[4]),
-            ((e3.d_2) reader).g(fields[5]),
-            ((e3.d_2) reader).g(fields[6]),
-            (String) ((e3.d_2) reader).c((ResponseField.c_2) fields[7]),
-            ((e3.d_2) reader).b(fields[8]),
-            (Notification) ((e3.d_2) reader).f(fields[9], new com.apollographql.apollo.api.d_2.c_2() {
+            ((RealResponseReader) reader).readString(fields[0]),
+            ((RealResponseReader) reader).readString(fields[1]),
+            ((RealResponseReader) reader).readString(fields[2]),
+            ((RealResponseReader) reader).readString(fields[3]),
+            ((RealResponseReader) reader).readString(fields[4]),
+            ((RealResponseReader) reader).readString(fields[5]),
+            ((RealResponseReader) reader).readString(fields[6]),
+            (String) ((RealResponseReader) reader).readCustomType((ResponseField.CustomTypeField) fields[7]),
+            ((RealResponseReader) reader).readBoolean(fields[8]),
+            (Notification) ((RealResponseReader) reader).readObject(fields[9], new ResponseReader.ObjectReader() {
               @Override
-              public Object a(com.apollographql.apollo.api.d_2 reader) {
-                return notificationFieldMapper.a(reader);
+              public Object read(ResponseReader reader) {
+                return notificationFieldMapper.map(reader);
               }
             }),
-            ((e3.d_2) reader).g(fields[10]),
-            ((e3.d_2) reader).g(fields[11]),
-            ((e3.d_2) reader).g(fields[12]),
-            ((e3.d_2) reader).g(fields[13]),
-            ((e3.d_2) reader).g(fields[14]),
-            ((e3.d_2) reader).g(fields[15]),
-            ((e3.d_2) reader).g(fields[16]),
-            ((e3.d_2) reader).g(fields[17])
+            ((RealResponseReader) reader).readString(fields[10]),
+            ((RealResponseReader) reader).readString(fields[11]),
+            ((RealResponseReader) reader).readString(fields[12]),
+            ((RealResponseReader) reader).readString(fields[13]),
+            ((RealResponseReader) reader).readString(fields[14]),
+            ((RealResponseReader) reader).readString(fields[15]),
+            ((RealResponseReader) reader).readString(fields[16]),
+            ((RealResponseReader) reader).readString(fields[17])
         );
       }
     }
@@ -631,7 +635,7 @@ public final class ListNewMessagesByTimeQuery implements c_2 {
    * index order used by marshaller() and Mapper.
    */
   public static class ListNewMessagesByTime {
-    public static final ResponseField[] FIELDS = {ResponseField.f("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.d("items", "items", null, true, Collections.emptyList()), ResponseField.f("nextToken", "nextToken", null, true, Collections.emptyList())};
+    public static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forList("items", "items", null, true, Collections.emptyList()), ResponseField.forString("nextToken", "nextToken", null, true, Collections.emptyList())};
 
     public final String typename;
 
@@ -650,29 +654,29 @@ public final class ListNewMessagesByTimeQuery implements c_2 {
      * not copied.
      */
     public ListNewMessagesByTime(String typename, List<Item> items, String nextToken) {
-      u6.a_2.g(typename, "__typename == null");
+      Utils.checkNotNull(typename, "__typename == null");
       this.typename = typename;
       this.items = items;
       this.nextToken = nextToken;
     }
 
-    public i_2 marshaller() {
-      return new i_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(e_2 writer) {
+        public void marshal(ResponseWriter writer) {
           final ResponseField[] fields = FIELDS;
-          final z2.b_2 responseWriter = (z2.b_2) writer;
-          responseWriter.m(fields[0], typename);
+          final RealResponseWriter responseWriter = (RealResponseWriter) writer;
+          responseWriter.writeString(fields[0], typename);
           // Each list element is cast to Item and written through its own marshaller, so every
           // element must be an Item.
-          responseWriter.i(fields[1], items, new e_2.b_2() {
+          responseWriter.writeList(fields[1], items, new ResponseWriter.ListWriter() {
             @Override
-            public void a(Object value, e_2.a_2 listItemWriter) {
+            public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
               Item item = (Item) value;
-              ((z2.b_2.c_2) listItemWriter).a(item.marshaller());
+              ((RealResponseWriter.ListItemWriter) listItemWriter).writeObject(item.marshaller());
             }
           });
-          responseWriter.m(fields[2], nextToken);
+          responseWriter.writeString(fields[2], nextToken);
         }
       };
     }
@@ -721,26 +725,26 @@ public final class ListNewMessagesByTimeQuery implements c_2 {
       return cachedToString;
     }
 
-    public static final class Mapper implements h_2<ListNewMessagesByTime> {
+    public static final class Mapper implements ResponseFieldMapper<ListNewMessagesByTime> {
       public final Item.Mapper itemFieldMapper = new Item.Mapper();
 
       @Override
-      public ListNewMessagesByTime a(com.apollographql.apollo.api.d_2 reader) {
+      public ListNewMessagesByTime map(ResponseReader reader) {
         final ResponseField[] fields = FIELDS;
         return new ListNewMessagesByTime(
-            ((e3.d_2) reader).g(fields[0]),
-            ((e3.d_2) reader).e(fields[1], new com.apollographql.apollo.api.d_2.b_2() {
+            ((RealResponseReader) reader).readString(fields[0]),
+            ((RealResponseReader) reader).readList(fields[1], new ResponseReader.ListReader() {
               @Override
-              public Object a(com.apollographql.apollo.api.d_2.a_2 listItemReader) {
-                return (Item) ((e3.d_2.a_2) listItemReader).a(new com.apollographql.apollo.api.d_2.c_2() {
+              public Object read(ResponseReader.ListItemReader listItemReader) {
+                return (Item) ((RealResponseReader.ListItemReader) listItemReader).readObject(new ResponseReader.ObjectReader() {
                   @Override
-                  public Object a(com.apollographql.apollo.api.d_2 reader) {
-                    return itemFieldMapper.a(reader);
+                  public Object read(ResponseReader reader) {
+                    return itemFieldMapper.map(reader);
                   }
                 });
               }
             }),
-            ((e3.d_2) reader).g(fields[2])
+            ((RealResponseReader) reader).readString(fields[2])
         );
       }
     }

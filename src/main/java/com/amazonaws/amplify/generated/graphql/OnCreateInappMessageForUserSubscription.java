@@ -1,24 +1,26 @@
 package com.amazonaws.amplify.generated.graphql;
 
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.b_2;
-import com.apollographql.apollo.api.d_2;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.internal.Utils;
+import com.apollographql.apollo.internal.response.RealResponseReader;
+import com.apollographql.apollo.internal.response.RealResponseWriter;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-
-import r2.f_2;
-import r2.h_2;
-import r2.i_2;
 
 import type.CustomType;
 
 /**
  * Subscription to the in-app messages created for one user; they belong to no conversation.
  */
-public final class OnCreateInappMessageForUserSubscription implements b_2 {
-  public static final f_2 OPERATION_NAME = new f_2() {
+public final class OnCreateInappMessageForUserSubscription implements Operation {
+  public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       return "OnCreateInappMessageForUser";
@@ -28,22 +30,22 @@ public final class OnCreateInappMessageForUserSubscription implements b_2 {
   public final Variables variables;
 
   public OnCreateInappMessageForUserSubscription(String userId) {
-    u6.a_2.g(userId, "userId == null");
+    Utils.checkNotNull(userId, "userId == null");
     variables = new Variables(userId);
   }
 
   @Override
-  public String a() {
+  public String operationId() {
     return "abd46770c30ab4d66a3320d799373290d8c665637651fcd486e38f457e9b67bb";
   }
 
   @Override
-  public h_2<Data> b() {
+  public ResponseFieldMapper<Data> responseFieldMapper() {
     return new Data.Mapper();
   }
 
   @Override
-  public String c() {
+  public String queryDocument() {
     return "subscription OnCreateInappMessageForUser($userId: String!) {\n"
         + "  onCreateInappMessageForUser(to: $userId) {\n"
         + "    __typename\n"
@@ -61,17 +63,17 @@ public final class OnCreateInappMessageForUserSubscription implements b_2 {
   }
 
   @Override
-  public Object d(b_2.a_2 data) {
+  public Object wrapData(Operation.Data data) {
     return (Data) data;
   }
 
   @Override
-  public b_2.b_3 e() {
+  public Operation.Variables variables() {
     return variables;
   }
 
   @Override
-  public f_2 name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
@@ -79,7 +81,7 @@ public final class OnCreateInappMessageForUserSubscription implements b_2 {
     public String userId;
   }
 
-  public static final class Variables extends b_2.b_3 {
+  public static final class Variables extends Operation.Variables {
     public final String userId;
 
     public final transient Map<String, Object> valueMap = new LinkedHashMap<>();
@@ -90,13 +92,13 @@ public final class OnCreateInappMessageForUserSubscription implements b_2 {
     }
 
     @Override
-    public Map<String, Object> b() {
+    public Map<String, Object> valueMap() {
       return Collections.unmodifiableMap(valueMap);
     }
   }
 
-  public static class Data implements b_2.a_2 {
-    public static final ResponseField[] FIELDS = {ResponseField.e("onCreateInappMessageForUser", "onCreateInappMessageForUser", null, true, Collections.emptyList())};
+  public static class Data implements Operation.Data {
+    public static final ResponseField[] FIELDS = {ResponseField.forObject("onCreateInappMessageForUser", "onCreateInappMessageForUser", null, true, Collections.emptyList())};
 
     public final OnCreateInappMessageForUser onCreateInappMessageForUser;
 
@@ -105,16 +107,16 @@ public final class OnCreateInappMessageForUserSubscription implements b_2 {
     }
 
     @Override
-    public i_2 a() {
-      return writer -> ((z2.b_2) writer).k(FIELDS[0], onCreateInappMessageForUser != null ? onCreateInappMessageForUser.marshaller() : null);
+    public ResponseFieldMarshaller marshaller() {
+      return writer -> ((RealResponseWriter) writer).writeObject(FIELDS[0], onCreateInappMessageForUser != null ? onCreateInappMessageForUser.marshaller() : null);
     }
 
-    public static final class Mapper implements h_2<Data> {
+    public static final class Mapper implements ResponseFieldMapper<Data> {
       public final OnCreateInappMessageForUser.Mapper fieldMapper = new OnCreateInappMessageForUser.Mapper();
 
       @Override
-      public Data a(d_2 reader) {
-        return new Data((OnCreateInappMessageForUser) ((e3.d_2) reader).f(FIELDS[0], fieldMapper::a));
+      public Data map(ResponseReader reader) {
+        return new Data((OnCreateInappMessageForUser) ((RealResponseReader) reader).readObject(FIELDS[0], fieldMapper::map));
       }
     }
   }
@@ -123,7 +125,7 @@ public final class OnCreateInappMessageForUserSubscription implements b_2 {
    * A new in-app message; messageType tells how it is shown.
    */
   public static class OnCreateInappMessageForUser {
-    public static final ResponseField[] FIELDS = {ResponseField.f("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.f("from", "from", null, false, Collections.emptyList()), ResponseField.f("to", "to", null, true, Collections.emptyList()), ResponseField.f("id", "id", null, false, Collections.emptyList()), ResponseField.b("messageParts", "messageParts", null, false, CustomType.AWSJSON, Collections.emptyList()), ResponseField.f("createdTime", "createdTime", null, false, Collections.emptyList()), ResponseField.f("campaignId", "campaignId", null, true, Collections.emptyList()), ResponseField.f("extCampaignId", "extCampaignId", null, true, Collections.emptyList()), ResponseField.f("extMessageId", "extMessageId", null, true, Collections.emptyList()), ResponseField.f("messageType", "messageType", null, true, Collections.emptyList())};
+    public static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forString("from", "from", null, false, Collections.emptyList()), ResponseField.forString("to", "to", null, true, Collections.emptyList()), ResponseField.forString("id", "id", null, false, Collections.emptyList()), ResponseField.forCustomType("messageParts", "messageParts", null, false, CustomType.AWSJSON, Collections.emptyList()), ResponseField.forString("createdTime", "createdTime", null, false, Collections.emptyList()), ResponseField.forString("campaignId", "campaignId", null, true, Collections.emptyList()), ResponseField.forString("extCampaignId", "extCampaignId", null, true, Collections.emptyList()), ResponseField.forString("extMessageId", "extMessageId", null, true, Collections.emptyList()), ResponseField.forString("messageType", "messageType", null, true, Collections.emptyList())};
 
     public final String typename;
 
@@ -146,11 +148,11 @@ public final class OnCreateInappMessageForUserSubscription implements b_2 {
     public final String messageType;
 
     public OnCreateInappMessageForUser(String typename, String from, String to, String id, String messageParts, String createdTime, String campaignId, String extCampaignId, String extMessageId, String messageType) {
-      u6.a_2.g(typename, "__typename == null");
-      u6.a_2.g(from, "from == null");
-      u6.a_2.g(id, "id == null");
-      u6.a_2.g(messageParts, "messageParts == null");
-      u6.a_2.g(createdTime, "createdTime == null");
+      Utils.checkNotNull(typename, "__typename == null");
+      Utils.checkNotNull(from, "from == null");
+      Utils.checkNotNull(id, "id == null");
+      Utils.checkNotNull(messageParts, "messageParts == null");
+      Utils.checkNotNull(createdTime, "createdTime == null");
       this.typename = typename;
       this.from = from;
       this.to = to;
@@ -163,37 +165,37 @@ public final class OnCreateInappMessageForUserSubscription implements b_2 {
       this.messageType = messageType;
     }
 
-    public i_2 marshaller() {
+    public ResponseFieldMarshaller marshaller() {
       return writer -> {
-        final z2.b_2 responseWriter = (z2.b_2) writer;
-        responseWriter.m(FIELDS[0], typename);
-        responseWriter.m(FIELDS[1], from);
-        responseWriter.m(FIELDS[2], to);
-        responseWriter.m(FIELDS[3], id);
-        responseWriter.g((ResponseField.c_2) FIELDS[4], messageParts);
-        responseWriter.m(FIELDS[5], createdTime);
-        responseWriter.m(FIELDS[6], campaignId);
-        responseWriter.m(FIELDS[7], extCampaignId);
-        responseWriter.m(FIELDS[8], extMessageId);
-        responseWriter.m(FIELDS[9], messageType);
+        final RealResponseWriter responseWriter = (RealResponseWriter) writer;
+        responseWriter.writeString(FIELDS[0], typename);
+        responseWriter.writeString(FIELDS[1], from);
+        responseWriter.writeString(FIELDS[2], to);
+        responseWriter.writeString(FIELDS[3], id);
+        responseWriter.writeCustom((ResponseField.CustomTypeField) FIELDS[4], messageParts);
+        responseWriter.writeString(FIELDS[5], createdTime);
+        responseWriter.writeString(FIELDS[6], campaignId);
+        responseWriter.writeString(FIELDS[7], extCampaignId);
+        responseWriter.writeString(FIELDS[8], extMessageId);
+        responseWriter.writeString(FIELDS[9], messageType);
       };
     }
 
-    public static final class Mapper implements h_2<OnCreateInappMessageForUser> {
+    public static final class Mapper implements ResponseFieldMapper<OnCreateInappMessageForUser> {
       @Override
-      public OnCreateInappMessageForUser a(d_2 reader) {
-        final e3.d_2 responseReader = (e3.d_2) reader;
+      public OnCreateInappMessageForUser map(ResponseReader reader) {
+        final RealResponseReader responseReader = (RealResponseReader) reader;
         return new OnCreateInappMessageForUser(
-            responseReader.g(FIELDS[0]),
-            responseReader.g(FIELDS[1]),
-            responseReader.g(FIELDS[2]),
-            responseReader.g(FIELDS[3]),
-            (String) responseReader.c((ResponseField.c_2) FIELDS[4]),
-            responseReader.g(FIELDS[5]),
-            responseReader.g(FIELDS[6]),
-            responseReader.g(FIELDS[7]),
-            responseReader.g(FIELDS[8]),
-            responseReader.g(FIELDS[9])
+            responseReader.readString(FIELDS[0]),
+            responseReader.readString(FIELDS[1]),
+            responseReader.readString(FIELDS[2]),
+            responseReader.readString(FIELDS[3]),
+            (String) responseReader.readCustomType((ResponseField.CustomTypeField) FIELDS[4]),
+            responseReader.readString(FIELDS[5]),
+            responseReader.readString(FIELDS[6]),
+            responseReader.readString(FIELDS[7]),
+            responseReader.readString(FIELDS[8]),
+            responseReader.readString(FIELDS[9])
         );
       }
     }

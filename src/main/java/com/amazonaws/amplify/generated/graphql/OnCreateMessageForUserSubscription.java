@@ -1,24 +1,26 @@
 package com.amazonaws.amplify.generated.graphql;
 
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.b_2;
-import com.apollographql.apollo.api.d_2;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.internal.Utils;
+import com.apollographql.apollo.internal.response.RealResponseReader;
+import com.apollographql.apollo.internal.response.RealResponseWriter;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-
-import r2.f_2;
-import r2.h_2;
-import r2.i_2;
 
 import type.CustomType;
 
 /**
  * Subscription to the messages created for one user, in any of the user's conversations.
  */
-public final class OnCreateMessageForUserSubscription implements b_2 {
-  public static final f_2 OPERATION_NAME = new f_2() {
+public final class OnCreateMessageForUserSubscription implements Operation {
+  public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       return "OnCreateMessageForUser";
@@ -28,22 +30,22 @@ public final class OnCreateMessageForUserSubscription implements b_2 {
   public final Variables variables;
 
   public OnCreateMessageForUserSubscription(String userId) {
-    u6.a_2.g(userId, "userId == null");
+    Utils.checkNotNull(userId, "userId == null");
     variables = new Variables(userId);
   }
 
   @Override
-  public String a() {
+  public String operationId() {
     return "9b80330acfcbd59374d1b81b18cf0f3aeaf35fbc3f77f4fa1b9d3361a5b78c70";
   }
 
   @Override
-  public h_2<Data> b() {
+  public ResponseFieldMapper<Data> responseFieldMapper() {
     return new Data.Mapper();
   }
 
   @Override
-  public String c() {
+  public String queryDocument() {
     return "subscription OnCreateMessageForUser($userId: String!) {\n"
         + "  onCreateMessageForUser(to: $userId) {\n"
         + "    __typename\n"
@@ -64,17 +66,17 @@ public final class OnCreateMessageForUserSubscription implements b_2 {
   }
 
   @Override
-  public Object d(b_2.a_2 data) {
+  public Object wrapData(Operation.Data data) {
     return (Data) data;
   }
 
   @Override
-  public b_2.b_3 e() {
+  public Operation.Variables variables() {
     return variables;
   }
 
   @Override
-  public f_2 name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
@@ -82,7 +84,7 @@ public final class OnCreateMessageForUserSubscription implements b_2 {
     public String userId;
   }
 
-  public static final class Variables extends b_2.b_3 {
+  public static final class Variables extends Operation.Variables {
     public final String userId;
 
     public final transient Map<String, Object> valueMap = new LinkedHashMap<>();
@@ -93,13 +95,13 @@ public final class OnCreateMessageForUserSubscription implements b_2 {
     }
 
     @Override
-    public Map<String, Object> b() {
+    public Map<String, Object> valueMap() {
       return Collections.unmodifiableMap(valueMap);
     }
   }
 
-  public static class Data implements b_2.a_2 {
-    public static final ResponseField[] FIELDS = {ResponseField.e("onCreateMessageForUser", "onCreateMessageForUser", null, true, Collections.emptyList())};
+  public static class Data implements Operation.Data {
+    public static final ResponseField[] FIELDS = {ResponseField.forObject("onCreateMessageForUser", "onCreateMessageForUser", null, true, Collections.emptyList())};
 
     public final OnCreateMessageForUser onCreateMessageForUser;
 
@@ -108,16 +110,16 @@ public final class OnCreateMessageForUserSubscription implements b_2 {
     }
 
     @Override
-    public i_2 a() {
-      return writer -> ((z2.b_2) writer).k(FIELDS[0], onCreateMessageForUser != null ? onCreateMessageForUser.marshaller() : null);
+    public ResponseFieldMarshaller marshaller() {
+      return writer -> ((RealResponseWriter) writer).writeObject(FIELDS[0], onCreateMessageForUser != null ? onCreateMessageForUser.marshaller() : null);
     }
 
-    public static final class Mapper implements h_2<Data> {
+    public static final class Mapper implements ResponseFieldMapper<Data> {
       public final OnCreateMessageForUser.Mapper fieldMapper = new OnCreateMessageForUser.Mapper();
 
       @Override
-      public Data a(d_2 reader) {
-        return new Data((OnCreateMessageForUser) ((e3.d_2) reader).f(FIELDS[0], fieldMapper::a));
+      public Data map(ResponseReader reader) {
+        return new Data((OnCreateMessageForUser) ((RealResponseReader) reader).readObject(FIELDS[0], fieldMapper::map));
       }
     }
   }
@@ -126,7 +128,7 @@ public final class OnCreateMessageForUserSubscription implements b_2 {
    * A new conversation message; messageType is set for one that also shows as an in-app message.
    */
   public static class OnCreateMessageForUser {
-    public static final ResponseField[] FIELDS = {ResponseField.f("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.f("conversationId_userId", "conversationId_userId", null, true, Collections.emptyList()), ResponseField.f("conversationId", "conversationId", null, true, Collections.emptyList()), ResponseField.f("from", "from", null, false, Collections.emptyList()), ResponseField.f("to", "to", null, true, Collections.emptyList()), ResponseField.f("id", "id", null, false, Collections.emptyList()), ResponseField.b("messageParts", "messageParts", null, false, CustomType.AWSJSON, Collections.emptyList()), ResponseField.a("sendNotification", "sendNotification", null, true, Collections.emptyList()), ResponseField.f("createdTime", "createdTime", null, false, Collections.emptyList()), ResponseField.f("campaignId", "campaignId", null, true, Collections.emptyList()), ResponseField.f("extCampaignId", "extCampaignId", null, true, Collections.emptyList()), ResponseField.f("extMessageId", "extMessageId", null, true, Collections.emptyList()), ResponseField.f("messageType", "messageType", null, true, Collections.emptyList())};
+    public static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forString("conversationId_userId", "conversationId_userId", null, true, Collections.emptyList()), ResponseField.forString("conversationId", "conversationId", null, true, Collections.emptyList()), ResponseField.forString("from", "from", null, false, Collections.emptyList()), ResponseField.forString("to", "to", null, true, Collections.emptyList()), ResponseField.forString("id", "id", null, false, Collections.emptyList()), ResponseField.forCustomType("messageParts", "messageParts", null, false, CustomType.AWSJSON, Collections.emptyList()), ResponseField.forBoolean("sendNotification", "sendNotification", null, true, Collections.emptyList()), ResponseField.forString("createdTime", "createdTime", null, false, Collections.emptyList()), ResponseField.forString("campaignId", "campaignId", null, true, Collections.emptyList()), ResponseField.forString("extCampaignId", "extCampaignId", null, true, Collections.emptyList()), ResponseField.forString("extMessageId", "extMessageId", null, true, Collections.emptyList()), ResponseField.forString("messageType", "messageType", null, true, Collections.emptyList())};
 
     public final String typename;
 
@@ -155,11 +157,11 @@ public final class OnCreateMessageForUserSubscription implements b_2 {
     public final String messageType;
 
     public OnCreateMessageForUser(String typename, String conversationIdUserId, String conversationId, String from, String to, String id, String messageParts, Boolean sendNotification, String createdTime, String campaignId, String extCampaignId, String extMessageId, String messageType) {
-      u6.a_2.g(typename, "__typename == null");
-      u6.a_2.g(from, "from == null");
-      u6.a_2.g(id, "id == null");
-      u6.a_2.g(messageParts, "messageParts == null");
-      u6.a_2.g(createdTime, "createdTime == null");
+      Utils.checkNotNull(typename, "__typename == null");
+      Utils.checkNotNull(from, "from == null");
+      Utils.checkNotNull(id, "id == null");
+      Utils.checkNotNull(messageParts, "messageParts == null");
+      Utils.checkNotNull(createdTime, "createdTime == null");
       this.typename = typename;
       this.conversationIdUserId = conversationIdUserId;
       this.conversationId = conversationId;
@@ -175,43 +177,43 @@ public final class OnCreateMessageForUserSubscription implements b_2 {
       this.messageType = messageType;
     }
 
-    public i_2 marshaller() {
+    public ResponseFieldMarshaller marshaller() {
       return writer -> {
-        final z2.b_2 responseWriter = (z2.b_2) writer;
-        responseWriter.m(FIELDS[0], typename);
-        responseWriter.m(FIELDS[1], conversationIdUserId);
-        responseWriter.m(FIELDS[2], conversationId);
-        responseWriter.m(FIELDS[3], from);
-        responseWriter.m(FIELDS[4], to);
-        responseWriter.m(FIELDS[5], id);
-        responseWriter.g((ResponseField.c_2) FIELDS[6], messageParts);
-        responseWriter.f(FIELDS[7], sendNotification);
-        responseWriter.m(FIELDS[8], createdTime);
-        responseWriter.m(FIELDS[9], campaignId);
-        responseWriter.m(FIELDS[10], extCampaignId);
-        responseWriter.m(FIELDS[11], extMessageId);
-        responseWriter.m(FIELDS[12], messageType);
+        final RealResponseWriter responseWriter = (RealResponseWriter) writer;
+        responseWriter.writeString(FIELDS[0], typename);
+        responseWriter.writeString(FIELDS[1], conversationIdUserId);
+        responseWriter.writeString(FIELDS[2], conversationId);
+        responseWriter.writeString(FIELDS[3], from);
+        responseWriter.writeString(FIELDS[4], to);
+        responseWriter.writeString(FIELDS[5], id);
+        responseWriter.writeCustom((ResponseField.CustomTypeField) FIELDS[6], messageParts);
+        responseWriter.writeBoolean(FIELDS[7], sendNotification);
+        responseWriter.writeString(FIELDS[8], createdTime);
+        responseWriter.writeString(FIELDS[9], campaignId);
+        responseWriter.writeString(FIELDS[10], extCampaignId);
+        responseWriter.writeString(FIELDS[11], extMessageId);
+        responseWriter.writeString(FIELDS[12], messageType);
       };
     }
 
-    public static final class Mapper implements h_2<OnCreateMessageForUser> {
+    public static final class Mapper implements ResponseFieldMapper<OnCreateMessageForUser> {
       @Override
-      public OnCreateMessageForUser a(d_2 reader) {
-        final e3.d_2 responseReader = (e3.d_2) reader;
+      public OnCreateMessageForUser map(ResponseReader reader) {
+        final RealResponseReader responseReader = (RealResponseReader) reader;
         return new OnCreateMessageForUser(
-            responseReader.g(FIELDS[0]),
-            responseReader.g(FIELDS[1]),
-            responseReader.g(FIELDS[2]),
-            responseReader.g(FIELDS[3]),
-            responseReader.g(FIELDS[4]),
-            responseReader.g(FIELDS[5]),
-            (String) responseReader.c((ResponseField.c_2) FIELDS[6]),
-            responseReader.b(FIELDS[7]),
-            responseReader.g(FIELDS[8]),
-            responseReader.g(FIELDS[9]),
-            responseReader.g(FIELDS[10]),
-            responseReader.g(FIELDS[11]),
-            responseReader.g(FIELDS[12])
+            responseReader.readString(FIELDS[0]),
+            responseReader.readString(FIELDS[1]),
+            responseReader.readString(FIELDS[2]),
+            responseReader.readString(FIELDS[3]),
+            responseReader.readString(FIELDS[4]),
+            responseReader.readString(FIELDS[5]),
+            (String) responseReader.readCustomType((ResponseField.CustomTypeField) FIELDS[6]),
+            responseReader.readBoolean(FIELDS[7]),
+            responseReader.readString(FIELDS[8]),
+            responseReader.readString(FIELDS[9]),
+            responseReader.readString(FIELDS[10]),
+            responseReader.readString(FIELDS[11]),
+            responseReader.readString(FIELDS[12])
         );
       }
     }

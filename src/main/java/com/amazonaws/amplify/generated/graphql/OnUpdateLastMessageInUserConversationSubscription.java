@@ -1,22 +1,24 @@
 package com.amazonaws.amplify.generated.graphql;
 
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.b_2;
-import com.apollographql.apollo.api.d_2;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.internal.Utils;
+import com.apollographql.apollo.internal.response.RealResponseReader;
+import com.apollographql.apollo.internal.response.RealResponseWriter;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import r2.f_2;
-import r2.h_2;
-import r2.i_2;
-
 /**
  * Subscription to changes of the last message in one user's conversations.
  */
-public final class OnUpdateLastMessageInUserConversationSubscription implements b_2 {
-  public static final f_2 OPERATION_NAME = new f_2() {
+public final class OnUpdateLastMessageInUserConversationSubscription implements Operation {
+  public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       return "OnUpdateLastMessageInUserConversation";
@@ -26,22 +28,22 @@ public final class OnUpdateLastMessageInUserConversationSubscription implements 
   public final Variables variables;
 
   public OnUpdateLastMessageInUserConversationSubscription(String userId) {
-    u6.a_2.g(userId, "userId == null");
+    Utils.checkNotNull(userId, "userId == null");
     variables = new Variables(userId);
   }
 
   @Override
-  public String a() {
+  public String operationId() {
     return "4b3abdcaa2f23e987ee76865baadfbcc93c5dc2bbbcc0473bdfc1d96fe22eae9";
   }
 
   @Override
-  public h_2<Data> b() {
+  public ResponseFieldMapper<Data> responseFieldMapper() {
     return new Data.Mapper();
   }
 
   @Override
-  public String c() {
+  public String queryDocument() {
     return "subscription OnUpdateLastMessageInUserConversation($userId: String!) {\n"
         + "  onUpdateLastMessageInUserConversation(userId: $userId) {\n"
         + "    __typename\n"
@@ -55,17 +57,17 @@ public final class OnUpdateLastMessageInUserConversationSubscription implements 
   }
 
   @Override
-  public Object d(b_2.a_2 data) {
+  public Object wrapData(Operation.Data data) {
     return (Data) data;
   }
 
   @Override
-  public b_2.b_3 e() {
+  public Operation.Variables variables() {
     return variables;
   }
 
   @Override
-  public f_2 name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
@@ -73,7 +75,7 @@ public final class OnUpdateLastMessageInUserConversationSubscription implements 
     public String userId;
   }
 
-  public static final class Variables extends b_2.b_3 {
+  public static final class Variables extends Operation.Variables {
     public final String userId;
 
     public final transient Map<String, Object> valueMap = new LinkedHashMap<>();
@@ -84,13 +86,13 @@ public final class OnUpdateLastMessageInUserConversationSubscription implements 
     }
 
     @Override
-    public Map<String, Object> b() {
+    public Map<String, Object> valueMap() {
       return Collections.unmodifiableMap(valueMap);
     }
   }
 
-  public static class Data implements b_2.a_2 {
-    public static final ResponseField[] FIELDS = {ResponseField.e("onUpdateLastMessageInUserConversation", "onUpdateLastMessageInUserConversation", null, true, Collections.emptyList())};
+  public static class Data implements Operation.Data {
+    public static final ResponseField[] FIELDS = {ResponseField.forObject("onUpdateLastMessageInUserConversation", "onUpdateLastMessageInUserConversation", null, true, Collections.emptyList())};
 
     public final OnUpdateLastMessageInUserConversation onUpdateLastMessageInUserConversation;
 
@@ -99,16 +101,16 @@ public final class OnUpdateLastMessageInUserConversationSubscription implements 
     }
 
     @Override
-    public i_2 a() {
-      return writer -> ((z2.b_2) writer).k(FIELDS[0], onUpdateLastMessageInUserConversation != null ? onUpdateLastMessageInUserConversation.marshaller() : null);
+    public ResponseFieldMarshaller marshaller() {
+      return writer -> ((RealResponseWriter) writer).writeObject(FIELDS[0], onUpdateLastMessageInUserConversation != null ? onUpdateLastMessageInUserConversation.marshaller() : null);
     }
 
-    public static final class Mapper implements h_2<Data> {
+    public static final class Mapper implements ResponseFieldMapper<Data> {
       public final OnUpdateLastMessageInUserConversation.Mapper fieldMapper = new OnUpdateLastMessageInUserConversation.Mapper();
 
       @Override
-      public Data a(d_2 reader) {
-        return new Data((OnUpdateLastMessageInUserConversation) ((e3.d_2) reader).f(FIELDS[0], fieldMapper::a));
+      public Data map(ResponseReader reader) {
+        return new Data((OnUpdateLastMessageInUserConversation) ((RealResponseReader) reader).readObject(FIELDS[0], fieldMapper::map));
       }
     }
   }
@@ -117,7 +119,7 @@ public final class OnUpdateLastMessageInUserConversationSubscription implements 
    * The user's conversation after its last message changed, with the new unread count.
    */
   public static class OnUpdateLastMessageInUserConversation {
-    public static final ResponseField[] FIELDS = {ResponseField.f("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.f("conversationId", "conversationId", null, true, Collections.emptyList()), ResponseField.f("userId", "userId", null, true, Collections.emptyList()), ResponseField.f("lastMessageAt", "lastMessageAt", null, true, Collections.emptyList()), ResponseField.f("lastMessage", "lastMessage", null, true, Collections.emptyList()), ResponseField.c("unreadCount", "unreadCount", null, true, Collections.emptyList())};
+    public static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forString("conversationId", "conversationId", null, true, Collections.emptyList()), ResponseField.forString("userId", "userId", null, true, Collections.emptyList()), ResponseField.forString("lastMessageAt", "lastMessageAt", null, true, Collections.emptyList()), ResponseField.forString("lastMessage", "lastMessage", null, true, Collections.emptyList()), ResponseField.forInt("unreadCount", "unreadCount", null, true, Collections.emptyList())};
 
     public final String typename;
 
@@ -132,7 +134,7 @@ public final class OnUpdateLastMessageInUserConversationSubscription implements 
     public final Integer unreadCount;
 
     public OnUpdateLastMessageInUserConversation(String typename, String conversationId, String userId, String lastMessageAt, String lastMessage, Integer unreadCount) {
-      u6.a_2.g(typename, "__typename == null");
+      Utils.checkNotNull(typename, "__typename == null");
       this.typename = typename;
       this.conversationId = conversationId;
       this.userId = userId;
@@ -141,29 +143,29 @@ public final class OnUpdateLastMessageInUserConversationSubscription implements 
       this.unreadCount = unreadCount;
     }
 
-    public i_2 marshaller() {
+    public ResponseFieldMarshaller marshaller() {
       return writer -> {
-        final z2.b_2 responseWriter = (z2.b_2) writer;
-        responseWriter.m(FIELDS[0], typename);
-        responseWriter.m(FIELDS[1], conversationId);
-        responseWriter.m(FIELDS[2], userId);
-        responseWriter.m(FIELDS[3], lastMessageAt);
-        responseWriter.m(FIELDS[4], lastMessage);
-        responseWriter.j(FIELDS[5], unreadCount);
+        final RealResponseWriter responseWriter = (RealResponseWriter) writer;
+        responseWriter.writeString(FIELDS[0], typename);
+        responseWriter.writeString(FIELDS[1], conversationId);
+        responseWriter.writeString(FIELDS[2], userId);
+        responseWriter.writeString(FIELDS[3], lastMessageAt);
+        responseWriter.writeString(FIELDS[4], lastMessage);
+        responseWriter.writeInt(FIELDS[5], unreadCount);
       };
     }
 
-    public static final class Mapper implements h_2<OnUpdateLastMessageInUserConversation> {
+    public static final class Mapper implements ResponseFieldMapper<OnUpdateLastMessageInUserConversation> {
       @Override
-      public OnUpdateLastMessageInUserConversation a(d_2 reader) {
-        final e3.d_2 responseReader = (e3.d_2) reader;
+      public OnUpdateLastMessageInUserConversation map(ResponseReader reader) {
+        final RealResponseReader responseReader = (RealResponseReader) reader;
         return new OnUpdateLastMessageInUserConversation(
-            responseReader.g(FIELDS[0]),
-            responseReader.g(FIELDS[1]),
-            responseReader.g(FIELDS[2]),
-            responseReader.g(FIELDS[3]),
-            responseReader.g(FIELDS[4]),
-            responseReader.d(FIELDS[5])
+            responseReader.readString(FIELDS[0]),
+            responseReader.readString(FIELDS[1]),
+            responseReader.readString(FIELDS[2]),
+            responseReader.readString(FIELDS[3]),
+            responseReader.readString(FIELDS[4]),
+            responseReader.readInt(FIELDS[5])
         );
       }
     }

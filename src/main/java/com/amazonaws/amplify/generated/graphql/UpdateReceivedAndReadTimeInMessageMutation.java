@@ -1,23 +1,25 @@
 package com.amazonaws.amplify.generated.graphql;
 
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.b_2;
-import com.apollographql.apollo.api.d_2;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.internal.Utils;
+import com.apollographql.apollo.internal.response.RealResponseReader;
+import com.apollographql.apollo.internal.response.RealResponseWriter;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import r2.f_2;
-import r2.h_2;
-import r2.i_2;
-
 /**
  * Mutation that records when the user received and read one message. The message is addressed
  * by its id within "conversationId_userId"; the result carries the stored times.
  */
-public final class UpdateReceivedAndReadTimeInMessageMutation implements b_2 {
-  public static final f_2 OPERATION_NAME = new f_2() {
+public final class UpdateReceivedAndReadTimeInMessageMutation implements Operation {
+  public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       return "UpdateReceivedAndReadTimeInMessage";
@@ -28,24 +30,24 @@ public final class UpdateReceivedAndReadTimeInMessageMutation implements b_2 {
 
   public UpdateReceivedAndReadTimeInMessageMutation(String conversationUserId, String createdTime, String id, String from,
       String to, String receivedTime, String readTime) {
-    u6.a_2.g(conversationUserId, "conversationUserId == null");
-    u6.a_2.g(createdTime, "createdTime == null");
-    u6.a_2.g(id, "id == null");
+    Utils.checkNotNull(conversationUserId, "conversationUserId == null");
+    Utils.checkNotNull(createdTime, "createdTime == null");
+    Utils.checkNotNull(id, "id == null");
     variables = new Variables(conversationUserId, createdTime, id, from, to, receivedTime, readTime);
   }
 
   @Override
-  public String a() {
+  public String operationId() {
     return "7f6f226692524c0831a547f64412c0af0acf5e581bc055a8237de2b764bd2efe";
   }
 
   @Override
-  public h_2<Data> b() {
+  public ResponseFieldMapper<Data> responseFieldMapper() {
     return new Data.Mapper();
   }
 
   @Override
-  public String c() {
+  public String queryDocument() {
     return "mutation UpdateReceivedAndReadTimeInMessage($conversationUserId: String!, $createdTime: String!, $id: ID!, $from: String, $to: String, $receivedTime: String, $readTime: String) {\n"
         + "  updateReceivedAndReadTimeInMessage(conversationId_userId: $conversationUserId, createdTime: $createdTime, id: $id, from: $from, to: $to, receivedTime: $receivedTime, readTime: $readTime) {\n"
         + "    __typename\n"
@@ -59,17 +61,17 @@ public final class UpdateReceivedAndReadTimeInMessageMutation implements b_2 {
   }
 
   @Override
-  public Object d(b_2.a_2 data) {
+  public Object wrapData(Operation.Data data) {
     return (Data) data;
   }
 
   @Override
-  public b_2.b_3 e() {
+  public Operation.Variables variables() {
     return variables;
   }
 
   @Override
-  public f_2 name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
@@ -89,14 +91,14 @@ public final class UpdateReceivedAndReadTimeInMessageMutation implements b_2 {
     public String readTime;
 
     public UpdateReceivedAndReadTimeInMessageMutation build() {
-      u6.a_2.g(conversationUserId, "conversationUserId == null");
-      u6.a_2.g(createdTime, "createdTime == null");
-      u6.a_2.g(id, "id == null");
+      Utils.checkNotNull(conversationUserId, "conversationUserId == null");
+      Utils.checkNotNull(createdTime, "createdTime == null");
+      Utils.checkNotNull(id, "id == null");
       return new UpdateReceivedAndReadTimeInMessageMutation(conversationUserId, createdTime, id, from, to, receivedTime, readTime);
     }
   }
 
-  public static final class Variables extends b_2.b_3 {
+  public static final class Variables extends Operation.Variables {
     public final transient Map<String, Object> valueMap = new LinkedHashMap<>();
 
     public Variables(String conversationUserId, String createdTime, String id, String from, String to,
@@ -111,13 +113,13 @@ public final class UpdateReceivedAndReadTimeInMessageMutation implements b_2 {
     }
 
     @Override
-    public Map<String, Object> b() {
+    public Map<String, Object> valueMap() {
       return Collections.unmodifiableMap(valueMap);
     }
   }
 
-  public static class Data implements b_2.a_2 {
-    public static final ResponseField[] FIELDS = {ResponseField.e("updateReceivedAndReadTimeInMessage", "updateReceivedAndReadTimeInMessage", null, true, Collections.emptyList())};
+  public static class Data implements Operation.Data {
+    public static final ResponseField[] FIELDS = {ResponseField.forObject("updateReceivedAndReadTimeInMessage", "updateReceivedAndReadTimeInMessage", null, true, Collections.emptyList())};
 
     public final UpdateReceivedAndReadTimeInMessage updateReceivedAndReadTimeInMessage;
 
@@ -126,22 +128,22 @@ public final class UpdateReceivedAndReadTimeInMessageMutation implements b_2 {
     }
 
     @Override
-    public i_2 a() {
-      return writer -> ((z2.b_2) writer).k(FIELDS[0], updateReceivedAndReadTimeInMessage != null ? updateReceivedAndReadTimeInMessage.marshaller() : null);
+    public ResponseFieldMarshaller marshaller() {
+      return writer -> ((RealResponseWriter) writer).writeObject(FIELDS[0], updateReceivedAndReadTimeInMessage != null ? updateReceivedAndReadTimeInMessage.marshaller() : null);
     }
 
-    public static final class Mapper implements h_2<Data> {
+    public static final class Mapper implements ResponseFieldMapper<Data> {
       public final UpdateReceivedAndReadTimeInMessage.Mapper fieldMapper = new UpdateReceivedAndReadTimeInMessage.Mapper();
 
       @Override
-      public Data a(d_2 reader) {
-        return new Data((UpdateReceivedAndReadTimeInMessage) ((e3.d_2) reader).f(FIELDS[0], fieldMapper::a));
+      public Data map(ResponseReader reader) {
+        return new Data((UpdateReceivedAndReadTimeInMessage) ((RealResponseReader) reader).readObject(FIELDS[0], fieldMapper::map));
       }
     }
   }
 
   public static class UpdateReceivedAndReadTimeInMessage {
-    public static final ResponseField[] FIELDS = {ResponseField.f("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.f("conversationId_userId", "conversationId_userId", null, true, Collections.emptyList()), ResponseField.f("id", "id", null, false, Collections.emptyList()), ResponseField.f("createdTime", "createdTime", null, true, Collections.emptyList()), ResponseField.f("receivedTime", "receivedTime", null, true, Collections.emptyList()), ResponseField.f("readTime", "readTime", null, true, Collections.emptyList())};
+    public static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forString("conversationId_userId", "conversationId_userId", null, true, Collections.emptyList()), ResponseField.forString("id", "id", null, false, Collections.emptyList()), ResponseField.forString("createdTime", "createdTime", null, true, Collections.emptyList()), ResponseField.forString("receivedTime", "receivedTime", null, true, Collections.emptyList()), ResponseField.forString("readTime", "readTime", null, true, Collections.emptyList())};
 
     public final String typename;
 
@@ -157,8 +159,8 @@ public final class UpdateReceivedAndReadTimeInMessageMutation implements b_2 {
 
     public UpdateReceivedAndReadTimeInMessage(String typename, String conversationIdUserId, String id, String createdTime,
         String receivedTime, String readTime) {
-      u6.a_2.g(typename, "__typename == null");
-      u6.a_2.g(id, "id == null");
+      Utils.checkNotNull(typename, "__typename == null");
+      Utils.checkNotNull(id, "id == null");
       this.typename = typename;
       this.conversationIdUserId = conversationIdUserId;
       this.id = id;
@@ -167,29 +169,29 @@ public final class UpdateReceivedAndReadTimeInMessageMutation implements b_2 {
       this.readTime = readTime;
     }
 
-    public i_2 marshaller() {
+    public ResponseFieldMarshaller marshaller() {
       return writer -> {
-        final z2.b_2 responseWriter = (z2.b_2) writer;
-        responseWriter.m(FIELDS[0], typename);
-        responseWriter.m(FIELDS[1], conversationIdUserId);
-        responseWriter.m(FIELDS[2], id);
-        responseWriter.m(FIELDS[3], createdTime);
-        responseWriter.m(FIELDS[4], receivedTime);
-        responseWriter.m(FIELDS[5], readTime);
+        final RealResponseWriter responseWriter = (RealResponseWriter) writer;
+        responseWriter.writeString(FIELDS[0], typename);
+        responseWriter.writeString(FIELDS[1], conversationIdUserId);
+        responseWriter.writeString(FIELDS[2], id);
+        responseWriter.writeString(FIELDS[3], createdTime);
+        responseWriter.writeString(FIELDS[4], receivedTime);
+        responseWriter.writeString(FIELDS[5], readTime);
       };
     }
 
-    public static final class Mapper implements h_2<UpdateReceivedAndReadTimeInMessage> {
+    public static final class Mapper implements ResponseFieldMapper<UpdateReceivedAndReadTimeInMessage> {
       @Override
-      public UpdateReceivedAndReadTimeInMessage a(d_2 reader) {
-        final e3.d_2 responseReader = (e3.d_2) reader;
+      public UpdateReceivedAndReadTimeInMessage map(ResponseReader reader) {
+        final RealResponseReader responseReader = (RealResponseReader) reader;
         return new UpdateReceivedAndReadTimeInMessage(
-            responseReader.g(FIELDS[0]),
-            responseReader.g(FIELDS[1]),
-            responseReader.g(FIELDS[2]),
-            responseReader.g(FIELDS[3]),
-            responseReader.g(FIELDS[4]),
-            responseReader.g(FIELDS[5])
+            responseReader.readString(FIELDS[0]),
+            responseReader.readString(FIELDS[1]),
+            responseReader.readString(FIELDS[2]),
+            responseReader.readString(FIELDS[3]),
+            responseReader.readString(FIELDS[4]),
+            responseReader.readString(FIELDS[5])
         );
       }
     }

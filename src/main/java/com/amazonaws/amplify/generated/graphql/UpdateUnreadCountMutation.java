@@ -1,23 +1,25 @@
 package com.amazonaws.amplify.generated.graphql;
 
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.b_2;
-import com.apollographql.apollo.api.d_2;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.internal.Utils;
+import com.apollographql.apollo.internal.response.RealResponseReader;
+import com.apollographql.apollo.internal.response.RealResponseWriter;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import r2.f_2;
-import r2.h_2;
-import r2.i_2;
-
 /**
  * Mutation that sets the user's unread count of one conversation. The result is the user's
  * conversation with the stored count.
  */
-public final class UpdateUnreadCountMutation implements b_2 {
-  public static final f_2 OPERATION_NAME = new f_2() {
+public final class UpdateUnreadCountMutation implements Operation {
+  public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       return "UpdateUnreadCount";
@@ -27,23 +29,23 @@ public final class UpdateUnreadCountMutation implements b_2 {
   public final Variables variables;
 
   public UpdateUnreadCountMutation(String conversationId, String userId, int unreadCount) {
-    u6.a_2.g(conversationId, "conversationId == null");
-    u6.a_2.g(userId, "userId == null");
+    Utils.checkNotNull(conversationId, "conversationId == null");
+    Utils.checkNotNull(userId, "userId == null");
     variables = new Variables(conversationId, userId, unreadCount);
   }
 
   @Override
-  public String a() {
+  public String operationId() {
     return "e5ed633609d9d6511dddb9842fc8d5209472263b08eefb84ab5a8d5b6969ee08";
   }
 
   @Override
-  public h_2<Data> b() {
+  public ResponseFieldMapper<Data> responseFieldMapper() {
     return new Data.Mapper();
   }
 
   @Override
-  public String c() {
+  public String queryDocument() {
     return "mutation UpdateUnreadCount($conversationId: String!, $userId: String!, $unreadCount: Int!) {\n"
         + "  updateUnreadCount(conversationId: $conversationId, userId: $userId, unreadCount: $unreadCount) {\n"
         + "    __typename\n"
@@ -56,17 +58,17 @@ public final class UpdateUnreadCountMutation implements b_2 {
   }
 
   @Override
-  public Object d(b_2.a_2 data) {
+  public Object wrapData(Operation.Data data) {
     return (Data) data;
   }
 
   @Override
-  public b_2.b_3 e() {
+  public Operation.Variables variables() {
     return variables;
   }
 
   @Override
-  public f_2 name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
@@ -78,7 +80,7 @@ public final class UpdateUnreadCountMutation implements b_2 {
     public int unreadCount;
   }
 
-  public static final class Variables extends b_2.b_3 {
+  public static final class Variables extends Operation.Variables {
     public final transient Map<String, Object> valueMap = new LinkedHashMap<>();
 
     public Variables(String conversationId, String userId, int unreadCount) {
@@ -88,13 +90,13 @@ public final class UpdateUnreadCountMutation implements b_2 {
     }
 
     @Override
-    public Map<String, Object> b() {
+    public Map<String, Object> valueMap() {
       return Collections.unmodifiableMap(valueMap);
     }
   }
 
-  public static class Data implements b_2.a_2 {
-    public static final ResponseField[] FIELDS = {ResponseField.e("updateUnreadCount", "updateUnreadCount", null, true, Collections.emptyList())};
+  public static class Data implements Operation.Data {
+    public static final ResponseField[] FIELDS = {ResponseField.forObject("updateUnreadCount", "updateUnreadCount", null, true, Collections.emptyList())};
 
     public final UpdateUnreadCount updateUnreadCount;
 
@@ -103,22 +105,22 @@ public final class UpdateUnreadCountMutation implements b_2 {
     }
 
     @Override
-    public i_2 a() {
-      return writer -> ((z2.b_2) writer).k(FIELDS[0], updateUnreadCount != null ? updateUnreadCount.marshaller() : null);
+    public ResponseFieldMarshaller marshaller() {
+      return writer -> ((RealResponseWriter) writer).writeObject(FIELDS[0], updateUnreadCount != null ? updateUnreadCount.marshaller() : null);
     }
 
-    public static final class Mapper implements h_2<Data> {
+    public static final class Mapper implements ResponseFieldMapper<Data> {
       public final UpdateUnreadCount.Mapper fieldMapper = new UpdateUnreadCount.Mapper();
 
       @Override
-      public Data a(d_2 reader) {
-        return new Data((UpdateUnreadCount) ((e3.d_2) reader).f(FIELDS[0], fieldMapper::a));
+      public Data map(ResponseReader reader) {
+        return new Data((UpdateUnreadCount) ((RealResponseReader) reader).readObject(FIELDS[0], fieldMapper::map));
       }
     }
   }
 
   public static class UpdateUnreadCount {
-    public static final ResponseField[] FIELDS = {ResponseField.f("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.f("userConversationId", "userConversationId", null, true, Collections.emptyList()), ResponseField.f("conversationId", "conversationId", null, true, Collections.emptyList()), ResponseField.f("userId", "userId", null, true, Collections.emptyList()), ResponseField.c("unreadCount", "unreadCount", null, true, Collections.emptyList())};
+    public static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forString("userConversationId", "userConversationId", null, true, Collections.emptyList()), ResponseField.forString("conversationId", "conversationId", null, true, Collections.emptyList()), ResponseField.forString("userId", "userId", null, true, Collections.emptyList()), ResponseField.forInt("unreadCount", "unreadCount", null, true, Collections.emptyList())};
 
     public final String typename;
 
@@ -131,7 +133,7 @@ public final class UpdateUnreadCountMutation implements b_2 {
     public final Integer unreadCount;
 
     public UpdateUnreadCount(String typename, String userConversationId, String conversationId, String userId, Integer unreadCount) {
-      u6.a_2.g(typename, "__typename == null");
+      Utils.checkNotNull(typename, "__typename == null");
       this.typename = typename;
       this.userConversationId = userConversationId;
       this.conversationId = conversationId;
@@ -139,27 +141,27 @@ public final class UpdateUnreadCountMutation implements b_2 {
       this.unreadCount = unreadCount;
     }
 
-    public i_2 marshaller() {
+    public ResponseFieldMarshaller marshaller() {
       return writer -> {
-        final z2.b_2 responseWriter = (z2.b_2) writer;
-        responseWriter.m(FIELDS[0], typename);
-        responseWriter.m(FIELDS[1], userConversationId);
-        responseWriter.m(FIELDS[2], conversationId);
-        responseWriter.m(FIELDS[3], userId);
-        responseWriter.j(FIELDS[4], unreadCount);
+        final RealResponseWriter responseWriter = (RealResponseWriter) writer;
+        responseWriter.writeString(FIELDS[0], typename);
+        responseWriter.writeString(FIELDS[1], userConversationId);
+        responseWriter.writeString(FIELDS[2], conversationId);
+        responseWriter.writeString(FIELDS[3], userId);
+        responseWriter.writeInt(FIELDS[4], unreadCount);
       };
     }
 
-    public static final class Mapper implements h_2<UpdateUnreadCount> {
+    public static final class Mapper implements ResponseFieldMapper<UpdateUnreadCount> {
       @Override
-      public UpdateUnreadCount a(d_2 reader) {
-        final e3.d_2 responseReader = (e3.d_2) reader;
+      public UpdateUnreadCount map(ResponseReader reader) {
+        final RealResponseReader responseReader = (RealResponseReader) reader;
         return new UpdateUnreadCount(
-            responseReader.g(FIELDS[0]),
-            responseReader.g(FIELDS[1]),
-            responseReader.g(FIELDS[2]),
-            responseReader.g(FIELDS[3]),
-            responseReader.d(FIELDS[4])
+            responseReader.readString(FIELDS[0]),
+            responseReader.readString(FIELDS[1]),
+            responseReader.readString(FIELDS[2]),
+            responseReader.readString(FIELDS[3]),
+            responseReader.readInt(FIELDS[4])
         );
       }
     }

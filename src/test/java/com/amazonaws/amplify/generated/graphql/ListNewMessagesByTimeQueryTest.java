@@ -1,5 +1,8 @@
 package com.amazonaws.amplify.generated.graphql;
 
+import com.apollographql.apollo.internal.response.RealResponseReader;
+import com.apollographql.apollo.internal.response.RealResponseWriter;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,20 +35,20 @@ public class ListNewMessagesByTimeQueryTest {
         builder.createdTime = "2024-01-01T00:00:00.000Z";
         ListNewMessagesByTimeQuery query = builder.build();
         Map<String, Object> written = new LinkedHashMap<>();
-        query.e().a().a(written::put);
-        assertEquals(query.e().b(), written);
+        query.variables().marshaller().marshal(written::put);
+        assertEquals(query.variables().valueMap(), written);
         assertEquals("{convUserId=c1_u1, createdTime=2024-01-01T00:00:00.000Z}", written.toString());
-        String hash = String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(query.c().getBytes(StandardCharsets.UTF_8))));
-        assertEquals(hash, query.a());
+        String hash = String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(query.queryDocument().getBytes(StandardCharsets.UTF_8))));
+        assertEquals(hash, query.operationId());
 
-        ListNewMessagesByTimeQuery.Data data = (ListNewMessagesByTimeQuery.Data) query.d(query.b().a(new e3.d_2(new JSONObject(ANSWER))));
+        ListNewMessagesByTimeQuery.Data data = (ListNewMessagesByTimeQuery.Data) query.wrapData(query.responseFieldMapper().map(new RealResponseReader(new JSONObject(ANSWER))));
         ListNewMessagesByTimeQuery.Item item = data.listNewMessagesByTime.items.get(0);
         assertEquals("c1_u1 c1 m1 [{\"type\":\"Text\"}] true Hi 2024-05-01T09:00:00.000Z cp", item.conversationIdUserId + " " + item.conversationId
                 + " " + item.id + " " + item.messageParts + " " + item.sendNotification + " " + item.notification.title + " " + item.createdTime + " " + item.campaignId);
         assertNull(item.receivedTime);
 
-        z2.b_2 writer = new z2.b_2();
-        data.a().a(writer);
+        RealResponseWriter writer = new RealResponseWriter();
+        data.marshaller().marshal(writer);
         assertEquals(ANSWER, writer.json.toString());
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for Apollo's OperationName.
+package com.apollographql.apollo.api;
+
+public interface OperationName {
+    String name();
+}
