@@ -1,9 +1,24 @@
-// Stand-in for Apollo's ResponseReader; the reading members are on RealResponseReader, which the
-// generated mappers cast to.
+// Stand-in for Apollo's ResponseReader: reads the fields of one response object for the generated
+// mappers (RealResponseReader reads them from JSON).
 package com.apollographql.apollo.api;
 
+import java.util.List;
+
 public interface ResponseReader {
+    String readString(ResponseField field);
+
+    Integer readInt(ResponseField field);
+
+    Boolean readBoolean(ResponseField field);
+
+    Object readCustomType(ResponseField.CustomTypeField field);
+
+    Object readObject(ResponseField field, ObjectReader objectReader);
+
+    List readList(ResponseField field, ListReader listReader);
+
     interface ListItemReader {
+        Object readObject(ObjectReader objectReader);
     }
 
     interface ListReader {

@@ -8,8 +8,6 @@ import com.apollographql.apollo.api.ResponseFieldMapper;
 import com.apollographql.apollo.api.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.ResponseReader;
 import com.apollographql.apollo.api.internal.Utils;
-import com.apollographql.apollo.internal.response.RealResponseReader;
-import com.apollographql.apollo.internal.response.RealResponseWriter;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -124,7 +122,7 @@ public final class GetUserConversationsQuery implements Query {
 
     @Override
     public ResponseFieldMarshaller marshaller() {
-      return writer -> ((RealResponseWriter) writer).writeObject(FIELDS[0], getUserConversations != null ? getUserConversations.marshaller() : null);
+      return writer -> writer.writeObject(FIELDS[0], getUserConversations != null ? getUserConversations.marshaller() : null);
     }
 
     public static final class Mapper implements ResponseFieldMapper<Data> {
@@ -132,7 +130,7 @@ public final class GetUserConversationsQuery implements Query {
 
       @Override
       public Data map(ResponseReader reader) {
-        return new Data((GetUserConversations) ((RealResponseReader) reader).readObject(FIELDS[0], getUserConversationsFieldMapper::map));
+        return new Data((GetUserConversations) reader.readObject(FIELDS[0], getUserConversationsFieldMapper::map));
       }
     }
   }
@@ -158,10 +156,9 @@ public final class GetUserConversationsQuery implements Query {
 
     public ResponseFieldMarshaller marshaller() {
       return writer -> {
-        final RealResponseWriter responseWriter = (RealResponseWriter) writer;
-        responseWriter.writeString(FIELDS[0], typename);
-        responseWriter.writeList(FIELDS[1], items, (value, listItemWriter) -> ((RealResponseWriter.ListItemWriter) listItemWriter).writeObject(((Item) value).marshaller()));
-        responseWriter.writeString(FIELDS[2], nextToken);
+        writer.writeString(FIELDS[0], typename);
+        writer.writeList(FIELDS[1], items, (value, listItemWriter) -> listItemWriter.writeObject(((Item) value).marshaller()));
+        writer.writeString(FIELDS[2], nextToken);
       };
     }
 
@@ -171,11 +168,10 @@ public final class GetUserConversationsQuery implements Query {
       @SuppressWarnings("unchecked")
       @Override
       public GetUserConversations map(ResponseReader reader) {
-        final RealResponseReader responseReader = (RealResponseReader) reader;
         return new GetUserConversations(
-            responseReader.readString(FIELDS[0]),
-            (List<Item>) responseReader.readList(FIELDS[1], listItemReader -> ((RealResponseReader.ListItemReader) listItemReader).readObject(itemFieldMapper::map)),
-            responseReader.readString(FIELDS[2])
+            reader.readString(FIELDS[0]),
+            (List<Item>) reader.readList(FIELDS[1], listItemReader -> listItemReader.readObject(itemFieldMapper::map)),
+            reader.readString(FIELDS[2])
         );
       }
     }
@@ -222,16 +218,15 @@ public final class GetUserConversationsQuery implements Query {
 
     public ResponseFieldMarshaller marshaller() {
       return writer -> {
-        final RealResponseWriter responseWriter = (RealResponseWriter) writer;
-        responseWriter.writeString(FIELDS[0], typename);
-        responseWriter.writeString(FIELDS[1], userConversationId);
-        responseWriter.writeString(FIELDS[2], conversationId);
-        responseWriter.writeObject(FIELDS[3], conversation != null ? conversation.marshaller() : null);
-        responseWriter.writeString(FIELDS[4], userId);
-        responseWriter.writeBoolean(FIELDS[5], notificationStatus);
-        responseWriter.writeString(FIELDS[6], lastMessageAt);
-        responseWriter.writeString(FIELDS[7], lastMessage);
-        responseWriter.writeInt(FIELDS[8], unreadCount);
+        writer.writeString(FIELDS[0], typename);
+        writer.writeString(FIELDS[1], userConversationId);
+        writer.writeString(FIELDS[2], conversationId);
+        writer.writeObject(FIELDS[3], conversation != null ? conversation.marshaller() : null);
+        writer.writeString(FIELDS[4], userId);
+        writer.writeBoolean(FIELDS[5], notificationStatus);
+        writer.writeString(FIELDS[6], lastMessageAt);
+        writer.writeString(FIELDS[7], lastMessage);
+        writer.writeInt(FIELDS[8], unreadCount);
       };
     }
 
@@ -240,17 +235,16 @@ public final class GetUserConversationsQuery implements Query {
 
       @Override
       public Item map(ResponseReader reader) {
-        final RealResponseReader responseReader = (RealResponseReader) reader;
         return new Item(
-            responseReader.readString(FIELDS[0]),
-            responseReader.readString(FIELDS[1]),
-            responseReader.readString(FIELDS[2]),
-            (Conversation) responseReader.readObject(FIELDS[3], conversationFieldMapper::map),
-            responseReader.readString(FIELDS[4]),
-            responseReader.readBoolean(FIELDS[5]),
-            responseReader.readString(FIELDS[6]),
-            responseReader.readString(FIELDS[7]),
-            responseReader.readInt(FIELDS[8])
+            reader.readString(FIELDS[0]),
+            reader.readString(FIELDS[1]),
+            reader.readString(FIELDS[2]),
+            (Conversation) reader.readObject(FIELDS[3], conversationFieldMapper::map),
+            reader.readString(FIELDS[4]),
+            reader.readBoolean(FIELDS[5]),
+            reader.readString(FIELDS[6]),
+            reader.readString(FIELDS[7]),
+            reader.readInt(FIELDS[8])
         );
       }
     }
@@ -286,27 +280,25 @@ public final class GetUserConversationsQuery implements Query {
 
     public ResponseFieldMarshaller marshaller() {
       return writer -> {
-        final RealResponseWriter responseWriter = (RealResponseWriter) writer;
-        responseWriter.writeString(FIELDS[0], typename);
-        responseWriter.writeString(FIELDS[1], id);
-        responseWriter.writeString(FIELDS[2], name);
-        responseWriter.writeString(FIELDS[3], description);
-        responseWriter.writeString(FIELDS[4], displayPictureUrl);
-        responseWriter.writeBoolean(FIELDS[5], deleted);
+        writer.writeString(FIELDS[0], typename);
+        writer.writeString(FIELDS[1], id);
+        writer.writeString(FIELDS[2], name);
+        writer.writeString(FIELDS[3], description);
+        writer.writeString(FIELDS[4], displayPictureUrl);
+        writer.writeBoolean(FIELDS[5], deleted);
       };
     }
 
     public static final class Mapper implements ResponseFieldMapper<Conversation> {
       @Override
       public Conversation map(ResponseReader reader) {
-        final RealResponseReader responseReader = (RealResponseReader) reader;
         return new Conversation(
-            responseReader.readString(FIELDS[0]),
-            responseReader.readString(FIELDS[1]),
-            responseReader.readString(FIELDS[2]),
-            responseReader.readString(FIELDS[3]),
-            responseReader.readString(FIELDS[4]),
-            responseReader.readBoolean(FIELDS[5])
+            reader.readString(FIELDS[0]),
+            reader.readString(FIELDS[1]),
+            reader.readString(FIELDS[2]),
+            reader.readString(FIELDS[3]),
+            reader.readString(FIELDS[4]),
+            reader.readBoolean(FIELDS[5])
         );
       }
     }

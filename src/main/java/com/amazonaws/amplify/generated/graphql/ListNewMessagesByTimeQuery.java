@@ -11,8 +11,6 @@ import com.apollographql.apollo.api.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.ResponseReader;
 import com.apollographql.apollo.api.ResponseWriter;
 import com.apollographql.apollo.api.internal.Utils;
-import com.apollographql.apollo.internal.response.RealResponseReader;
-import com.apollographql.apollo.internal.response.RealResponseWriter;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -199,10 +197,9 @@ public final class ListNewMessagesByTimeQuery implements Query {
         @Override
         public void marshal(ResponseWriter writer) {
           final ResponseField[] fields = FIELDS;
-          final RealResponseWriter responseWriter = (RealResponseWriter) writer;
-          responseWriter.writeString(fields[0], typename);
-          responseWriter.writeString(fields[1], title);
-          responseWriter.writeString(fields[2], message);
+          writer.writeString(fields[0], typename);
+          writer.writeString(fields[1], title);
+          writer.writeString(fields[2], message);
         }
       };
     }
@@ -261,9 +258,9 @@ public final class ListNewMessagesByTimeQuery implements Query {
       public Notification map(ResponseReader reader) {
         final ResponseField[] fields = FIELDS;
         return new Notification(
-            ((RealResponseReader) reader).readString(fields[0]),
-            ((RealResponseReader) reader).readString(fields[1]),
-            ((RealResponseReader) reader).readString(fields[2])
+            reader.readString(fields[0]),
+            reader.readString(fields[1]),
+            reader.readString(fields[2])
         );
       }
     }
@@ -311,7 +308,7 @@ public final class ListNewMessagesByTimeQuery implements Query {
           // A null listNewMessagesByTime is written as a null object. The field is nullable in
           // FIELDS, and the constructor does not check it.
           final ResponseField field = Data.FIELDS[0];
-          ((RealResponseWriter) writer).writeObject(field, listNewMessagesByTime != null ? listNewMessagesByTime.marshaller() : null);
+          writer.writeObject(field, listNewMessagesByTime != null ? listNewMessagesByTime.marshaller() : null);
         }
       };
     }
@@ -367,7 +364,7 @@ public final class ListNewMessagesByTimeQuery implements Query {
           }
         };
         // The result may be null, and Data's constructor accepts that.
-        final ListNewMessagesByTime time = (ListNewMessagesByTime)((RealResponseReader) reader).readObject(field, o);
+        final ListNewMessagesByTime time = (ListNewMessagesByTime) reader.readObject(field, o);
         return new Data(time);
       }
     }
@@ -466,28 +463,27 @@ public final class ListNewMessagesByTimeQuery implements Query {
         @Override
         public void marshal(ResponseWriter writer) {
           final ResponseField[] fields = FIELDS;
-          final RealResponseWriter responseWriter = (RealResponseWriter) writer;
-          responseWriter.writeString(fields[0], typename);
-          responseWriter.writeString(fields[1], conversationIdUserId);
-          responseWriter.writeString(fields[2], conversationId);
-          responseWriter.writeString(fields[3], from);
-          responseWriter.writeString(fields[4], to);
-          responseWriter.writeString(fields[5], toExtId);
-          responseWriter.writeString(fields[6], id);
+          writer.writeString(fields[0], typename);
+          writer.writeString(fields[1], conversationIdUserId);
+          writer.writeString(fields[2], conversationId);
+          writer.writeString(fields[3], from);
+          writer.writeString(fields[4], to);
+          writer.writeString(fields[5], toExtId);
+          writer.writeString(fields[6], id);
           // The cast relies on fields[7] being the custom-type entry built with ResponseField.forCustomType
           // and CustomType.AWSJSON; moving it to another index breaks the cast. The JSON value is
           // a plain String here and in the Mapper.
-          responseWriter.writeCustom((ResponseField.CustomTypeField) fields[7], messageParts);
-          responseWriter.writeBoolean(fields[8], sendNotification);
-          responseWriter.writeObject(fields[9], notification != null ? notification.marshaller() : null);
-          responseWriter.writeString(fields[10], templateId);
-          responseWriter.writeString(fields[11], createdTime);
-          responseWriter.writeString(fields[12], receivedTime);
-          responseWriter.writeString(fields[13], readTime);
-          responseWriter.writeString(fields[14], campaignId);
-          responseWriter.writeString(fields[15], extCampaignId);
-          responseWriter.writeString(fields[16], extMessageId);
-          responseWriter.writeString(fields[17], messageType);
+          writer.writeCustom((ResponseField.CustomTypeField) fields[7], messageParts);
+          writer.writeBoolean(fields[8], sendNotification);
+          writer.writeObject(fields[9], notification != null ? notification.marshaller() : null);
+          writer.writeString(fields[10], templateId);
+          writer.writeString(fields[11], createdTime);
+          writer.writeString(fields[12], receivedTime);
+          writer.writeString(fields[13], readTime);
+          writer.writeString(fields[14], campaignId);
+          writer.writeString(fields[15], extCampaignId);
+          writer.writeString(fields[16], extMessageId);
+          writer.writeString(fields[17], messageType);
         }
       };
     }
@@ -602,29 +598,29 @@ public final class ListNewMessagesByTimeQuery implements Query {
       public Item map(ResponseReader reader) {
         final ResponseField[] fields = FIELDS;
         return new Item(
-            ((RealResponseReader) reader).readString(fields[0]),
-            ((RealResponseReader) reader).readString(fields[1]),
-            ((RealResponseReader) reader).readString(fields[2]),
-            ((RealResponseReader) reader).readString(fields[3]),
-            ((RealResponseReader) reader).readString(fields[4]),
-            ((RealResponseReader) reader).readString(fields[5]),
-            ((RealResponseReader) reader).readString(fields[6]),
-            (String) ((RealResponseReader) reader).readCustomType((ResponseField.CustomTypeField) fields[7]),
-            ((RealResponseReader) reader).readBoolean(fields[8]),
-            (Notification) ((RealResponseReader) reader).readObject(fields[9], new ResponseReader.ObjectReader() {
+            reader.readString(fields[0]),
+            reader.readString(fields[1]),
+            reader.readString(fields[2]),
+            reader.readString(fields[3]),
+            reader.readString(fields[4]),
+            reader.readString(fields[5]),
+            reader.readString(fields[6]),
+            (String) reader.readCustomType((ResponseField.CustomTypeField) fields[7]),
+            reader.readBoolean(fields[8]),
+            (Notification) reader.readObject(fields[9], new ResponseReader.ObjectReader() {
               @Override
               public Object read(ResponseReader reader) {
                 return notificationFieldMapper.map(reader);
               }
             }),
-            ((RealResponseReader) reader).readString(fields[10]),
-            ((RealResponseReader) reader).readString(fields[11]),
-            ((RealResponseReader) reader).readString(fields[12]),
-            ((RealResponseReader) reader).readString(fields[13]),
-            ((RealResponseReader) reader).readString(fields[14]),
-            ((RealResponseReader) reader).readString(fields[15]),
-            ((RealResponseReader) reader).readString(fields[16]),
-            ((RealResponseReader) reader).readString(fields[17])
+            reader.readString(fields[10]),
+            reader.readString(fields[11]),
+            reader.readString(fields[12]),
+            reader.readString(fields[13]),
+            reader.readString(fields[14]),
+            reader.readString(fields[15]),
+            reader.readString(fields[16]),
+            reader.readString(fields[17])
         );
       }
     }
@@ -665,18 +661,17 @@ public final class ListNewMessagesByTimeQuery implements Query {
         @Override
         public void marshal(ResponseWriter writer) {
           final ResponseField[] fields = FIELDS;
-          final RealResponseWriter responseWriter = (RealResponseWriter) writer;
-          responseWriter.writeString(fields[0], typename);
+          writer.writeString(fields[0], typename);
           // Each list element is cast to Item and written through its own marshaller, so every
           // element must be an Item.
-          responseWriter.writeList(fields[1], items, new ResponseWriter.ListWriter() {
+          writer.writeList(fields[1], items, new ResponseWriter.ListWriter() {
             @Override
             public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
               Item item = (Item) value;
-              ((RealResponseWriter.ListItemWriter) listItemWriter).writeObject(item.marshaller());
+              listItemWriter.writeObject(item.marshaller());
             }
           });
-          responseWriter.writeString(fields[2], nextToken);
+          writer.writeString(fields[2], nextToken);
         }
       };
     }
@@ -732,11 +727,11 @@ public final class ListNewMessagesByTimeQuery implements Query {
       public ListNewMessagesByTime map(ResponseReader reader) {
         final ResponseField[] fields = FIELDS;
         return new ListNewMessagesByTime(
-            ((RealResponseReader) reader).readString(fields[0]),
-            ((RealResponseReader) reader).readList(fields[1], new ResponseReader.ListReader() {
+            reader.readString(fields[0]),
+            reader.readList(fields[1], new ResponseReader.ListReader() {
               @Override
               public Object read(ResponseReader.ListItemReader listItemReader) {
-                return (Item) ((RealResponseReader.ListItemReader) listItemReader).readObject(new ResponseReader.ObjectReader() {
+                return (Item) listItemReader.readObject(new ResponseReader.ObjectReader() {
                   @Override
                   public Object read(ResponseReader reader) {
                     return itemFieldMapper.map(reader);
@@ -744,7 +739,7 @@ public final class ListNewMessagesByTimeQuery implements Query {
                 });
               }
             }),
-            ((RealResponseReader) reader).readString(fields[2])
+            reader.readString(fields[2])
         );
       }
     }

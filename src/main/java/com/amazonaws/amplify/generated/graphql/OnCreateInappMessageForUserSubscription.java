@@ -7,8 +7,6 @@ import com.apollographql.apollo.api.ResponseFieldMapper;
 import com.apollographql.apollo.api.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.ResponseReader;
 import com.apollographql.apollo.api.internal.Utils;
-import com.apollographql.apollo.internal.response.RealResponseReader;
-import com.apollographql.apollo.internal.response.RealResponseWriter;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -108,7 +106,7 @@ public final class OnCreateInappMessageForUserSubscription implements Operation 
 
     @Override
     public ResponseFieldMarshaller marshaller() {
-      return writer -> ((RealResponseWriter) writer).writeObject(FIELDS[0], onCreateInappMessageForUser != null ? onCreateInappMessageForUser.marshaller() : null);
+      return writer -> writer.writeObject(FIELDS[0], onCreateInappMessageForUser != null ? onCreateInappMessageForUser.marshaller() : null);
     }
 
     public static final class Mapper implements ResponseFieldMapper<Data> {
@@ -116,7 +114,7 @@ public final class OnCreateInappMessageForUserSubscription implements Operation 
 
       @Override
       public Data map(ResponseReader reader) {
-        return new Data((OnCreateInappMessageForUser) ((RealResponseReader) reader).readObject(FIELDS[0], fieldMapper::map));
+        return new Data((OnCreateInappMessageForUser) reader.readObject(FIELDS[0], fieldMapper::map));
       }
     }
   }
@@ -167,35 +165,33 @@ public final class OnCreateInappMessageForUserSubscription implements Operation 
 
     public ResponseFieldMarshaller marshaller() {
       return writer -> {
-        final RealResponseWriter responseWriter = (RealResponseWriter) writer;
-        responseWriter.writeString(FIELDS[0], typename);
-        responseWriter.writeString(FIELDS[1], from);
-        responseWriter.writeString(FIELDS[2], to);
-        responseWriter.writeString(FIELDS[3], id);
-        responseWriter.writeCustom((ResponseField.CustomTypeField) FIELDS[4], messageParts);
-        responseWriter.writeString(FIELDS[5], createdTime);
-        responseWriter.writeString(FIELDS[6], campaignId);
-        responseWriter.writeString(FIELDS[7], extCampaignId);
-        responseWriter.writeString(FIELDS[8], extMessageId);
-        responseWriter.writeString(FIELDS[9], messageType);
+        writer.writeString(FIELDS[0], typename);
+        writer.writeString(FIELDS[1], from);
+        writer.writeString(FIELDS[2], to);
+        writer.writeString(FIELDS[3], id);
+        writer.writeCustom((ResponseField.CustomTypeField) FIELDS[4], messageParts);
+        writer.writeString(FIELDS[5], createdTime);
+        writer.writeString(FIELDS[6], campaignId);
+        writer.writeString(FIELDS[7], extCampaignId);
+        writer.writeString(FIELDS[8], extMessageId);
+        writer.writeString(FIELDS[9], messageType);
       };
     }
 
     public static final class Mapper implements ResponseFieldMapper<OnCreateInappMessageForUser> {
       @Override
       public OnCreateInappMessageForUser map(ResponseReader reader) {
-        final RealResponseReader responseReader = (RealResponseReader) reader;
         return new OnCreateInappMessageForUser(
-            responseReader.readString(FIELDS[0]),
-            responseReader.readString(FIELDS[1]),
-            responseReader.readString(FIELDS[2]),
-            responseReader.readString(FIELDS[3]),
-            (String) responseReader.readCustomType((ResponseField.CustomTypeField) FIELDS[4]),
-            responseReader.readString(FIELDS[5]),
-            responseReader.readString(FIELDS[6]),
-            responseReader.readString(FIELDS[7]),
-            responseReader.readString(FIELDS[8]),
-            responseReader.readString(FIELDS[9])
+            reader.readString(FIELDS[0]),
+            reader.readString(FIELDS[1]),
+            reader.readString(FIELDS[2]),
+            reader.readString(FIELDS[3]),
+            (String) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[4]),
+            reader.readString(FIELDS[5]),
+            reader.readString(FIELDS[6]),
+            reader.readString(FIELDS[7]),
+            reader.readString(FIELDS[8]),
+            reader.readString(FIELDS[9])
         );
       }
     }

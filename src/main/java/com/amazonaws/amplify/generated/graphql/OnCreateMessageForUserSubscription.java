@@ -7,8 +7,6 @@ import com.apollographql.apollo.api.ResponseFieldMapper;
 import com.apollographql.apollo.api.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.ResponseReader;
 import com.apollographql.apollo.api.internal.Utils;
-import com.apollographql.apollo.internal.response.RealResponseReader;
-import com.apollographql.apollo.internal.response.RealResponseWriter;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -111,7 +109,7 @@ public final class OnCreateMessageForUserSubscription implements Operation {
 
     @Override
     public ResponseFieldMarshaller marshaller() {
-      return writer -> ((RealResponseWriter) writer).writeObject(FIELDS[0], onCreateMessageForUser != null ? onCreateMessageForUser.marshaller() : null);
+      return writer -> writer.writeObject(FIELDS[0], onCreateMessageForUser != null ? onCreateMessageForUser.marshaller() : null);
     }
 
     public static final class Mapper implements ResponseFieldMapper<Data> {
@@ -119,7 +117,7 @@ public final class OnCreateMessageForUserSubscription implements Operation {
 
       @Override
       public Data map(ResponseReader reader) {
-        return new Data((OnCreateMessageForUser) ((RealResponseReader) reader).readObject(FIELDS[0], fieldMapper::map));
+        return new Data((OnCreateMessageForUser) reader.readObject(FIELDS[0], fieldMapper::map));
       }
     }
   }
@@ -179,41 +177,39 @@ public final class OnCreateMessageForUserSubscription implements Operation {
 
     public ResponseFieldMarshaller marshaller() {
       return writer -> {
-        final RealResponseWriter responseWriter = (RealResponseWriter) writer;
-        responseWriter.writeString(FIELDS[0], typename);
-        responseWriter.writeString(FIELDS[1], conversationIdUserId);
-        responseWriter.writeString(FIELDS[2], conversationId);
-        responseWriter.writeString(FIELDS[3], from);
-        responseWriter.writeString(FIELDS[4], to);
-        responseWriter.writeString(FIELDS[5], id);
-        responseWriter.writeCustom((ResponseField.CustomTypeField) FIELDS[6], messageParts);
-        responseWriter.writeBoolean(FIELDS[7], sendNotification);
-        responseWriter.writeString(FIELDS[8], createdTime);
-        responseWriter.writeString(FIELDS[9], campaignId);
-        responseWriter.writeString(FIELDS[10], extCampaignId);
-        responseWriter.writeString(FIELDS[11], extMessageId);
-        responseWriter.writeString(FIELDS[12], messageType);
+        writer.writeString(FIELDS[0], typename);
+        writer.writeString(FIELDS[1], conversationIdUserId);
+        writer.writeString(FIELDS[2], conversationId);
+        writer.writeString(FIELDS[3], from);
+        writer.writeString(FIELDS[4], to);
+        writer.writeString(FIELDS[5], id);
+        writer.writeCustom((ResponseField.CustomTypeField) FIELDS[6], messageParts);
+        writer.writeBoolean(FIELDS[7], sendNotification);
+        writer.writeString(FIELDS[8], createdTime);
+        writer.writeString(FIELDS[9], campaignId);
+        writer.writeString(FIELDS[10], extCampaignId);
+        writer.writeString(FIELDS[11], extMessageId);
+        writer.writeString(FIELDS[12], messageType);
       };
     }
 
     public static final class Mapper implements ResponseFieldMapper<OnCreateMessageForUser> {
       @Override
       public OnCreateMessageForUser map(ResponseReader reader) {
-        final RealResponseReader responseReader = (RealResponseReader) reader;
         return new OnCreateMessageForUser(
-            responseReader.readString(FIELDS[0]),
-            responseReader.readString(FIELDS[1]),
-            responseReader.readString(FIELDS[2]),
-            responseReader.readString(FIELDS[3]),
-            responseReader.readString(FIELDS[4]),
-            responseReader.readString(FIELDS[5]),
-            (String) responseReader.readCustomType((ResponseField.CustomTypeField) FIELDS[6]),
-            responseReader.readBoolean(FIELDS[7]),
-            responseReader.readString(FIELDS[8]),
-            responseReader.readString(FIELDS[9]),
-            responseReader.readString(FIELDS[10]),
-            responseReader.readString(FIELDS[11]),
-            responseReader.readString(FIELDS[12])
+            reader.readString(FIELDS[0]),
+            reader.readString(FIELDS[1]),
+            reader.readString(FIELDS[2]),
+            reader.readString(FIELDS[3]),
+            reader.readString(FIELDS[4]),
+            reader.readString(FIELDS[5]),
+            (String) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[6]),
+            reader.readBoolean(FIELDS[7]),
+            reader.readString(FIELDS[8]),
+            reader.readString(FIELDS[9]),
+            reader.readString(FIELDS[10]),
+            reader.readString(FIELDS[11]),
+            reader.readString(FIELDS[12])
         );
       }
     }

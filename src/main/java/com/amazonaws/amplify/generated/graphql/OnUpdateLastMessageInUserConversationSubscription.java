@@ -7,8 +7,6 @@ import com.apollographql.apollo.api.ResponseFieldMapper;
 import com.apollographql.apollo.api.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.ResponseReader;
 import com.apollographql.apollo.api.internal.Utils;
-import com.apollographql.apollo.internal.response.RealResponseReader;
-import com.apollographql.apollo.internal.response.RealResponseWriter;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -102,7 +100,7 @@ public final class OnUpdateLastMessageInUserConversationSubscription implements 
 
     @Override
     public ResponseFieldMarshaller marshaller() {
-      return writer -> ((RealResponseWriter) writer).writeObject(FIELDS[0], onUpdateLastMessageInUserConversation != null ? onUpdateLastMessageInUserConversation.marshaller() : null);
+      return writer -> writer.writeObject(FIELDS[0], onUpdateLastMessageInUserConversation != null ? onUpdateLastMessageInUserConversation.marshaller() : null);
     }
 
     public static final class Mapper implements ResponseFieldMapper<Data> {
@@ -110,7 +108,7 @@ public final class OnUpdateLastMessageInUserConversationSubscription implements 
 
       @Override
       public Data map(ResponseReader reader) {
-        return new Data((OnUpdateLastMessageInUserConversation) ((RealResponseReader) reader).readObject(FIELDS[0], fieldMapper::map));
+        return new Data((OnUpdateLastMessageInUserConversation) reader.readObject(FIELDS[0], fieldMapper::map));
       }
     }
   }
@@ -145,27 +143,25 @@ public final class OnUpdateLastMessageInUserConversationSubscription implements 
 
     public ResponseFieldMarshaller marshaller() {
       return writer -> {
-        final RealResponseWriter responseWriter = (RealResponseWriter) writer;
-        responseWriter.writeString(FIELDS[0], typename);
-        responseWriter.writeString(FIELDS[1], conversationId);
-        responseWriter.writeString(FIELDS[2], userId);
-        responseWriter.writeString(FIELDS[3], lastMessageAt);
-        responseWriter.writeString(FIELDS[4], lastMessage);
-        responseWriter.writeInt(FIELDS[5], unreadCount);
+        writer.writeString(FIELDS[0], typename);
+        writer.writeString(FIELDS[1], conversationId);
+        writer.writeString(FIELDS[2], userId);
+        writer.writeString(FIELDS[3], lastMessageAt);
+        writer.writeString(FIELDS[4], lastMessage);
+        writer.writeInt(FIELDS[5], unreadCount);
       };
     }
 
     public static final class Mapper implements ResponseFieldMapper<OnUpdateLastMessageInUserConversation> {
       @Override
       public OnUpdateLastMessageInUserConversation map(ResponseReader reader) {
-        final RealResponseReader responseReader = (RealResponseReader) reader;
         return new OnUpdateLastMessageInUserConversation(
-            responseReader.readString(FIELDS[0]),
-            responseReader.readString(FIELDS[1]),
-            responseReader.readString(FIELDS[2]),
-            responseReader.readString(FIELDS[3]),
-            responseReader.readString(FIELDS[4]),
-            responseReader.readInt(FIELDS[5])
+            reader.readString(FIELDS[0]),
+            reader.readString(FIELDS[1]),
+            reader.readString(FIELDS[2]),
+            reader.readString(FIELDS[3]),
+            reader.readString(FIELDS[4]),
+            reader.readInt(FIELDS[5])
         );
       }
     }

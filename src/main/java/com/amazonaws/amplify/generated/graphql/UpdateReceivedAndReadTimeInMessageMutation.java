@@ -7,8 +7,6 @@ import com.apollographql.apollo.api.ResponseFieldMapper;
 import com.apollographql.apollo.api.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.ResponseReader;
 import com.apollographql.apollo.api.internal.Utils;
-import com.apollographql.apollo.internal.response.RealResponseReader;
-import com.apollographql.apollo.internal.response.RealResponseWriter;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -129,7 +127,7 @@ public final class UpdateReceivedAndReadTimeInMessageMutation implements Operati
 
     @Override
     public ResponseFieldMarshaller marshaller() {
-      return writer -> ((RealResponseWriter) writer).writeObject(FIELDS[0], updateReceivedAndReadTimeInMessage != null ? updateReceivedAndReadTimeInMessage.marshaller() : null);
+      return writer -> writer.writeObject(FIELDS[0], updateReceivedAndReadTimeInMessage != null ? updateReceivedAndReadTimeInMessage.marshaller() : null);
     }
 
     public static final class Mapper implements ResponseFieldMapper<Data> {
@@ -137,7 +135,7 @@ public final class UpdateReceivedAndReadTimeInMessageMutation implements Operati
 
       @Override
       public Data map(ResponseReader reader) {
-        return new Data((UpdateReceivedAndReadTimeInMessage) ((RealResponseReader) reader).readObject(FIELDS[0], fieldMapper::map));
+        return new Data((UpdateReceivedAndReadTimeInMessage) reader.readObject(FIELDS[0], fieldMapper::map));
       }
     }
   }
@@ -171,27 +169,25 @@ public final class UpdateReceivedAndReadTimeInMessageMutation implements Operati
 
     public ResponseFieldMarshaller marshaller() {
       return writer -> {
-        final RealResponseWriter responseWriter = (RealResponseWriter) writer;
-        responseWriter.writeString(FIELDS[0], typename);
-        responseWriter.writeString(FIELDS[1], conversationIdUserId);
-        responseWriter.writeString(FIELDS[2], id);
-        responseWriter.writeString(FIELDS[3], createdTime);
-        responseWriter.writeString(FIELDS[4], receivedTime);
-        responseWriter.writeString(FIELDS[5], readTime);
+        writer.writeString(FIELDS[0], typename);
+        writer.writeString(FIELDS[1], conversationIdUserId);
+        writer.writeString(FIELDS[2], id);
+        writer.writeString(FIELDS[3], createdTime);
+        writer.writeString(FIELDS[4], receivedTime);
+        writer.writeString(FIELDS[5], readTime);
       };
     }
 
     public static final class Mapper implements ResponseFieldMapper<UpdateReceivedAndReadTimeInMessage> {
       @Override
       public UpdateReceivedAndReadTimeInMessage map(ResponseReader reader) {
-        final RealResponseReader responseReader = (RealResponseReader) reader;
         return new UpdateReceivedAndReadTimeInMessage(
-            responseReader.readString(FIELDS[0]),
-            responseReader.readString(FIELDS[1]),
-            responseReader.readString(FIELDS[2]),
-            responseReader.readString(FIELDS[3]),
-            responseReader.readString(FIELDS[4]),
-            responseReader.readString(FIELDS[5])
+            reader.readString(FIELDS[0]),
+            reader.readString(FIELDS[1]),
+            reader.readString(FIELDS[2]),
+            reader.readString(FIELDS[3]),
+            reader.readString(FIELDS[4]),
+            reader.readString(FIELDS[5])
         );
       }
     }

@@ -7,8 +7,6 @@ import com.apollographql.apollo.api.ResponseFieldMapper;
 import com.apollographql.apollo.api.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.ResponseReader;
 import com.apollographql.apollo.api.internal.Utils;
-import com.apollographql.apollo.internal.response.RealResponseReader;
-import com.apollographql.apollo.internal.response.RealResponseWriter;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -106,7 +104,7 @@ public final class UpdateUnreadCountMutation implements Operation {
 
     @Override
     public ResponseFieldMarshaller marshaller() {
-      return writer -> ((RealResponseWriter) writer).writeObject(FIELDS[0], updateUnreadCount != null ? updateUnreadCount.marshaller() : null);
+      return writer -> writer.writeObject(FIELDS[0], updateUnreadCount != null ? updateUnreadCount.marshaller() : null);
     }
 
     public static final class Mapper implements ResponseFieldMapper<Data> {
@@ -114,7 +112,7 @@ public final class UpdateUnreadCountMutation implements Operation {
 
       @Override
       public Data map(ResponseReader reader) {
-        return new Data((UpdateUnreadCount) ((RealResponseReader) reader).readObject(FIELDS[0], fieldMapper::map));
+        return new Data((UpdateUnreadCount) reader.readObject(FIELDS[0], fieldMapper::map));
       }
     }
   }
@@ -143,25 +141,23 @@ public final class UpdateUnreadCountMutation implements Operation {
 
     public ResponseFieldMarshaller marshaller() {
       return writer -> {
-        final RealResponseWriter responseWriter = (RealResponseWriter) writer;
-        responseWriter.writeString(FIELDS[0], typename);
-        responseWriter.writeString(FIELDS[1], userConversationId);
-        responseWriter.writeString(FIELDS[2], conversationId);
-        responseWriter.writeString(FIELDS[3], userId);
-        responseWriter.writeInt(FIELDS[4], unreadCount);
+        writer.writeString(FIELDS[0], typename);
+        writer.writeString(FIELDS[1], userConversationId);
+        writer.writeString(FIELDS[2], conversationId);
+        writer.writeString(FIELDS[3], userId);
+        writer.writeInt(FIELDS[4], unreadCount);
       };
     }
 
     public static final class Mapper implements ResponseFieldMapper<UpdateUnreadCount> {
       @Override
       public UpdateUnreadCount map(ResponseReader reader) {
-        final RealResponseReader responseReader = (RealResponseReader) reader;
         return new UpdateUnreadCount(
-            responseReader.readString(FIELDS[0]),
-            responseReader.readString(FIELDS[1]),
-            responseReader.readString(FIELDS[2]),
-            responseReader.readString(FIELDS[3]),
-            responseReader.readInt(FIELDS[4])
+            reader.readString(FIELDS[0]),
+            reader.readString(FIELDS[1]),
+            reader.readString(FIELDS[2]),
+            reader.readString(FIELDS[3]),
+            reader.readInt(FIELDS[4])
         );
       }
     }
