@@ -18,7 +18,7 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import parcels.InstanceRegistry;
+import org.parceler.IdentityCollection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -76,12 +76,12 @@ public class ParcelUtilsTest {
         SourceInfo source = new SourceInfo();
         source.setSourceType(2);
         Parcel parcel = Parcel.obtain();
-        InstanceRegistry written = new InstanceRegistry();
+        IdentityCollection written = new IdentityCollection();
         VideoContent$$Parcelable.write(video, parcel, 0, written);
         SourceInfo$$Parcelable.write(source, parcel, 0, written);
         VideoContent$$Parcelable.write(video, parcel, 0, written);
         parcel.setDataPosition(0);
-        InstanceRegistry read = new InstanceRegistry();
+        IdentityCollection read = new IdentityCollection();
         VideoContent first = VideoContent$$Parcelable.read(parcel, read);
         SourceInfo info = SourceInfo$$Parcelable.read(parcel, read);
         VideoContent again = VideoContent$$Parcelable.read(parcel, read);

@@ -5,10 +5,9 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
-
-import parcels.InstanceRegistry;
-import parcels.ParcelContainer;
 
 /**
  * Parceler container for PCMessage. read must take values in exactly the order write puts them:
@@ -17,7 +16,7 @@ import parcels.ParcelContainer;
  * at the same place in both methods.
  */
 public class PCMessage$$Parcelable
-    implements Parcelable, ParcelContainer<PCMessage>
+    implements Parcelable, ParcelWrapper<PCMessage>
 {
 
     private PCMessage message;
@@ -31,7 +30,7 @@ public class PCMessage$$Parcelable
      * The leading int is an instance index. An index already seen returns the same object, so a
      * message written twice into one parcel comes back as one shared instance.
      */
-    public static PCMessage read(Parcel parcel, InstanceRegistry registry)
+    public static PCMessage read(Parcel parcel, IdentityCollection registry)
     {
         int identity = parcel.readInt();
         if (registry.containsKey(identity))
@@ -43,7 +42,7 @@ public class PCMessage$$Parcelable
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else
             {
-                return (PCMessage)registry.get(identity);
+                return registry.get(identity);
             }
         }
         // The slot is reserved before any field is read, so a reference back to this object during
@@ -103,7 +102,7 @@ public class PCMessage$$Parcelable
         return pcmessage;
     }
 
-    public static void write(PCMessage pcmessage, Parcel parcel, int flags, InstanceRegistry registry)
+    public static void write(PCMessage pcmessage, Parcel parcel, int flags, IdentityCollection registry)
     {
         // -1 means this registry has not seen the object. Otherwise only its index is written and
         // the fields are skipped.
@@ -113,10 +112,9 @@ public class PCMessage$$Parcelable
             parcel.writeInt(identity);
             return;
         }
-        // The index written is the object's position in registry.instances, which read then uses
-        // as its identity.
-        registry.instances.add(pcmessage);
-        int index = registry.instances.size() - 1;
+        // The index written is the object's position in the registry, which read then uses as its
+        // identity.
+        int index = registry.put(pcmessage);
         parcel.writeInt(index);
         parcel.writeString(pcmessage.realmGet$readTimeString());
         parcel.writeString(pcmessage.realmGet$campaignIdString());
@@ -202,7 +200,7 @@ public class PCMessage$$Parcelable
     {
         // Each top-level write starts a fresh registry, so sharing is detected only within one
         // parcel.
-        write(message, parcel, flags, new InstanceRegistry());
+        write(message, parcel, flags, new IdentityCollection());
     }
 
     public static final Parcelable.Creator<PCMessage$$Parcelable> CREATOR = new Parcelable.Creator<PCMessage$$Parcelable>() {
@@ -211,7 +209,7 @@ public class PCMessage$$Parcelable
         public PCMessage$$Parcelable createFromParcel(Parcel parcel)
         {
             // Starts from an empty registry, matching writeToParcel.
-            return new PCMessage$$Parcelable(PCMessage$$Parcelable.read(parcel, new InstanceRegistry()));
+            return new PCMessage$$Parcelable(PCMessage$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override

@@ -3,10 +3,9 @@ package com.albelix.personalComm;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
-
-import parcels.InstanceRegistry;
-import parcels.ParcelContainer;
 
 /**
  * Parceler container for PCMessageSyncHistory. read takes the four strings in the order write puts
@@ -14,7 +13,7 @@ import parcels.ParcelContainer;
  * together.
  */
 public class PCMessageSyncHistory$$Parcelable
-    implements Parcelable, ParcelContainer<PCMessageSyncHistory>
+    implements Parcelable, ParcelWrapper<PCMessageSyncHistory>
 {
 
     private PCMessageSyncHistory history;
@@ -28,7 +27,7 @@ public class PCMessageSyncHistory$$Parcelable
      * A known, finished index returns the shared instance. A reserved index means a reference back
      * to an object still being read, and it throws.
      */
-    public static PCMessageSyncHistory read(Parcel parcel, InstanceRegistry registry)
+    public static PCMessageSyncHistory read(Parcel parcel, IdentityCollection registry)
     {
         int identity = parcel.readInt();
         if (registry.containsKey(identity))
@@ -38,7 +37,7 @@ public class PCMessageSyncHistory$$Parcelable
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else
             {
-                return (PCMessageSyncHistory)registry.get(identity);
+                return registry.get(identity);
             }
         }
         // Reserving before the fields are read is what lets the check above catch such a loop.
@@ -53,7 +52,7 @@ public class PCMessageSyncHistory$$Parcelable
         return pcmessagesynchistory;
     }
 
-    public static void write(PCMessageSyncHistory pcmessagesynchistory, Parcel parcel, int flags, InstanceRegistry registry)
+    public static void write(PCMessageSyncHistory pcmessagesynchistory, Parcel parcel, int flags, IdentityCollection registry)
     {
         // An object already in this registry is written as its index alone.
         int identity = registry.getKey(pcmessagesynchistory);
@@ -62,8 +61,7 @@ public class PCMessageSyncHistory$$Parcelable
             parcel.writeInt(identity);
             return;
         }
-        registry.instances.add(pcmessagesynchistory);
-        int index = registry.instances.size() - 1;
+        int index = registry.put(pcmessagesynchistory);
         parcel.writeInt(index);
         parcel.writeString(pcmessagesynchistory.realmGet$userConversationId());
         parcel.writeString(pcmessagesynchistory.realmGet$lastMessageFetchTime());
@@ -88,7 +86,7 @@ public class PCMessageSyncHistory$$Parcelable
     {
         // Each top-level write gets a fresh registry, matched by the empty one in
         // createFromParcel.
-        write(history, parcel, flags, new InstanceRegistry());
+        write(history, parcel, flags, new IdentityCollection());
     }
 
     public static final Parcelable.Creator<PCMessageSyncHistory$$Parcelable> CREATOR = new Parcelable.Creator<PCMessageSyncHistory$$Parcelable>() {
@@ -96,7 +94,7 @@ public class PCMessageSyncHistory$$Parcelable
         @Override
         public PCMessageSyncHistory$$Parcelable createFromParcel(Parcel parcel)
         {
-            return new PCMessageSyncHistory$$Parcelable(PCMessageSyncHistory$$Parcelable.read(parcel, new InstanceRegistry()));
+            return new PCMessageSyncHistory$$Parcelable(PCMessageSyncHistory$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override

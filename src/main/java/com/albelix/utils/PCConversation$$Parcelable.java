@@ -5,8 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
-import parcels.IdentityTracker;
-
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -23,9 +22,9 @@ public class PCConversation$$Parcelable
 
 
         public PCConversation$$Parcelable createFromParcel(Parcel parcel$$2) {
-            // Each top-level parcel gets a fresh tracker, so identity indexes are never shared
+            // Each top-level parcel gets a fresh collection, so identity indexes are never shared
             // between parcels.
-            return new PCConversation$$Parcelable(read(parcel$$2, new IdentityTracker()));
+            return new PCConversation$$Parcelable(read(parcel$$2, new IdentityCollection()));
         }
 
         public PCConversation$$Parcelable[] newArray(int size) {
@@ -45,20 +44,19 @@ public class PCConversation$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel$$0, int flags) {
-        write(conversation, parcel$$0, flags, new IdentityTracker());
+        write(conversation, parcel$$0, flags, new IdentityCollection());
     }
 
-    public static void write(PCConversation conversation$$2, Parcel parcel$$2, int flags, IdentityTracker identity$$0) {
-        // -1 means this instance has not been written yet with this tracker. A repeat reference
+    public static void write(PCConversation conversation$$2, Parcel parcel$$2, int flags, IdentityCollection identity$$0) {
+        // -1 means this instance has not been written yet with this collection. A repeat reference
         // writes only its index.
-        int identity$$1 = identity$$0 .getId(conversation$$2);
+        int identity$$1 = identity$$0 .getKey(conversation$$2);
         if (identity$$1 != -1) {
             parcel$$2 .writeInt(identity$$1);
         } else {
-            identity$$0 .instances.add(conversation$$2);
-            // The index is the list position after adding. For example, the first instance gets 0
-            // and the second gets 1.
-            parcel$$2 .writeInt(identity$$0 .instances.size() - 1);
+            // put gives the index after adding. Index 0 holds null, so the first instance gets 1
+            // and the second gets 2.
+            parcel$$2 .writeInt(identity$$0 .put(conversation$$2));
             // Nullable boxed values are written as a marker, -1 for null, or 1 followed by the
             // value. Booleans are written as 1 or 0.
             if (conversation$$2 .notificationStatus == null) {
@@ -93,18 +91,18 @@ public class PCConversation$$Parcelable
         }
     }
 
-    public static PCConversation read(Parcel parcel$$5, IdentityTracker identity$$2) {
+    public static PCConversation read(Parcel parcel$$5, IdentityCollection identity$$2) {
         // The first int is always the identity index written by write.
         int identity$$3 = parcel$$5 .readInt();
         // An index seen before returns the same instance, so shared references stay shared. An
         // index still being built means a reference cycle.
-        if (identity$$2 .containsId(identity$$3)) {
-            if (identity$$2 .isInProgress(identity$$3)) {
+        if (identity$$2 .containsKey(identity$$3)) {
+            if (identity$$2 .isReserved(identity$$3)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((PCConversation) identity$$2 .getInstance(identity$$3));
+            return identity$$2 .get(identity$$3);
         }
-        int identity$$4 = identity$$2 .nextId();
+        int identity$$4 = identity$$2 .reserve();
         PCConversation conversation$$1 = new PCConversation();
         // The instance is registered before its fields are read, then put again under the written
         // index once complete.

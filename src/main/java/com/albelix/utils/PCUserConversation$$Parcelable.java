@@ -5,8 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
-import parcels.IdentityTracker;
-
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -24,9 +23,9 @@ public class PCUserConversation$$Parcelable
 
         @Override
         public PCUserConversation$$Parcelable createFromParcel(Parcel parcel$$2) {
-            // Each top-level parcel gets a fresh tracker, so identity indexes are never shared
+            // Each top-level parcel gets a fresh collection, so identity indexes are never shared
             // between parcels.
-            return new PCUserConversation$$Parcelable(read(parcel$$2, new IdentityTracker()));
+            return new PCUserConversation$$Parcelable(read(parcel$$2, new IdentityCollection()));
         }
 
         @Override
@@ -47,17 +46,17 @@ public class PCUserConversation$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel$$0, int flags) {
-        write(conversation, parcel$$0, flags, new IdentityTracker());
+        write(conversation, parcel$$0, flags, new IdentityCollection());
     }
 
-    public static void write(PCUserConversation conversation$$2, Parcel parcel$$2, int flags, IdentityTracker identity$$0) {
-        int identity$$1 = identity$$0 .getId(conversation$$2);
+    public static void write(PCUserConversation conversation$$2, Parcel parcel$$2, int flags, IdentityCollection identity$$0) {
+        int identity$$1 = identity$$0 .getKey(conversation$$2);
         if (identity$$1 != -1) {
             parcel$$2 .writeInt(identity$$1);
         } else {
-            identity$$0 .instances.add(conversation$$2);
-            // The index is the list position after adding, so the first instance written is 0.
-            parcel$$2 .writeInt(identity$$0 .instances.size() - 1);
+            // put gives the index after adding. Index 0 holds null, so the first instance written
+            // is 1.
+            parcel$$2 .writeInt(identity$$0 .put(conversation$$2));
             parcel$$2 .writeString(conversation$$2 .lastMessageAtString);
             // Null marker -1, otherwise 1 followed by 1 or 0.
             if (conversation$$2 .notificationStatus == null) {
@@ -75,21 +74,21 @@ public class PCUserConversation$$Parcelable
                 parcel$$2 .writeInt(conversation$$2 .unreadCount);
             }
             parcel$$2 .writeString(conversation$$2 .lastMessageText);
-            // The nested conversation shares this tracker, so an instance referenced twice in one
+            // The nested conversation shares this collection, so an instance referenced twice in one
             // parcel is written once.
             PCConversation$$Parcelable.write(conversation$$2 .conversation, parcel$$2, flags, identity$$0);
         }
     }
 
-    public static PCUserConversation read(Parcel parcel$$5, IdentityTracker identity$$2) {
+    public static PCUserConversation read(Parcel parcel$$5, IdentityCollection identity$$2) {
         int identity$$3 = parcel$$5 .readInt();
-        if (identity$$2 .containsId(identity$$3)) {
-            if (identity$$2 .isInProgress(identity$$3)) {
+        if (identity$$2 .containsKey(identity$$3)) {
+            if (identity$$2 .isReserved(identity$$3)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((PCUserConversation) identity$$2 .getInstance(identity$$3));
+            return identity$$2 .get(identity$$3);
         }
-        int identity$$4 = identity$$2 .nextId();
+        int identity$$4 = identity$$2 .reserve();
         PCUserConversation conversation$$1 = new PCUserConversation();
         identity$$2 .put(identity$$4, conversation$$1);
         conversation$$1 .lastMessageAtString = parcel$$5 .readString();
@@ -100,7 +99,7 @@ public class PCUserConversation$$Parcelable
         conversation$$1 .conversationId = parcel$$5 .readString();
         conversation$$1 .unreadCount = ((parcel$$5 .readInt() < 0) ? null : parcel$$5 .readInt());
         conversation$$1 .lastMessageText = parcel$$5 .readString();
-        // Must come after lastMessageText and use the same tracker, mirroring write.
+        // Must come after lastMessageText and use the same collection, mirroring write.
         conversation$$1 .conversation = PCConversation$$Parcelable.read(parcel$$5, identity$$2);
         PCUserConversation conversation$$0 = conversation$$1;
         identity$$2 .put(identity$$3, conversation$$0);

@@ -3,10 +3,9 @@ package com.albelix.utils;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
-
-import parcels.InstanceRegistry;
 
 /**
  * Parcel form of SourceInfo. read must consume fields in the order write emits them: key,
@@ -22,7 +21,7 @@ public class SourceInfo$$Parcelable
     @Override
     public SourceInfo$$Parcelable createFromParcel(Parcel parcel)
     {
-      return new SourceInfo$$Parcelable(SourceInfo$$Parcelable.read(parcel, new InstanceRegistry()));
+      return new SourceInfo$$Parcelable(SourceInfo$$Parcelable.read(parcel, new IdentityCollection()));
     }
     
     @Override
@@ -32,17 +31,16 @@ public class SourceInfo$$Parcelable
     }
   };
   
-  public static void write(SourceInfo info, Parcel parcel, int flags, InstanceRegistry identityMap)
+  public static void write(SourceInfo info, Parcel parcel, int flags, IdentityCollection identityMap)
   {
     int key = identityMap.getKey(info);
     if (key != -1) {
       // Already written: only store its key
       parcel.writeInt(key);
     } else {
-      identityMap.instances.add(info);
-      // The key is the index of info in the list it was just added to, so the first new instance
-      // in a parcel is written with key 0.
-      parcel.writeInt(identityMap.instances.size() - 1);
+      // The key is the index of info in the collection it is put in. Index 0 holds null, so the
+      // first new instance in a parcel is written with key 1.
+      parcel.writeInt(identityMap.put(info));
       parcel.writeString(info.getSourceId());
       parcel.writeString(info.getMeta2());
       parcel.writeString(info.getMeta1());
@@ -62,14 +60,14 @@ public class SourceInfo$$Parcelable
     this.sourceInfo = sourceInfo;
   }
   
-  public static SourceInfo read(Parcel parcel, InstanceRegistry identityMap)
+  public static SourceInfo read(Parcel parcel, IdentityCollection identityMap)
   {
     int key = parcel.readInt();
     if (identityMap.containsKey(key)) {
       if (identityMap.isReserved(key)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (SourceInfo) identityMap.get(key);
+      return identityMap.get(key);
     }
     int reservedKey = identityMap.reserve();
     SourceInfo info = new SourceInfo();
@@ -101,6 +99,6 @@ public class SourceInfo$$Parcelable
   public void writeToParcel(Parcel parcel, int flags)
   {
     // Each top-level write gets its own new a_2. createFromParcel does the same when reading.
-    write(this.sourceInfo, parcel, flags, new InstanceRegistry());
+    write(this.sourceInfo, parcel, flags, new IdentityCollection());
   }
 }

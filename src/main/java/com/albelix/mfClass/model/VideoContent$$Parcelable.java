@@ -3,11 +3,10 @@ package com.albelix.mfClass.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.parceler.IdentityCollection;
 import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
-
-import parcels.InstanceRegistry;
 
 /**
  * Parcelable wrapper that writes a VideoContent as an identity int followed by nine strings, and
@@ -30,7 +29,7 @@ public class VideoContent$$Parcelable implements Parcelable, ParcelWrapper<Video
     public static final Parcelable.Creator<VideoContent$$Parcelable> CREATOR = new Parcelable.Creator<VideoContent$$Parcelable>() {
         public VideoContent$$Parcelable createFromParcel(Parcel parcel) {
             // Each parcel read starts from a new context object.
-            return new VideoContent$$Parcelable(read(parcel, new InstanceRegistry()));
+            return new VideoContent$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         public VideoContent$$Parcelable[] newArray(int size) {
@@ -38,14 +37,14 @@ public class VideoContent$$Parcelable implements Parcelable, ParcelWrapper<Video
         }
     };
 
-    public static VideoContent read(Parcel parcel, InstanceRegistry parcelContext) {
+    public static VideoContent read(Parcel parcel, IdentityCollection parcelContext) {
         // The identity int always comes first, before any field data.
         int identity = parcel.readInt();
         if (parcelContext.containsKey(identity)) {
             if (parcelContext.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (VideoContent) parcelContext.get(identity);
+            return parcelContext.get(identity);
         } else {
             // Reserve an id first so references back to this instance resolve while its fields are read
             int id = parcelContext.reserve();
@@ -75,19 +74,18 @@ public class VideoContent$$Parcelable implements Parcelable, ParcelWrapper<Video
 
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(videoContent, parcel, flags, new InstanceRegistry());
+        write(videoContent, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(VideoContent videoContent, Parcel parcel, int flags, InstanceRegistry parcelContext) {
+    public static void write(VideoContent videoContent, Parcel parcel, int flags, IdentityCollection parcelContext) {
         int identity = parcelContext.getKey(videoContent);
         // Any identity other than -1 is written as the int alone, with no field strings after it.
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcelContext.instances.add(videoContent);
-            // A newly written instance gets its position in the list it was just added to, so the
-            // first one in a parcel is written as 0 and the second as 1.
-            parcel.writeInt(parcelContext.instances.size() - 1);
+            // A newly written instance gets its position in the collection it is put in. Index 0
+            // holds null, so the first one in a parcel is written as 1 and the second as 2.
+            parcel.writeInt(parcelContext.put(videoContent));
             parcel.writeString(InjectionUtil.getField(String.class, VideoContent.class, videoContent, "linkLabel"));
             parcel.writeString(InjectionUtil.getField(String.class, VideoContent.class, videoContent, "videoType"));
             parcel.writeString(InjectionUtil.getField(String.class, VideoContent.class, videoContent, "webUrl"));
