@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
-import parcels.InstanceRegistry;
+import org.parceler.IdentityCollection;
 
 /**
  * Parcel form of LegendModule: key, the Module fields (see Module$$Parcelable).
@@ -21,7 +21,7 @@ public class LegendModule$$Parcelable
     @Override
     public LegendModule$$Parcelable createFromParcel(Parcel parcel)
     {
-      return new LegendModule$$Parcelable(LegendModule$$Parcelable.read(parcel, new InstanceRegistry()));
+      return new LegendModule$$Parcelable(LegendModule$$Parcelable.read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -36,19 +36,18 @@ public class LegendModule$$Parcelable
     this.module = module;
   }
 
-  public static void write(LegendModule module, Parcel parcel, int flags, InstanceRegistry identityMap)
+  public static void write(LegendModule module, Parcel parcel, int flags, IdentityCollection identityMap)
   {
     int key = identityMap.getKey(module);
     if (key != -1) {
       parcel.writeInt(key);
     } else {
-      identityMap.instances.add(module);
-      parcel.writeInt(identityMap.instances.size() - 1);
+      parcel.writeInt(identityMap.put(module));
       Module$$Parcelable.writeFields(module, parcel);
     }
   }
 
-  public static LegendModule read(Parcel parcel, InstanceRegistry identityMap)
+  public static LegendModule read(Parcel parcel, IdentityCollection identityMap)
   {
     int key = parcel.readInt();
     if (identityMap.containsKey(key)) {
@@ -80,6 +79,6 @@ public class LegendModule$$Parcelable
   @Override
   public void writeToParcel(Parcel parcel, int flags)
   {
-    write(this.module, parcel, flags, new InstanceRegistry());
+    write(this.module, parcel, flags, new IdentityCollection());
   }
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
-import parcels.InstanceRegistry;
+import org.parceler.IdentityCollection;
 
 /**
  * Parcel form of Module. read must consume fields in the order write emits them: key, id, type
@@ -23,7 +23,7 @@ public class Module$$Parcelable
     @Override
     public Module$$Parcelable createFromParcel(Parcel parcel)
     {
-      return new Module$$Parcelable(Module$$Parcelable.read(parcel, new InstanceRegistry()));
+      return new Module$$Parcelable(Module$$Parcelable.read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -38,19 +38,18 @@ public class Module$$Parcelable
     this.module = module;
   }
 
-  public static void write(Module module, Parcel parcel, int flags, InstanceRegistry identityMap)
+  public static void write(Module module, Parcel parcel, int flags, IdentityCollection identityMap)
   {
     int key = identityMap.getKey(module);
     if (key != -1) {
       parcel.writeInt(key);
     } else {
-      identityMap.instances.add(module);
-      parcel.writeInt(identityMap.instances.size() - 1);
+      parcel.writeInt(identityMap.put(module));
       writeFields(module, parcel);
     }
   }
 
-  public static Module read(Parcel parcel, InstanceRegistry identityMap)
+  public static Module read(Parcel parcel, IdentityCollection identityMap)
   {
     int key = parcel.readInt();
     if (identityMap.containsKey(key)) {
@@ -139,6 +138,6 @@ public class Module$$Parcelable
   @Override
   public void writeToParcel(Parcel parcel, int flags)
   {
-    write(this.module, parcel, flags, new InstanceRegistry());
+    write(this.module, parcel, flags, new IdentityCollection());
   }
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
-import parcels.InstanceRegistry;
+import org.parceler.IdentityCollection;
 
 /**
  * Parcel form of WebModule: key, the Module fields (see Module$$Parcelable), then webViewUrl.
@@ -21,7 +21,7 @@ public class WebModule$$Parcelable
     @Override
     public WebModule$$Parcelable createFromParcel(Parcel parcel)
     {
-      return new WebModule$$Parcelable(WebModule$$Parcelable.read(parcel, new InstanceRegistry()));
+      return new WebModule$$Parcelable(WebModule$$Parcelable.read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -36,20 +36,19 @@ public class WebModule$$Parcelable
     this.module = module;
   }
 
-  public static void write(WebModule module, Parcel parcel, int flags, InstanceRegistry identityMap)
+  public static void write(WebModule module, Parcel parcel, int flags, IdentityCollection identityMap)
   {
     int key = identityMap.getKey(module);
     if (key != -1) {
       parcel.writeInt(key);
     } else {
-      identityMap.instances.add(module);
-      parcel.writeInt(identityMap.instances.size() - 1);
+      parcel.writeInt(identityMap.put(module));
       Module$$Parcelable.writeFields(module, parcel);
       parcel.writeString(module.webViewUrl);
     }
   }
 
-  public static WebModule read(Parcel parcel, InstanceRegistry identityMap)
+  public static WebModule read(Parcel parcel, IdentityCollection identityMap)
   {
     int key = parcel.readInt();
     if (identityMap.containsKey(key)) {
@@ -82,6 +81,6 @@ public class WebModule$$Parcelable
   @Override
   public void writeToParcel(Parcel parcel, int flags)
   {
-    write(this.module, parcel, flags, new InstanceRegistry());
+    write(this.module, parcel, flags, new IdentityCollection());
   }
 }
