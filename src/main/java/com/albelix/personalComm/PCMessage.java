@@ -8,8 +8,6 @@ import com.amazonaws.amplify.generated.graphql.OnCreateMessageForUserSubscriptio
 import com.albelix.dennehys.R;
 import com.albelix.myfitapplib.App;
 
-import capabilities.ThreadCapabilities;
-
 import de.DateParser;
 
 import io.realm.Realm;
@@ -204,7 +202,7 @@ public class PCMessage extends RealmObject implements com_albelix_personalComm_P
             if (aMessage != null) {
                 realm.checkIfValid();
                 // Writes on the UI thread are refused unless the configuration allows them.
-                if (((ThreadCapabilities) realm.sharedRealm.capabilities).isMainThread() && !realm.getConfiguration().isAllowWritesOnUiThread()) {
+                if (realm.sharedRealm.capabilities.isMainThread() && !realm.getConfiguration().isAllowWritesOnUiThread()) {
                     throw new RealmException("Running transactions on the UI thread has been disabled. It can be enabled by setting 'RealmConfiguration.Builder.allowWritesOnUiThread(true)'.");
                 }
                 realm.beginTransaction();
