@@ -21,22 +21,22 @@ import app.settings.AppSettings;
 
 public class ConversationsCallback extends GraphQLCall.Callback<GetUserConversationsQuery.Data> {
     public final Boolean fetchNewMessages;
-    public final UserMessageSync listener;
+    public final UserMessageSync messageSync;
 
 
-    public ConversationsCallback(UserMessageSync listener, Boolean fetchNewMessages) {
-        this.listener = listener;
+    public ConversationsCallback(UserMessageSync messageSync, Boolean fetchNewMessages) {
+        this.messageSync = messageSync;
         this.fetchNewMessages = fetchNewMessages;
     }
 
     @Override
-    public void onFailure(ApolloException arg0) {
+    public void onFailure(ApolloException e) {
 
     }
 
 
     @Override
-    public void onResponse(final Response<GetUserConversationsQuery.Data> arg0) {
+    public void onResponse(final Response<GetUserConversationsQuery.Data> response) {
         Realm realm = null;
         try {
             realm = Realm.getDefaultInstance();
@@ -44,12 +44,12 @@ public class ConversationsCallback extends GraphQLCall.Callback<GetUserConversat
                 @Override
                 public void execute(Realm realm) {
                     // A response carrying errors may have no data or no item list; there is nothing to store.
-                    if (arg0.data == null || arg0.data.getUserConversations == null || arg0.data.getUserConversations.items == null) {
+                    if (response.data == null || response.data.getUserConversations == null || response.data.getUserConversations.items == null) {
                         return;
                     }
                     // Store the conversations and remove the deleted ones
-                    for (GetUserConversationsQuery.Item e : arg0.data.getUserConversations.items) {
-                        PCConversation conversation = new PCConversation(e);
+                    for (GetUserConversationsQuery.Item item : response.data.getUserConversations.items) {
+                        PCConversation conversation = new PCConversation(item);
 
                         if (conversation.realmGet$isDeleted() || conversation.realmGet$conversationId() == null) {
                             // conversation needs to be deleted
@@ -81,7 +81,7 @@ public class ConversationsCallback extends GraphQLCall.Callback<GetUserConversat
                                             builder.convUserId = conversationUserKey;
                                             builder.createdTime = lastSyncTime;
                                             ListNewMessagesByTimeQuery query = builder.build();
-                                            client.apolloClient.newCall(query).responseFetcher(AppSyncResponseFetchers.NETWORK_ONLY).enqueue(new NewMessagesCallback(listener, conversationId, appUserId));
+                                            client.apolloClient.newCall(query).responseFetcher(AppSyncResponseFetchers.NETWORK_ONLY).enqueue(new NewMessagesCallback(messageSync, conversationId, appUserId));
                                         }
                                     }
                                 }
@@ -93,7 +93,7 @@ public class ConversationsCallback extends GraphQLCall.Callback<GetUserConversat
                 }
             });
         } finally {
-            listener.refreshUnreadCount();
+            messageSync.refreshUnreadCount();
             if (realm != null) {
                 realm.close();
             }

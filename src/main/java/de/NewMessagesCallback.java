@@ -17,11 +17,11 @@ import java.util.Date;
 public class NewMessagesCallback extends GraphQLCall.Callback<ListNewMessagesByTimeQuery.Data> {
 
     public final String conversationId;
-    public final UserMessageSync listener;
+    public final UserMessageSync messageSync;
     public final String userId;
 
-    public NewMessagesCallback(UserMessageSync listener, String conversationId, String appUserId) {
-        this.listener = listener;
+    public NewMessagesCallback(UserMessageSync messageSync, String conversationId, String appUserId) {
+        this.messageSync = messageSync;
         this.conversationId = conversationId;
         this.userId = appUserId;
     }
@@ -33,26 +33,26 @@ public class NewMessagesCallback extends GraphQLCall.Callback<ListNewMessagesByT
     }
 
     @Override
-    public void onResponse(Response<ListNewMessagesByTimeQuery.Data> arg0) {
+    public void onResponse(Response<ListNewMessagesByTimeQuery.Data> response) {
         // A response carrying errors may have no data or no item list; there is nothing to store.
-        if (arg0.data == null || arg0.data.listNewMessagesByTime == null || arg0.data.listNewMessagesByTime.items == null) {
+        if (response.data == null || response.data.listNewMessagesByTime == null || response.data.listNewMessagesByTime.items == null) {
             return;
         }
         Date lastTime = null;
-        for (ListNewMessagesByTimeQuery.Item messageItem : arg0.data.listNewMessagesByTime.items) {
+        for (ListNewMessagesByTimeQuery.Item messageItem : response.data.listNewMessagesByTime.items) {
             // log if not delivered
             try {
-                PCMessage messageOb = new PCMessage(messageItem);
+                PCMessage message = new PCMessage(messageItem);
                 if (messageItem.receivedTime == null) {
-                    listener.logMessageReceived(messageOb, false);
-                    listener.markMessageReceivedAndRead(messageOb);
-                    Log.e("Message Received", "messageOb.id" + messageOb.realmGet$id());
+                    messageSync.logMessageReceived(message, false);
+                    messageSync.markMessageReceivedAndRead(message);
+                    Log.e("Message Received", "messageOb.id" + message.realmGet$id());
                 }else{
-                    Log.e("Message Received", "messageOb.id" + messageOb.realmGet$id());
+                    Log.e("Message Received", "messageOb.id" + message.realmGet$id());
                 }
 
-                if (lastTime == null || lastTime.before(messageOb.realmGet$createdTime())) {
-                    lastTime = messageOb.realmGet$createdTime();
+                if (lastTime == null || lastTime.before(message.realmGet$createdTime())) {
+                    lastTime = message.realmGet$createdTime();
                 }
             } catch (NullPointerException e) {
             }
@@ -61,17 +61,16 @@ public class NewMessagesCallback extends GraphQLCall.Callback<ListNewMessagesByT
         KinesisEventLog logger = new KinesisEventLog();
         logger.submit();
 
-        final Response<ListNewMessagesByTimeQuery.Data> finalArg0 = arg0;
         Realm realm = null;
         try {
             realm = Realm.getDefaultInstance();
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    for (ListNewMessagesByTimeQuery.Item messageItem : finalArg0.data.listNewMessagesByTime.items) {
+                    for (ListNewMessagesByTimeQuery.Item messageItem : response.data.listNewMessagesByTime.items) {
                         try {
-                            PCMessage messageOb = new PCMessage(messageItem);
-                            realm.copyToRealmOrUpdate(messageOb);
+                            PCMessage message = new PCMessage(messageItem);
+                            realm.copyToRealmOrUpdate(message);
                         } catch (NullPointerException e) {
                         }
                     }
@@ -86,7 +85,7 @@ public class NewMessagesCallback extends GraphQLCall.Callback<ListNewMessagesByT
 
 
         if (lastTime != null) {
-            listener.saveSyncHistory(conversationId, userId, DateParser.format(lastTime));
+            messageSync.saveSyncHistory(conversationId, userId, DateParser.format(lastTime));
         }
     }
 }

@@ -109,7 +109,7 @@ public class ConversationListFragment extends BaseFragment {
                                 realm.executeTransaction(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
-                                        // Conversations not flagged deleted are handed to realm.M.
+                                        // Conversations not flagged deleted are handed to copyToRealmOrUpdate.
                                         // Deleted ones have every stored conversation and message
                                         // with that conversationId removed, all within this one
                                         // transaction.
@@ -189,7 +189,7 @@ public class ConversationListFragment extends BaseFragment {
 
         @Override
         public void onNetworkError(ApolloNetworkException networkError) {
-            // a runs first, so its runnable is queued ahead of this one. If the network still
+            // onFailure runs first, so its runnable is queued ahead of this one. If the network still
             // reports available, the generic error is shown and logged, then replaced by the
             // no-internet text, which logs a second failure event.
             onFailure(networkError);
@@ -285,9 +285,9 @@ public class ConversationListFragment extends BaseFragment {
                             // The list is rebuilt from scratch on each pass, and rows flagged
                             // isDeleted are left out.
                             conversations.clear();
-                            for (PCConversation readOnlyIntakeBarcode : realmResults) {
-                                if (!readOnlyIntakeBarcode.realmGet$isDeleted()) {
-                                    conversations.add(readOnlyIntakeBarcode);
+                            for (PCConversation storedConversation : realmResults) {
+                                if (!storedConversation.realmGet$isDeleted()) {
+                                    conversations.add(storedConversation);
                                 }
                             }
 
@@ -404,7 +404,7 @@ public class ConversationListFragment extends BaseFragment {
 
     /**
      * Clears conversation notifications, including id 237, then subscribes to conversation events
-     * before refreshing. The subscription is kept in disposables so v0 can drop it. Stream errors
+     * before refreshing. The subscription is kept in disposables so onStop can drop it. Stream errors
      * are only logged.
      */
     @Override
@@ -453,7 +453,7 @@ public class ConversationListFragment extends BaseFragment {
         Collections.sort(adapter.conversations, new ConversationComparator(adapter));
         adapter.notifyDataSetChanged();
 
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+        swipeRefresh = view.findViewById(R.id.swipe_container);
         swipeRefresh.setColorSchemeResources(R.color.android_violet_dark, R.color.android_red, R.color.android_green_dark);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 

@@ -9,7 +9,7 @@ import com.albelix.modal.AppUser;
 /**
  * Result of CreateMissingConversationsRequest. Success records the user as done first. Both
  * outcomes reload the list and fetch fresh data, so a failed request still refreshes. Nothing
- * happens when K() is null.
+ * happens when getActivity() is null.
  */
 public class ConversationSyncCallback implements ApiRequest.ResponseListener {
     public final ConversationListFragment fragment;

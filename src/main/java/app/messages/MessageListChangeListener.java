@@ -32,8 +32,7 @@ public class MessageListChangeListener implements RealmChangeListener<RealmResul
                 activity.messages.add(message);
 
                 // Messages whose read time is not synced are marked read, passing false.
-                boolean syncReadFalse = !message.realmGet$syncReadTime();
-                if (syncReadFalse) {
+                if (!message.realmGet$syncReadTime()) {
                     activity.logMessageViewed(message, false);
                 }
 
@@ -49,7 +48,7 @@ public class MessageListChangeListener implements RealmChangeListener<RealmResul
 
             if (activity.initialLoading) {
                 // The last index is the size minus one, e.g. 5 messages → position 4. This happens
-                // only once, while scrollToBottomPending is set.
+                // only once, while initialLoading is set.
                 activity.recyclerView.scrollToPosition(activity.messages.toArray().length - 1);
                 activity.initialLoading = false;
             }

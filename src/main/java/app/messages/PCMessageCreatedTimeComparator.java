@@ -19,8 +19,8 @@ public class PCMessageCreatedTimeComparator implements Comparator {
         PCMessage first = (PCMessage) o1;
         PCMessage second = (PCMessage) o2;
 
-        Date created1 = first.realmGet$createdTime() != null ? first.realmGet$createdTime() : new Date((long) 0);
-        Date created2 = second.realmGet$createdTime() != null ? second.realmGet$createdTime() : new Date((long) 0);
+        Date created1 = first.realmGet$createdTime() != null ? first.realmGet$createdTime() : new Date(0);
+        Date created2 = second.realmGet$createdTime() != null ? second.realmGet$createdTime() : new Date(0);
 
         return created1.compareTo(created2);
     }

@@ -8,9 +8,9 @@ public class MessageAppender implements Runnable {
 
     public final MessageListActivity.MessageReceiver parent;
 
-    public MessageAppender(MessageListActivity.MessageReceiver messageServiceReceiver, PCMessage pCMessage) {
-        this.parent = messageServiceReceiver;
-        this.message = pCMessage;
+    public MessageAppender(MessageListActivity.MessageReceiver receiver, PCMessage message) {
+        this.parent = receiver;
+        this.message = message;
     }
 
     @Override

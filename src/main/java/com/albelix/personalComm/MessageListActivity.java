@@ -93,7 +93,7 @@ import com.apollographql.apollo.api.internal.Utils;
 /**
  * Screen for one conversation's messages. When the intent carries no PCConversation, articleId is
  * used as the conversation id until the conversations query finds a matching conversation. Taps on
- * message blocks arrive through MessageActionCallback.
+ * message blocks arrive through MessageActionListener.
  */
 public class MessageListActivity extends BaseActivity implements MessageActionListener {
     public RecyclerView recyclerView;
@@ -145,12 +145,12 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
 
         // Either extra may be absent. conversation can stay null here, and every later
         // conversation id lookup then falls back to articleId.
-        this.conversation = (PCConversation) ParcelUtils.unwrap(getIntent().getParcelableExtra("PCConversation_PARCEL_KEY"));
-        this.sourceInfo = (SourceInfo) ParcelUtils.unwrap(getIntent().getParcelableExtra("SourceInfo_PARCEL_KEY"));
+        this.conversation = ParcelUtils.unwrap(getIntent().getParcelableExtra("PCConversation_PARCEL_KEY"));
+        this.sourceInfo = ParcelUtils.unwrap(getIntent().getParcelableExtra("SourceInfo_PARCEL_KEY"));
         this.articleId = getIntent().getStringExtra("detail_view_article_id");
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setBackgroundColor(Color.WHITE);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -168,7 +168,7 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
         RecyclerView.ItemDecoration decoration = new MessageItemDecoration(adapter);
         recyclerView.addItemDecoration(decoration);
 
-        flashMessage = (FlashMessage) findViewById(R.id.flash_message);
+        flashMessage = findViewById(R.id.flash_message);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         updateToolbar();
@@ -290,20 +290,20 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
         String conversationId = conversation != null ? conversation.realmGet$conversationId() : this.articleId;
         if (conversationId == null || userId == null) return;
 
-        // Combined key used as the query's userId, e.g. conversation "c1" and user "u9" give
+        // Combined key used as the query's convUserId, e.g. conversation "c1" and user "u9" give
         // "c1_u9".
-        String conversation_userId = conversationId+"_"+userId;
-        Log.d("conversation_userId",conversation_userId);
+        String conversationUserId = conversationId+"_"+userId;
+        Log.d("conversation_userId",conversationUserId);
         if (userId != null){
-            // The last saved sync time is passed as createdAtFrom below, so only messages from
+            // The last saved sync time is passed as createdTime below, so only messages from
             // that point on are requested. Without one, a fixed fallback timestamp is used.
-            String createdAtBefore = UserMessageSync.getInstance().getLastMessageFetchTime(conversationId, userId);
-            if (createdAtBefore == null) {
-                createdAtBefore = "2019-04-13T07:46:25.721Z";
+            String createdAtFrom = UserMessageSync.getInstance().getLastMessageFetchTime(conversationId, userId);
+            if (createdAtFrom == null) {
+                createdAtFrom = "2019-04-13T07:46:25.721Z";
             }
             ListNewMessagesByTimeQuery.Builder builder = new ListNewMessagesByTimeQuery.Builder();
-            builder.convUserId = conversation_userId;
-            builder.createdTime = createdAtBefore;
+            builder.convUserId = conversationUserId;
+            builder.createdTime = createdAtFrom;
             ListNewMessagesByTimeQuery query = builder.build();
 
             this.showProgressWheel(getString(R.string.fetching_messages));
@@ -427,7 +427,7 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
 
                     UserMessageSync syncManager = UserMessageSync.getInstance();
 
-                    // The newest time becomes the next createdAtFrom. With no items and no earlier
+                    // The newest time becomes the next createdTime. With no items and no earlier
                     // entry, the fallback timestamp is saved so later loads count as synced.
                     if (latestMessageDate != null){
                         syncManager.saveSyncHistory(conversationId, userId, DateParser.format(latestMessageDate));
@@ -926,9 +926,9 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
     public final void updateToolbar(){
         if (conversation == null) return;
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ImageView contactPhoto = (ImageView) toolbar.findViewById(R.id.conversation_contact_photo);
-        TextView title = (TextView) toolbar.findViewById(R.id.conversation_title);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        ImageView contactPhoto = toolbar.findViewById(R.id.conversation_contact_photo);
+        TextView title = toolbar.findViewById(R.id.conversation_title);
 
         try {
             // A null picture URL makes Uri.parse throw NullPointerException. That is caught below
@@ -947,10 +947,8 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
                     .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            Bitmap approved = (Bitmap) resource;
-
                             if (contactPhoto != null) {
-                                contactPhoto.setImageBitmap(approved);
+                                contactPhoto.setImageBitmap(resource);
                             }
                         }
 

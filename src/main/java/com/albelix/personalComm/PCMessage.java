@@ -196,7 +196,6 @@ public class PCMessage extends RealmObject implements com_albelix_personalComm_P
      * nothing.
      */
     public static void update(PCMessage aMessage, Boolean saveReadTimeBool) {
-        String databaseName = App.databaseName;
         Realm realm = Realm.getDefaultInstance();
         try {
             if (aMessage != null) {

@@ -1,7 +1,5 @@
 package com.albelix.personalComm;
 
-import com.albelix.myfitapplib.App;
-
 import io.realm.Realm;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
@@ -25,7 +23,6 @@ public class PCMessageSyncHistory extends RealmObject implements com_albelix_per
      * write is cancelled and its exception propagates from the call that threw it.
      */
     public static void add(PCMessageSyncHistory history) {
-        String databaseName = App.databaseName;
         Realm realm = Realm.getDefaultInstance();
         try {
             realm.beginTransaction();

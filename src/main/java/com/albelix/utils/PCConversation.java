@@ -86,13 +86,13 @@ public class PCConversation extends RealmObject {
         if (item.unreadCount != null) {
             this.unreadCount = item.unreadCount;
         }
-        GetUserConversationsQuery.Conversation cnv = item.conversation;
-        if(cnv!=null) {
-            this.name = cnv.name;
-            this.description = cnv.description;
-            this.displayPictureUrl = cnv.displayPictureUrl;
-            if(cnv.deleted!=null)
-                this.isDeleted = cnv.deleted;
+        GetUserConversationsQuery.Conversation conversation = item.conversation;
+        if(conversation!=null) {
+            this.name = conversation.name;
+            this.description = conversation.description;
+            this.displayPictureUrl = conversation.displayPictureUrl;
+            if(conversation.deleted!=null)
+                this.isDeleted = conversation.deleted;
 
         }
     }
@@ -104,21 +104,21 @@ public class PCConversation extends RealmObject {
      */
     public static void update(String conversationId, String userId, Boolean notificationStatus) {
         if(conversationId!=null){
-            Realm realm1 = Realm.getDefaultInstance();
+            Realm realm = Realm.getDefaultInstance();
             try {
-                realm1.checkIfValid();
-                RealmQuery<PCConversation> query = realm1.where(PCConversation.class);
+                realm.checkIfValid();
+                RealmQuery<PCConversation> query = realm.where(PCConversation.class);
                 query.equalTo("conversationId",conversationId);
                 query.equalTo("userId",userId);
-                PCConversation realmConv = (PCConversation) query.findFirst();
+                PCConversation realmConv = query.findFirst();
                 if(realmConv!=null){
-                    realm1.beginTransaction();
+                    realm.beginTransaction();
                     realmConv.notificationStatus = notificationStatus;
-                    realm1.copyToRealmOrUpdate(realmConv);
-                    realm1.commitTransaction();
+                    realm.copyToRealmOrUpdate(realmConv);
+                    realm.commitTransaction();
                 }
             } finally {
-                realm1.close();
+                realm.close();
             }
         }
     }
@@ -129,25 +129,25 @@ public class PCConversation extends RealmObject {
      */
     public static void update(PCUserConversation pcConversation, OnUpdateLastMessageInUserConversationSubscription.OnUpdateLastMessageInUserConversation onUpdateLastMessageInUserConversation) {
         if(pcConversation.conversationId!=null && onUpdateLastMessageInUserConversation.userId!=null){
-            Realm realm1 = Realm.getDefaultInstance();
+            Realm realm = Realm.getDefaultInstance();
             try {
-                RealmQuery<PCConversation> query = CastUtils.realmQuery(realm1, realm1,PCConversation.class);
+                RealmQuery<PCConversation> query = CastUtils.realmQuery(realm, realm,PCConversation.class);
                 query.equalTo("conversationId",pcConversation.conversationId);
                 query.equalTo("userId", onUpdateLastMessageInUserConversation.userId);
-                PCConversation realmConv = (PCConversation) query.findFirst();
+                PCConversation realmConv = query.findFirst();
                 if(realmConv!=null){
-                    realm1.beginTransaction();
+                    realm.beginTransaction();
                     realmConv.unreadCount = pcConversation.unreadCount;
                     // Raw string and parsed date are written together so the display time matches
                     // the stored string.
                     realmConv.lastMessageAt = onUpdateLastMessageInUserConversation.lastMessageAt;
                     realmConv.setLastMessageTime(onUpdateLastMessageInUserConversation.lastMessageAt);
                     realmConv.lastMessage = pcConversation.lastMessageText;
-                    realm1.copyToRealmOrUpdate(realmConv);
-                    realm1.commitTransaction();
+                    realm.copyToRealmOrUpdate(realmConv);
+                    realm.commitTransaction();
                 }
             } finally {
-                realm1.close();
+                realm.close();
             }
         }
     }

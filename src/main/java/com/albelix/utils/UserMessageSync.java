@@ -16,7 +16,6 @@ import com.amazonaws.mobileconnectors.appsync.fetcher.AppSyncResponseFetchers;
 import com.apollographql.apollo.GraphQLCall;
 import com.apollographql.apollo.exception.ApolloException;
 import com.apollographql.apollo.api.Response;
-import com.apollographql.apollo.api.OperationName;
 import com.apollographql.apollo.fetcher.ResponseFetcher;
 import com.albelix.inappMessage.InAppMessageActivity;
 import com.albelix.modal.AppUser;
@@ -64,23 +63,22 @@ public class UserMessageSync {
 
     /**
      * Does nothing without a signed-in user or a client. Results go to ConversationsCallback,
-     * which is always given hasNextToken set to true.
+     * which is always given fetchNewMessages set to true.
      */
     public void fetchUserConversations() {
         final ResponseFetcher responseFetcher = AppSyncResponseFetchers.NETWORK_ONLY;
-        Boolean hasNextToken= true;
+        Boolean fetchNewMessages= true;
         final AppUser user =  AppSettings.getInstance().getCurrentUser();
 
         if(user!=null) {
             UserMessageSync.getInstance();
             AWSAppSyncClient client = UserMessageSync.getClient();
             if(client!=null) {
-                OperationName operationName = GetUserConversationsQuery.OPERATION_NAME;
                 GetUserConversationsQuery.Builder builder = new GetUserConversationsQuery.Builder();
                 builder.userId = user.getUserId();
                 GetUserConversationsQuery getUserConversationsQuery = builder.build();
                 client.apolloClient.newCall(getUserConversationsQuery).responseFetcher(responseFetcher)
-                        .enqueue(new ConversationsCallback(this, hasNextToken));
+                        .enqueue(new ConversationsCallback(this, fetchNewMessages));
             }
         }
 
@@ -92,7 +90,6 @@ public class UserMessageSync {
     public String getLastMessageFetchTime(String conversationId, String userId) {
         String lastMessageFetchTime =null;
         PCMessageSyncHistory pcHistory =null;
-        String className = App.className;
 
         Realm realm = Realm.getDefaultInstance();
         try {
@@ -135,7 +132,6 @@ public class UserMessageSync {
 
             if(client!=null) {
 
-                OperationName operationName = OnUpdateLastMessageInUserConversationSubscription.OPERATION_NAME;
                 OnUpdateLastMessageInUserConversationSubscription.Builder builder = new OnUpdateLastMessageInUserConversationSubscription.Builder();
                 builder.userId = user.getUserId();
                 OnUpdateLastMessageInUserConversationSubscription subscription = new OnUpdateLastMessageInUserConversationSubscription(builder.userId);
@@ -196,7 +192,6 @@ public class UserMessageSync {
 
             if(client!=null) {
 
-                OperationName operationName = OnCreateMessageForUserSubscription.OPERATION_NAME;
                 OnCreateMessageForUserSubscription.Builder builder = new OnCreateMessageForUserSubscription.Builder();
                 builder.userId = userId;
                 OnCreateMessageForUserSubscription subscription = new OnCreateMessageForUserSubscription(builder.userId);
@@ -333,7 +328,6 @@ public class UserMessageSync {
             UserMessageSync.getInstance();
             AWSAppSyncClient client = UserMessageSync.getClient();
 
-            OperationName operationName = UpdateReceivedAndReadTimeInMessageMutation.OPERATION_NAME;
             UpdateReceivedAndReadTimeInMessageMutation.Builder builder = new UpdateReceivedAndReadTimeInMessageMutation.Builder();
             builder.conversationUserId = userConversationId;
             builder.createdTime = pcMessage.realmGet$createdTimeString();
@@ -395,7 +389,6 @@ public class UserMessageSync {
             {
 
                 int unreadCount = 0;
-                String className = App.className;
 
 
                 Realm realm = Realm.getDefaultInstance();
@@ -447,7 +440,6 @@ public class UserMessageSync {
 
             if(client!=null) {
 
-                OperationName operationName = OnCreateInappMessageForUserSubscription.OPERATION_NAME;
                 OnCreateInappMessageForUserSubscription.Builder builder = new OnCreateInappMessageForUserSubscription.Builder();
                 builder.userId = userId;
                 OnCreateInappMessageForUserSubscription subscription = new OnCreateInappMessageForUserSubscription(builder.userId);
