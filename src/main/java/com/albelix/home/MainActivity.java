@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         unreadCount = UserMessageSync.getInstance().unreadCountSubject.subscribe(count ->
                 runOnUiThread(() -> messagesButton.setText(getString(R.string.main_messages, count))));
-        UserMessageSync.getInstance().start2();
+        UserMessageSync.getInstance().start();
     }
 
     @Override

@@ -499,7 +499,7 @@ public class UserMessageSync {
      * conversations. The subscribe steps return early when their subscription already exists.
      * Nothing happens when personal comms are disabled.
      */
-    public void start2() {
+    public void start() {
         Thread t1 = new Thread(new Runnable() {
             @Override
             public void run(){
