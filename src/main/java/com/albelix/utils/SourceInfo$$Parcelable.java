@@ -98,7 +98,7 @@ public class SourceInfo$$Parcelable
   @Override
   public void writeToParcel(Parcel parcel, int flags)
   {
-    // Each top-level write gets its own new a_2. createFromParcel does the same when reading.
+    // Each top-level write gets its own new IdentityCollection. createFromParcel does the same when reading.
     write(this.sourceInfo, parcel, flags, new IdentityCollection());
   }
 }

@@ -500,7 +500,7 @@ public class UserMessageSync {
      * Nothing happens when personal comms are disabled.
      */
     public void start() {
-        Thread t1 = new Thread(new Runnable() {
+        Thread syncThread = new Thread(new Runnable() {
             @Override
             public void run(){
                 Log.d("scribeUserMessage", "scribeUserMessage 10");
@@ -522,7 +522,7 @@ public class UserMessageSync {
                 }
             }
         });
-        t1.start();
+        syncThread.start();
     }
 
     public void logMessageReceived(PCMessage pcMessage,Boolean forceSendEvents) {
