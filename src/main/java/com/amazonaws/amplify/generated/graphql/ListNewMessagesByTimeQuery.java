@@ -357,15 +357,15 @@ public final class ListNewMessagesByTimeQuery implements Query {
       @Override
       public Data map(ResponseReader reader) {
         final ResponseField field = FIELDS[0];
-        final ResponseReader.ObjectReader o = new ResponseReader.ObjectReader() {
+        final ResponseReader.ObjectReader objectReader = new ResponseReader.ObjectReader() {
           @Override
           public Object read(ResponseReader reader) {
             return listNewMessagesByTimeFieldMapper.map(reader);
           }
         };
         // The result may be null, and Data's constructor accepts that.
-        final ListNewMessagesByTime time = (ListNewMessagesByTime) reader.readObject(field, o);
-        return new Data(time);
+        final ListNewMessagesByTime listNewMessagesByTime = (ListNewMessagesByTime) reader.readObject(field, objectReader);
+        return new Data(listNewMessagesByTime);
       }
     }
   }
