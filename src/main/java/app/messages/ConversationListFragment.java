@@ -215,25 +215,25 @@ public class ConversationListFragment extends BaseFragment {
      * → toast. With 0 rows the flash message shows the title, the message and a retry button that
      * refetches.
      */
-    public static void showErrorState(ConversationListFragment context, String title, String message) {
+    public static void showErrorState(ConversationListFragment fragment, String title, String message) {
         MFResponseError error = new MFResponseError();
         error.setTitle(title);
         error.setMessage(message);
-        KinesisEventLog eventLog = context.createEventLog();
+        KinesisEventLog eventLog = fragment.createEventLog();
         eventLog.put("eventType", KinesisEventLog.ServerLogEventType.PC_CONVERSATION_LIST_FAILURE.getValue());
         eventLog.setError(error);
         eventLog.prepare();
         eventLog.send();
-        if (context.conversations.toArray().length > 0) {
+        if (fragment.conversations.toArray().length > 0) {
             Toast toast = Toast.makeText(App.instance.getApplicationContext(), title, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else {
-            context.flashMessage.setTitleText(title);
-            context.flashMessage.setSubTitleText(message);
-            context.flashMessage.setReTryButtonText(context.getString(R.string.re_try));
-            context.flashMessage.setOnButtonClickListener(new ConversationRetryListener(context));
-            context.flashMessage.show();
+            fragment.flashMessage.setTitleText(title);
+            fragment.flashMessage.setSubTitleText(message);
+            fragment.flashMessage.setReTryButtonText(fragment.getString(R.string.re_try));
+            fragment.flashMessage.setOnButtonClickListener(new ConversationRetryListener(fragment));
+            fragment.flashMessage.show();
         }
     }
 
