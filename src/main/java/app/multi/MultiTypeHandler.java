@@ -60,7 +60,7 @@ import q7.h_2;
  * Wraps one backing object in target, and its type depends on kind. Every method casts target to
  * the type it needs, so calling a method on a handler of another kind throws ClassCastException.
  */
-public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2, e6.ImageLoadedListener, q7.e_2, q7.c_2, b1_2, n_2, c6.SessionManagerListener, yg.a_2 {
+public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.inject.Provider, e6.ImageLoadedListener, q7.e_2, q7.c_2, b1_2, n_2, c6.SessionManagerListener {
    public final int kind;
    public Object target;
    public static volatile MultiTypeHandler instance;
@@ -97,7 +97,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, gh.a_2
 
    @Override
    public Object get() {
-      String packageName = ((Context) ((gh.a_2) this.target).get()).getPackageName();
+      String packageName = ((Context) ((javax.inject.Provider) this.target).get()).getPackageName();
       Objects.requireNonNull(packageName, "Cannot return null from a non-@Nullable @Provides method");
       return packageName;
    }

@@ -247,7 +247,7 @@ public class MultiTypeHandlerTest {
         }
         assertFalse(emoji.isKeycapBase('a') || emoji.isKeycapBase('+') || emoji.isKeycapBase(0x1F600));
 
-        assertEquals(context.getPackageName(), new MultiTypeHandler((gh.a_2) () -> context, 0).get());
+        assertEquals(context.getPackageName(), new MultiTypeHandler((javax.inject.Provider) () -> context, 0).get());
     }
 
     @Test
