@@ -50,7 +50,7 @@ import m6.b1_2;
 import m6.n_2;
 import m6.r_2;
 
-import n.l_2;
+import n.ModulusPoly;
 
 import o6.q;
 
@@ -88,8 +88,8 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
          // object each kind gets. Kind 16 nests a kind-15 handler, which is what correctBytes
          // passes to correctErrors.
          case 3 -> this.target = new ConcurrentHashMap<>();
-         case 16 -> this.target = new MultiTypeHandler(ca.a_2.o, 15);
-         case 17 -> this.target = oa.a_2.e;
+         case 16 -> this.target = new MultiTypeHandler(ca.GenericGF.o, 15);
+         case 17 -> this.target = oa.ModulusGF.e;
          default -> this.target = new HashSet();
          case 1 -> this.target = new HashMap<>();
       }
@@ -659,17 +659,17 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
       }
    }
 
-   public int[] computeErrorMagnitudes(ca.b_2 evaluator, int[] locations) {
+   public int[] computeErrorMagnitudes(ca.GenericGFPoly evaluator, int[] locations) {
       int count = locations.length;
       int[] magnitudes = new int[count];
 
       for(int i = 0; i < count; ++i) {
-         int locationInverse = ((ca.a_2) this.target).b(locations[i]);
+         int locationInverse = ((ca.GenericGF) this.target).b(locations[i]);
          int denominator = 1;
 
          for(int j = 0; j < count; ++j) {
             if (i != j) {
-               int term = ((ca.a_2) this.target).c(locations[j], locationInverse);
+               int term = ((ca.GenericGF) this.target).c(locations[j], locationInverse);
                int termPlusOne;
                // In GF(2^n) adding 1 flips the lowest bit, so this is term + 1: an even term gains
                // the bit, an odd term loses it. For example 6 becomes 7 and 7 becomes 6.
@@ -679,49 +679,49 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
                   termPlusOne = term & -2;
                }
 
-               denominator = ((ca.a_2) this.target).c(denominator, termPlusOne);
+               denominator = ((ca.GenericGF) this.target).c(denominator, termPlusOne);
             }
          }
 
-         magnitudes[i] = ((ca.a_2) this.target).c(evaluator.b(locationInverse), ((ca.a_2) this.target).b(denominator));
+         magnitudes[i] = ((ca.GenericGF) this.target).c(evaluator.b(locationInverse), ((ca.GenericGF) this.target).b(denominator));
          // When the field's generator base is not zero, each magnitude needs one more factor of
          // the location inverse.
-         if (((ca.a_2) this.target).g != 0) {
+         if (((ca.GenericGF) this.target).g != 0) {
             Object field = this.target;
-            magnitudes[i] = ((ca.a_2) field).c(magnitudes[i], locationInverse);
+            magnitudes[i] = ((ca.GenericGF) field).c(magnitudes[i], locationInverse);
          }
       }
 
       return magnitudes;
    }
 
-   public int[] computeErrorValues(l_2 evaluator, l_2 locator, int[] positions) {
+   public int[] computeErrorValues(ModulusPoly evaluator, ModulusPoly locator, int[] positions) {
       int degree = locator.t();
       int[] derivativeCoefficients = new int[degree];
 
       // The formal derivative: coefficient i becomes i times the coefficient of x^i, stored
       // highest degree first.
       for(int i = 1; i <= degree; ++i) {
-         derivativeCoefficients[degree - i] = ((oa.a_2) this.target).d(i, locator.s(i));
+         derivativeCoefficients[degree - i] = ((oa.ModulusGF) this.target).d(i, locator.s(i));
       }
 
-      l_2 derivative = new l_2((oa.a_2) this.target, derivativeCoefficients);
+      ModulusPoly derivative = new ModulusPoly((oa.ModulusGF) this.target, derivativeCoefficients);
       int count = positions.length;
       int[] values = new int[count];
 
       for(int i = 0; i < count; ++i) {
-         int inverse = ((oa.a_2) this.target).c(positions[i]);
+         int inverse = ((oa.ModulusGF) this.target).c(positions[i]);
          // The numerator is the negated evaluator value at the inverse position.
-         int numerator = ((oa.a_2) this.target).e(0, evaluator.l(inverse));
+         int numerator = ((oa.ModulusGF) this.target).e(0, evaluator.l(inverse));
          // This is the inverse of the derivative value, so the next step divides by multiplying.
-         int denominator = ((oa.a_2) this.target).c(derivative.l(inverse));
-         values[i] = ((oa.a_2) this.target).d(numerator, denominator);
+         int denominator = ((oa.ModulusGF) this.target).c(derivative.l(inverse));
+         values[i] = ((oa.ModulusGF) this.target).d(numerator, denominator);
       }
 
       return values;
    }
 
-   public int[] findErrorLocations(ca.b_2 locator) throws ReedSolomonException {
+   public int[] findErrorLocations(ca.GenericGFPoly locator) throws ReedSolomonException {
       int degree;
       // A degree-1 locator has a single root, so its coefficient is returned without searching.
       if ((degree = locator.d()) == 1) {
@@ -731,11 +731,11 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
          int found = 0;
 
          // Searches the field for roots of the locator polynomial.
-         for(int candidate = 1; candidate < ((ca.a_2) this.target).e && found < degree; ++candidate) {
+         for(int candidate = 1; candidate < ((ca.GenericGF) this.target).e && found < degree; ++candidate) {
             // Only the field's nonzero elements are tried, and the search stops once degree roots
             // are found. Each root's inverse is an error location.
             if (locator.b(candidate) == 0) {
-               result[found] = ((ca.a_2) this.target).b(candidate);
+               result[found] = ((ca.GenericGF) this.target).b(candidate);
                ++found;
             }
          }
@@ -750,12 +750,12 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
    }
 
    public void correctErrors(int[] received, int twoS) throws ReedSolomonException {
-      ca.b_2 poly = new ca.b_2((ca.a_2) this.target, received);
+      ca.GenericGFPoly poly = new ca.GenericGFPoly((ca.GenericGF) this.target, received);
       int[] syndromeCoefficients = new int[twoS];
       int noErrors = 1;
 
       for(int i = 0; i < twoS; ++i) {
-         ca.a_2 field = (ca.a_2) this.target;
+         ca.GenericGF field = (ca.GenericGF) this.target;
          int exponent = field.g + i;
          int evaluation = poly.b(field.a[exponent]);
          // Syndromes are stored in reverse, so the coefficient for exponent g + twoS - 1 comes
@@ -768,16 +768,16 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
       }
 
       if (noErrors == 0) {
-         ca.b_2 syndrome = new ca.b_2((ca.a_2) this.target, syndromeCoefficients);
-         ca.b_2[] sigmaOmega = this.solveErrorPolynomials(((ca.a_2) this.target).a(twoS, 1), syndrome, twoS);
-         ca.b_2 sigma = sigmaOmega[0];
-         ca.b_2 omega = sigmaOmega[1];
+         ca.GenericGFPoly syndrome = new ca.GenericGFPoly((ca.GenericGF) this.target, syndromeCoefficients);
+         ca.GenericGFPoly[] sigmaOmega = this.solveErrorPolynomials(((ca.GenericGF) this.target).a(twoS, 1), syndrome, twoS);
+         ca.GenericGFPoly sigma = sigmaOmega[0];
+         ca.GenericGFPoly omega = sigmaOmega[1];
          int[] errorLocations = this.findErrorLocations(sigma);
          int[] errorMagnitudes = this.computeErrorMagnitudes(omega, errorLocations);
 
          for(int i = 0; i < errorLocations.length; ++i) {
             int lastIndex = received.length - 1;
-            ca.a_2 field = (ca.a_2) this.target;
+            ca.GenericGF field = (ca.GenericGF) this.target;
             int location = errorLocations[i];
             Objects.requireNonNull(field);
             // A location of 0 has no logarithm in the field, so it cannot map to a position.
@@ -838,14 +838,14 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
 
    }
 
-   public int[] findErrorPositions(l_2 locator) throws ChecksumException {
+   public int[] findErrorPositions(ModulusPoly locator) throws ChecksumException {
       int degree = locator.t();
       int[] result = new int[degree];
       int candidate = 1;
       int found = 0;
 
       while(true) {
-         Objects.requireNonNull((oa.a_2) this.target);
+         Objects.requireNonNull((oa.ModulusGF) this.target);
          // Candidates stop at 928. Finding fewer roots than the degree is treated as a checksum
          // failure.
          if (candidate >= 929 || found >= degree) {
@@ -853,7 +853,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
          }
 
          if (locator.l(candidate) == 0) {
-            result[found] = ((oa.a_2) this.target).c(candidate);
+            result[found] = ((oa.ModulusGF) this.target).c(candidate);
             ++found;
          }
 
@@ -867,19 +867,19 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
       return result;
    }
 
-   public ca.b_2[] solveErrorPolynomials(ca.b_2 first, ca.b_2 second, int twoS) throws ReedSolomonException {
+   public ca.GenericGFPoly[] solveErrorPolynomials(ca.GenericGFPoly first, ca.GenericGFPoly second, int twoS) throws ReedSolomonException {
       // The first polynomial must have the larger degree, so the two are swapped if needed.
       if (first.d() < second.d()) {
-         ca.b_2 swap = second;
+         ca.GenericGFPoly swap = second;
          second = first;
          first = swap;
       }
 
-      ca.a_2 field = (ca.a_2) this.target;
-      ca.b_2 tLast = field.c;
-      ca.b_2 t = field.d;
-      ca.b_2 rLast = first;
-      ca.b_2 r = second;
+      ca.GenericGF field = (ca.GenericGF) this.target;
+      ca.GenericGFPoly tLast = field.c;
+      ca.GenericGFPoly t = field.d;
+      ca.GenericGFPoly rLast = first;
+      ca.GenericGFPoly r = second;
 
       // Extended Euclidean algorithm until the remainder degree drops below twoS / 2.
       while(r.d() >= twoS / 2) {
@@ -887,25 +887,25 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
             throw new ReedSolomonException("r_{i-1} was zero");
          }
 
-         ca.b_2 quotient = ((ca.a_2) this.target).c;
+         ca.GenericGFPoly quotient = ((ca.GenericGF) this.target).c;
          int leadingTerm = r.c(r.d());
-         int leadingInverse = ((ca.a_2) this.target).b(leadingTerm);
+         int leadingInverse = ((ca.GenericGF) this.target).b(leadingTerm);
          int degreeDiff;
          int scale;
          // Long division: each pass subtracts a scaled, shifted copy of r from rLast and adds the
          // matching monomial to the quotient.
          for(; rLast.d() >= r.d() && !rLast.e(); rLast = rLast.a(r.h(degreeDiff, scale))) {
             degreeDiff = rLast.d() - r.d();
-            scale = ((ca.a_2) this.target).c(rLast.c(rLast.d()), leadingInverse);
-            quotient = quotient.a(((ca.a_2) this.target).a(degreeDiff, scale));
+            scale = ((ca.GenericGF) this.target).c(rLast.c(rLast.d()), leadingInverse);
+            quotient = quotient.a(((ca.GenericGF) this.target).a(degreeDiff, scale));
          }
 
-         ca.b_2 nextT = quotient.g(t).a(tLast);
+         ca.GenericGFPoly nextT = quotient.g(t).a(tLast);
          if (rLast.d() >= r.d()) {
             throw new IllegalStateException("Division algorithm failed to reduce polynomial?");
          }
 
-         ca.b_2 previous = rLast;
+         ca.GenericGFPoly previous = rLast;
          rLast = r;
          r = previous;
          tLast = t;
@@ -919,13 +919,13 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
          throw new ReedSolomonException("sigmaTilde(0) was zero");
       }
 
-      int inverse = ((ca.a_2) this.target).b(sigmaTildeAtZero);
-      return new ca.b_2[]{t.f(inverse), r.f(inverse)};
+      int inverse = ((ca.GenericGF) this.target).b(sigmaTildeAtZero);
+      return new ca.GenericGFPoly[]{t.f(inverse), r.f(inverse)};
    }
 
-   public l_2[] solveErrorPolynomialsChecksum(l_2 first, l_2 second, int twoS) throws ChecksumException {
-      l_2 rLast;
-      l_2 r;
+   public ModulusPoly[] solveErrorPolynomialsChecksum(ModulusPoly first, ModulusPoly second, int twoS) throws ChecksumException {
+      ModulusPoly rLast;
+      ModulusPoly r;
       if (first.t() < second.t()) {
          r = first;
          rLast = second;
@@ -934,9 +934,9 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
          r = second;
       }
 
-      oa.a_2 field = (oa.a_2) this.target;
-      l_2 tLast = field.c;
-      l_2 t = field.d;
+      oa.ModulusGF field = (oa.ModulusGF) this.target;
+      ModulusPoly tLast = field.c;
+      ModulusPoly t = field.d;
 
       // Extended Euclidean algorithm until the remainder degree drops below twoS / 2.
       while(r.t() >= twoS / 2) {
@@ -946,14 +946,14 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
             throw ChecksumException.getChecksumInstance();
          }
 
-         l_2 quotient = ((oa.a_2) this.target).c;
+         ModulusPoly quotient = ((oa.ModulusGF) this.target).c;
          int leadingTerm = r.s(r.t());
-         int leadingInverse = ((oa.a_2) this.target).c(leadingTerm);
-         l_2 term;
+         int leadingInverse = ((oa.ModulusGF) this.target).c(leadingTerm);
+         ModulusPoly term;
          for(; rLast.t() >= r.t() && !rLast.z(); rLast = rLast.J(term)) {
             int degreeDiff = rLast.t() - r.t();
-            int scale = ((oa.a_2) this.target).d(rLast.s(rLast.t()), leadingInverse);
-            quotient = quotient.c(((oa.a_2) this.target).b(degreeDiff, scale));
+            int scale = ((oa.ModulusGF) this.target).d(rLast.s(rLast.t()), leadingInverse);
+            quotient = quotient.c(((oa.ModulusGF) this.target).b(degreeDiff, scale));
             // This check runs after the quotient has already taken the monomial.
             if (degreeDiff < 0) {
                throw new IllegalArgumentException();
@@ -961,21 +961,21 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
 
             // Multiplies r by the monomial scale * x^degreeDiff.
             if (scale == 0) {
-               term = ((oa.a_2) r.i).c;
+               term = ((oa.ModulusGF) r.i).c;
             } else {
                int length = ((int[]) r.j).length;
                // Coefficients run from highest degree down, so the degreeDiff trailing zeros raise
                // every degree by degreeDiff.
                int[] product = new int[degreeDiff + length];
                for(int i = 0; i < length; ++i) {
-                  product[i] = ((oa.a_2) r.i).d(((int[]) r.j)[i], scale);
+                  product[i] = ((oa.ModulusGF) r.i).d(((int[]) r.j)[i], scale);
                }
-               term = new l_2((oa.a_2) r.i, product);
+               term = new ModulusPoly((oa.ModulusGF) r.i, product);
             }
          }
 
-         l_2 nextT = quotient.C(t).J(tLast).D();
-         l_2 previous = rLast;
+         ModulusPoly nextT = quotient.C(t).J(tLast).D();
+         ModulusPoly previous = rLast;
          rLast = r;
          r = previous;
          tLast = t;
@@ -987,8 +987,8 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
          throw ChecksumException.getChecksumInstance();
       }
 
-      int inverse = ((oa.a_2) this.target).c(sigmaTildeAtZero);
-      return new l_2[]{t.B(inverse), r.B(inverse)};
+      int inverse = ((oa.ModulusGF) this.target).c(sigmaTildeAtZero);
+      return new ModulusPoly[]{t.B(inverse), r.B(inverse)};
    }
 
    // Rethrows any throwable without declaring it.

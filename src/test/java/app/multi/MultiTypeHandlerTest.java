@@ -38,7 +38,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 
-import n.l_2;
+import n.ModulusPoly;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -111,13 +111,13 @@ public class MultiTypeHandlerTest {
 
     // The steps of zxing's PDF417 ErrorCorrection.decode around the handler's helpers.
     private static int decodePdf417(MultiTypeHandler pdf, int[] received, int ecCount) throws ChecksumException {
-        oa.a_2 field = oa.a_2.e;
-        l_2 poly = new l_2(field, received);
+        oa.ModulusGF field = oa.ModulusGF.e;
+        ModulusPoly poly = new ModulusPoly(field, received);
         int[] syndrome = new int[ecCount];
         for (int i = ecCount; i > 0; i--) {
             syndrome[ecCount - i] = poly.l(exp(i));
         }
-        l_2[] sigmaOmega = pdf.solveErrorPolynomialsChecksum(field.b(ecCount, 1), new l_2(field, syndrome), ecCount);
+        ModulusPoly[] sigmaOmega = pdf.solveErrorPolynomialsChecksum(field.b(ecCount, 1), new ModulusPoly(field, syndrome), ecCount);
         int[] positions = pdf.findErrorPositions(sigmaOmega[0]);
         int[] values = pdf.computeErrorValues(sigmaOmega[1], sigmaOmega[0], positions);
         for (int i = 0; i < positions.length; i++) {

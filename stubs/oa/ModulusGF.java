@@ -2,19 +2,19 @@
 // done here because zxing keeps it package-private.
 package oa;
 
-import n.l_2;
+import n.ModulusPoly;
 
-public final class a_2 {
+public final class ModulusGF {
     // PDF417_GF: modulus 929, generator 3.
-    public static final a_2 e = new a_2(929, 3);
+    public static final ModulusGF e = new ModulusGF(929, 3);
 
     private final int modulus;
     private final int[] exp;
     private final int[] log;
-    public final l_2 c;
-    public final l_2 d;
+    public final ModulusPoly c;
+    public final ModulusPoly d;
 
-    public a_2(int modulus, int generator) {
+    public ModulusGF(int modulus, int generator) {
         this.modulus = modulus;
         this.exp = new int[modulus];
         this.log = new int[modulus];
@@ -26,12 +26,12 @@ public final class a_2 {
         for (int i = 0; i < modulus - 1; i++) {
             log[exp[i]] = i;
         }
-        this.c = new l_2(this, new int[]{0});
-        this.d = new l_2(this, new int[]{1});
+        this.c = new ModulusPoly(this, new int[]{0});
+        this.d = new ModulusPoly(this, new int[]{1});
     }
 
     // buildMonomial(degree, coefficient)
-    public l_2 b(int degree, int coefficient) {
+    public ModulusPoly b(int degree, int coefficient) {
         if (degree < 0) {
             throw new IllegalArgumentException();
         }
@@ -40,7 +40,7 @@ public final class a_2 {
         }
         int[] coefficients = new int[degree + 1];
         coefficients[0] = coefficient;
-        return new l_2(this, coefficients);
+        return new ModulusPoly(this, coefficients);
     }
 
     public int add(int x, int y) {

@@ -2,19 +2,19 @@
 // package-private, so this does the GF(2^n) arithmetic itself.
 package ca;
 
-public final class a_2 {
+public final class GenericGF {
     // MAXICODE_FIELD_64: x^6 + x + 1, generator base 1.
-    public static final a_2 o = new a_2(0x43, 64, 1);
+    public static final GenericGF o = new GenericGF(0x43, 64, 1);
 
     public final int[] a;
     public final int[] b;
-    public final b_2 c;
-    public final b_2 d;
+    public final GenericGFPoly c;
+    public final GenericGFPoly d;
     public final int e;
     public final int f;
     public final int g;
 
-    public a_2(int primitive, int size, int generatorBase) {
+    public GenericGF(int primitive, int size, int generatorBase) {
         this.f = primitive;
         this.e = size;
         this.g = generatorBase;
@@ -31,12 +31,12 @@ public final class a_2 {
         for (int i = 0; i < size - 1; i++) {
             b[a[i]] = i;
         }
-        this.c = new b_2(this, new int[]{0});
-        this.d = new b_2(this, new int[]{1});
+        this.c = new GenericGFPoly(this, new int[]{0});
+        this.d = new GenericGFPoly(this, new int[]{1});
     }
 
     // buildMonomial(degree, coefficient)
-    public b_2 a(int degree, int coefficient) {
+    public GenericGFPoly a(int degree, int coefficient) {
         if (degree < 0) {
             throw new IllegalArgumentException();
         }
@@ -45,7 +45,7 @@ public final class a_2 {
         }
         int[] coefficients = new int[degree + 1];
         coefficients[0] = coefficient;
-        return new b_2(this, coefficients);
+        return new GenericGFPoly(this, coefficients);
     }
 
     // inverse(x)

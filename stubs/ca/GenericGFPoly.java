@@ -1,13 +1,13 @@
-// Twin of zxing's GenericGFPoly: a polynomial over a_2, coefficients from the highest degree down.
+// Twin of zxing's GenericGFPoly: a polynomial over GenericGF, coefficients from the highest degree down.
 package ca;
 
 import java.util.Arrays;
 
-public final class b_2 {
-    private final a_2 field;
+public final class GenericGFPoly {
+    private final GenericGF field;
     private final int[] coefficients;
 
-    public b_2(a_2 field, int[] coefficients) {
+    public GenericGFPoly(GenericGF field, int[] coefficients) {
         if (coefficients.length == 0) {
             throw new IllegalArgumentException();
         }
@@ -47,7 +47,7 @@ public final class b_2 {
     }
 
     // addOrSubtract(other)
-    public b_2 a(b_2 other) {
+    public GenericGFPoly a(GenericGFPoly other) {
         if (e()) {
             return other;
         }
@@ -67,11 +67,11 @@ public final class b_2 {
         for (int i = diff; i < large.length; i++) {
             sum[i] = small[i - diff] ^ large[i];
         }
-        return new b_2(field, sum);
+        return new GenericGFPoly(field, sum);
     }
 
     // multiply(other)
-    public b_2 g(b_2 other) {
+    public GenericGFPoly g(GenericGFPoly other) {
         if (e() || other.e()) {
             return field.c;
         }
@@ -81,11 +81,11 @@ public final class b_2 {
                 product[i + j] ^= field.c(coefficients[i], other.coefficients[j]);
             }
         }
-        return new b_2(field, product);
+        return new GenericGFPoly(field, product);
     }
 
     // multiply(scalar)
-    public b_2 f(int scalar) {
+    public GenericGFPoly f(int scalar) {
         if (scalar == 0) {
             return field.c;
         }
@@ -93,11 +93,11 @@ public final class b_2 {
         for (int i = 0; i < coefficients.length; i++) {
             product[i] = field.c(coefficients[i], scalar);
         }
-        return new b_2(field, product);
+        return new GenericGFPoly(field, product);
     }
 
     // multiplyByMonomial(degree, coefficient)
-    public b_2 h(int degree, int coefficient) {
+    public GenericGFPoly h(int degree, int coefficient) {
         if (degree < 0) {
             throw new IllegalArgumentException();
         }
@@ -108,6 +108,6 @@ public final class b_2 {
         for (int i = 0; i < coefficients.length; i++) {
             product[i] = field.c(coefficients[i], coefficient);
         }
-        return new b_2(field, product);
+        return new GenericGFPoly(field, product);
     }
 }

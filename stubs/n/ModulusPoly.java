@@ -1,13 +1,13 @@
-// Twin of zxing's ModulusPoly: a polynomial over oa.a_2 (i), coefficients j from the highest degree down.
+// Twin of zxing's ModulusPoly: a polynomial over oa.ModulusGF (i), coefficients j from the highest degree down.
 package n;
 
 import java.util.Arrays;
 
-public final class l_2 {
-    public final oa.a_2 i;
+public final class ModulusPoly {
+    public final oa.ModulusGF i;
     public final int[] j;
 
-    public l_2(oa.a_2 field, int[] coefficients) {
+    public ModulusPoly(oa.ModulusGF field, int[] coefficients) {
         if (coefficients.length == 0) {
             throw new IllegalArgumentException();
         }
@@ -47,7 +47,7 @@ public final class l_2 {
     }
 
     // add(other)
-    public l_2 c(l_2 other) {
+    public ModulusPoly c(ModulusPoly other) {
         if (z()) {
             return other;
         }
@@ -67,16 +67,16 @@ public final class l_2 {
         for (int k = diff; k < large.length; k++) {
             sum[k] = i.add(small[k - diff], large[k]);
         }
-        return new l_2(i, sum);
+        return new ModulusPoly(i, sum);
     }
 
     // subtract(other)
-    public l_2 J(l_2 other) {
+    public ModulusPoly J(ModulusPoly other) {
         return other.z() ? this : c(other.D());
     }
 
     // multiply(other)
-    public l_2 C(l_2 other) {
+    public ModulusPoly C(ModulusPoly other) {
         if (z() || other.z()) {
             return i.c;
         }
@@ -86,20 +86,20 @@ public final class l_2 {
                 product[a + b] = i.add(product[a + b], i.d(j[a], other.j[b]));
             }
         }
-        return new l_2(i, product);
+        return new ModulusPoly(i, product);
     }
 
     // negative()
-    public l_2 D() {
+    public ModulusPoly D() {
         int[] negative = new int[j.length];
         for (int k = 0; k < j.length; k++) {
             negative[k] = i.e(0, j[k]);
         }
-        return new l_2(i, negative);
+        return new ModulusPoly(i, negative);
     }
 
     // multiply(scalar)
-    public l_2 B(int scalar) {
+    public ModulusPoly B(int scalar) {
         if (scalar == 0) {
             return i.c;
         }
@@ -110,6 +110,6 @@ public final class l_2 {
         for (int k = 0; k < j.length; k++) {
             product[k] = i.d(j[k], scalar);
         }
-        return new l_2(i, product);
+        return new ModulusPoly(i, product);
     }
 }
