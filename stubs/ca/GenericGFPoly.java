@@ -19,39 +19,34 @@ public final class GenericGFPoly {
         this.coefficients = first == 0 ? coefficients : Arrays.copyOfRange(coefficients, first, coefficients.length);
     }
 
-    // getDegree()
-    public int d() {
+    public int getDegree() {
         return coefficients.length - 1;
     }
 
-    // isZero()
-    public boolean e() {
+    public boolean isZero() {
         return coefficients[0] == 0;
     }
 
-    // getCoefficient(degree)
-    public int c(int degree) {
+    public int getCoefficient(int degree) {
         return coefficients[coefficients.length - 1 - degree];
     }
 
-    // evaluateAt(x)
-    public int b(int x) {
+    public int evaluateAt(int x) {
         if (x == 0) {
-            return c(0);
+            return getCoefficient(0);
         }
         int result = coefficients[0];
         for (int i = 1; i < coefficients.length; i++) {
-            result = field.c(x, result) ^ coefficients[i];
+            result = field.multiply(x, result) ^ coefficients[i];
         }
         return result;
     }
 
-    // addOrSubtract(other)
-    public GenericGFPoly a(GenericGFPoly other) {
-        if (e()) {
+    public GenericGFPoly addOrSubtract(GenericGFPoly other) {
+        if (isZero()) {
             return other;
         }
-        if (other.e()) {
+        if (other.isZero()) {
             return this;
         }
         int[] small = coefficients;
@@ -70,43 +65,40 @@ public final class GenericGFPoly {
         return new GenericGFPoly(field, sum);
     }
 
-    // multiply(other)
-    public GenericGFPoly g(GenericGFPoly other) {
-        if (e() || other.e()) {
-            return field.c;
+    public GenericGFPoly multiply(GenericGFPoly other) {
+        if (isZero() || other.isZero()) {
+            return field.zero;
         }
         int[] product = new int[coefficients.length + other.coefficients.length - 1];
         for (int i = 0; i < coefficients.length; i++) {
             for (int j = 0; j < other.coefficients.length; j++) {
-                product[i + j] ^= field.c(coefficients[i], other.coefficients[j]);
+                product[i + j] ^= field.multiply(coefficients[i], other.coefficients[j]);
             }
         }
         return new GenericGFPoly(field, product);
     }
 
-    // multiply(scalar)
-    public GenericGFPoly f(int scalar) {
+    public GenericGFPoly multiply(int scalar) {
         if (scalar == 0) {
-            return field.c;
+            return field.zero;
         }
         int[] product = new int[coefficients.length];
         for (int i = 0; i < coefficients.length; i++) {
-            product[i] = field.c(coefficients[i], scalar);
+            product[i] = field.multiply(coefficients[i], scalar);
         }
         return new GenericGFPoly(field, product);
     }
 
-    // multiplyByMonomial(degree, coefficient)
-    public GenericGFPoly h(int degree, int coefficient) {
+    public GenericGFPoly multiplyByMonomial(int degree, int coefficient) {
         if (degree < 0) {
             throw new IllegalArgumentException();
         }
         if (coefficient == 0) {
-            return field.c;
+            return field.zero;
         }
         int[] product = new int[coefficients.length + degree];
         for (int i = 0; i < coefficients.length; i++) {
-            product[i] = field.c(coefficients[i], coefficient);
+            product[i] = field.multiply(coefficients[i], coefficient);
         }
         return new GenericGFPoly(field, product);
     }

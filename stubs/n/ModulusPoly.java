@@ -1,61 +1,56 @@
-// Twin of zxing's ModulusPoly: a polynomial over oa.ModulusGF (i), coefficients j from the highest degree down.
+// Twin of zxing's ModulusPoly: a polynomial over oa.ModulusGF, coefficients from the highest degree down.
 package n;
 
 import java.util.Arrays;
 
 public final class ModulusPoly {
-    public final oa.ModulusGF i;
-    public final int[] j;
+    public final oa.ModulusGF field;
+    public final int[] coefficients;
 
     public ModulusPoly(oa.ModulusGF field, int[] coefficients) {
         if (coefficients.length == 0) {
             throw new IllegalArgumentException();
         }
-        this.i = field;
+        this.field = field;
         int first = 0;
         while (first < coefficients.length - 1 && coefficients[first] == 0) {
             first++;
         }
-        this.j = first == 0 ? coefficients : Arrays.copyOfRange(coefficients, first, coefficients.length);
+        this.coefficients = first == 0 ? coefficients : Arrays.copyOfRange(coefficients, first, coefficients.length);
     }
 
-    // getDegree()
-    public int t() {
-        return j.length - 1;
+    public int getDegree() {
+        return coefficients.length - 1;
     }
 
-    // isZero()
-    public boolean z() {
-        return j[0] == 0;
+    public boolean isZero() {
+        return coefficients[0] == 0;
     }
 
-    // getCoefficient(degree)
-    public int s(int degree) {
-        return j[j.length - 1 - degree];
+    public int getCoefficient(int degree) {
+        return coefficients[coefficients.length - 1 - degree];
     }
 
-    // evaluateAt(x)
-    public int l(int x) {
+    public int evaluateAt(int x) {
         if (x == 0) {
-            return s(0);
+            return getCoefficient(0);
         }
-        int result = j[0];
-        for (int k = 1; k < j.length; k++) {
-            result = i.add(i.d(x, result), j[k]);
+        int result = coefficients[0];
+        for (int k = 1; k < coefficients.length; k++) {
+            result = field.add(field.multiply(x, result), coefficients[k]);
         }
         return result;
     }
 
-    // add(other)
-    public ModulusPoly c(ModulusPoly other) {
-        if (z()) {
+    public ModulusPoly add(ModulusPoly other) {
+        if (isZero()) {
             return other;
         }
-        if (other.z()) {
+        if (other.isZero()) {
             return this;
         }
-        int[] small = j;
-        int[] large = other.j;
+        int[] small = coefficients;
+        int[] large = other.coefficients;
         if (small.length > large.length) {
             int[] swap = small;
             small = large;
@@ -65,51 +60,47 @@ public final class ModulusPoly {
         int diff = large.length - small.length;
         System.arraycopy(large, 0, sum, 0, diff);
         for (int k = diff; k < large.length; k++) {
-            sum[k] = i.add(small[k - diff], large[k]);
+            sum[k] = field.add(small[k - diff], large[k]);
         }
-        return new ModulusPoly(i, sum);
+        return new ModulusPoly(field, sum);
     }
 
-    // subtract(other)
-    public ModulusPoly J(ModulusPoly other) {
-        return other.z() ? this : c(other.D());
+    public ModulusPoly subtract(ModulusPoly other) {
+        return other.isZero() ? this : add(other.negative());
     }
 
-    // multiply(other)
-    public ModulusPoly C(ModulusPoly other) {
-        if (z() || other.z()) {
-            return i.c;
+    public ModulusPoly multiply(ModulusPoly other) {
+        if (isZero() || other.isZero()) {
+            return field.zero;
         }
-        int[] product = new int[j.length + other.j.length - 1];
-        for (int a = 0; a < j.length; a++) {
-            for (int b = 0; b < other.j.length; b++) {
-                product[a + b] = i.add(product[a + b], i.d(j[a], other.j[b]));
+        int[] product = new int[coefficients.length + other.coefficients.length - 1];
+        for (int a = 0; a < coefficients.length; a++) {
+            for (int b = 0; b < other.coefficients.length; b++) {
+                product[a + b] = field.add(product[a + b], field.multiply(coefficients[a], other.coefficients[b]));
             }
         }
-        return new ModulusPoly(i, product);
+        return new ModulusPoly(field, product);
     }
 
-    // negative()
-    public ModulusPoly D() {
-        int[] negative = new int[j.length];
-        for (int k = 0; k < j.length; k++) {
-            negative[k] = i.e(0, j[k]);
+    public ModulusPoly negative() {
+        int[] negative = new int[coefficients.length];
+        for (int k = 0; k < coefficients.length; k++) {
+            negative[k] = field.subtract(0, coefficients[k]);
         }
-        return new ModulusPoly(i, negative);
+        return new ModulusPoly(field, negative);
     }
 
-    // multiply(scalar)
-    public ModulusPoly B(int scalar) {
+    public ModulusPoly multiply(int scalar) {
         if (scalar == 0) {
-            return i.c;
+            return field.zero;
         }
         if (scalar == 1) {
             return this;
         }
-        int[] product = new int[j.length];
-        for (int k = 0; k < j.length; k++) {
-            product[k] = i.d(j[k], scalar);
+        int[] product = new int[coefficients.length];
+        for (int k = 0; k < coefficients.length; k++) {
+            product[k] = field.multiply(coefficients[k], scalar);
         }
-        return new ModulusPoly(i, product);
+        return new ModulusPoly(field, product);
     }
 }

@@ -6,13 +6,13 @@ import n.ModulusPoly;
 
 public final class ModulusGF {
     // PDF417_GF: modulus 929, generator 3.
-    public static final ModulusGF e = new ModulusGF(929, 3);
+    public static final ModulusGF PDF417_GF = new ModulusGF(929, 3);
 
     private final int modulus;
     private final int[] exp;
     private final int[] log;
-    public final ModulusPoly c;
-    public final ModulusPoly d;
+    public final ModulusPoly zero;
+    public final ModulusPoly one;
 
     public ModulusGF(int modulus, int generator) {
         this.modulus = modulus;
@@ -26,17 +26,16 @@ public final class ModulusGF {
         for (int i = 0; i < modulus - 1; i++) {
             log[exp[i]] = i;
         }
-        this.c = new ModulusPoly(this, new int[]{0});
-        this.d = new ModulusPoly(this, new int[]{1});
+        this.zero = new ModulusPoly(this, new int[]{0});
+        this.one = new ModulusPoly(this, new int[]{1});
     }
 
-    // buildMonomial(degree, coefficient)
-    public ModulusPoly b(int degree, int coefficient) {
+    public ModulusPoly buildMonomial(int degree, int coefficient) {
         if (degree < 0) {
             throw new IllegalArgumentException();
         }
         if (coefficient == 0) {
-            return c;
+            return zero;
         }
         int[] coefficients = new int[degree + 1];
         coefficients[0] = coefficient;
@@ -47,21 +46,18 @@ public final class ModulusGF {
         return (x + y) % modulus;
     }
 
-    // subtract(x, y)
-    public int e(int x, int y) {
+    public int subtract(int x, int y) {
         return (modulus + x - y) % modulus;
     }
 
-    // inverse(x)
-    public int c(int x) {
+    public int inverse(int x) {
         if (x == 0) {
             throw new ArithmeticException();
         }
         return exp[modulus - log[x] - 1];
     }
 
-    // multiply(x, y)
-    public int d(int x, int y) {
+    public int multiply(int x, int y) {
         if (x == 0 || y == 0) {
             return 0;
         }

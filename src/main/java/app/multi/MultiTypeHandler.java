@@ -88,8 +88,8 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
          // object each kind gets. Kind 16 nests a kind-15 handler, which is what correctBytes
          // passes to correctErrors.
          case 3 -> this.target = new ConcurrentHashMap<>();
-         case 16 -> this.target = new MultiTypeHandler(ca.GenericGF.o, 15);
-         case 17 -> this.target = oa.ModulusGF.e;
+         case 16 -> this.target = new MultiTypeHandler(ca.GenericGF.MAXICODE_FIELD_64, 15);
+         case 17 -> this.target = oa.ModulusGF.PDF417_GF;
          default -> this.target = new HashSet();
          case 1 -> this.target = new HashMap<>();
       }
@@ -664,12 +664,12 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
       int[] magnitudes = new int[count];
 
       for(int i = 0; i < count; ++i) {
-         int locationInverse = ((ca.GenericGF) this.target).b(locations[i]);
+         int locationInverse = ((ca.GenericGF) this.target).inverse(locations[i]);
          int denominator = 1;
 
          for(int j = 0; j < count; ++j) {
             if (i != j) {
-               int term = ((ca.GenericGF) this.target).c(locations[j], locationInverse);
+               int term = ((ca.GenericGF) this.target).multiply(locations[j], locationInverse);
                int termPlusOne;
                // In GF(2^n) adding 1 flips the lowest bit, so this is term + 1: an even term gains
                // the bit, an odd term loses it. For example 6 becomes 7 and 7 becomes 6.
@@ -679,16 +679,16 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
                   termPlusOne = term & -2;
                }
 
-               denominator = ((ca.GenericGF) this.target).c(denominator, termPlusOne);
+               denominator = ((ca.GenericGF) this.target).multiply(denominator, termPlusOne);
             }
          }
 
-         magnitudes[i] = ((ca.GenericGF) this.target).c(evaluator.b(locationInverse), ((ca.GenericGF) this.target).b(denominator));
+         magnitudes[i] = ((ca.GenericGF) this.target).multiply(evaluator.evaluateAt(locationInverse), ((ca.GenericGF) this.target).inverse(denominator));
          // When the field's generator base is not zero, each magnitude needs one more factor of
          // the location inverse.
-         if (((ca.GenericGF) this.target).g != 0) {
+         if (((ca.GenericGF) this.target).generatorBase != 0) {
             Object field = this.target;
-            magnitudes[i] = ((ca.GenericGF) field).c(magnitudes[i], locationInverse);
+            magnitudes[i] = ((ca.GenericGF) field).multiply(magnitudes[i], locationInverse);
          }
       }
 
@@ -696,13 +696,13 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
    }
 
    public int[] computeErrorValues(ModulusPoly evaluator, ModulusPoly locator, int[] positions) {
-      int degree = locator.t();
+      int degree = locator.getDegree();
       int[] derivativeCoefficients = new int[degree];
 
       // The formal derivative: coefficient i becomes i times the coefficient of x^i, stored
       // highest degree first.
       for(int i = 1; i <= degree; ++i) {
-         derivativeCoefficients[degree - i] = ((oa.ModulusGF) this.target).d(i, locator.s(i));
+         derivativeCoefficients[degree - i] = ((oa.ModulusGF) this.target).multiply(i, locator.getCoefficient(i));
       }
 
       ModulusPoly derivative = new ModulusPoly((oa.ModulusGF) this.target, derivativeCoefficients);
@@ -710,12 +710,12 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
       int[] values = new int[count];
 
       for(int i = 0; i < count; ++i) {
-         int inverse = ((oa.ModulusGF) this.target).c(positions[i]);
+         int inverse = ((oa.ModulusGF) this.target).inverse(positions[i]);
          // The numerator is the negated evaluator value at the inverse position.
-         int numerator = ((oa.ModulusGF) this.target).e(0, evaluator.l(inverse));
+         int numerator = ((oa.ModulusGF) this.target).subtract(0, evaluator.evaluateAt(inverse));
          // This is the inverse of the derivative value, so the next step divides by multiplying.
-         int denominator = ((oa.ModulusGF) this.target).c(derivative.l(inverse));
-         values[i] = ((oa.ModulusGF) this.target).d(numerator, denominator);
+         int denominator = ((oa.ModulusGF) this.target).inverse(derivative.evaluateAt(inverse));
+         values[i] = ((oa.ModulusGF) this.target).multiply(numerator, denominator);
       }
 
       return values;
@@ -724,18 +724,18 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
    public int[] findErrorLocations(ca.GenericGFPoly locator) throws ReedSolomonException {
       int degree;
       // A degree-1 locator has a single root, so its coefficient is returned without searching.
-      if ((degree = locator.d()) == 1) {
-         return new int[]{locator.c(1)};
+      if ((degree = locator.getDegree()) == 1) {
+         return new int[]{locator.getCoefficient(1)};
       } else {
          int[] result = new int[degree];
          int found = 0;
 
          // Searches the field for roots of the locator polynomial.
-         for(int candidate = 1; candidate < ((ca.GenericGF) this.target).e && found < degree; ++candidate) {
+         for(int candidate = 1; candidate < ((ca.GenericGF) this.target).size && found < degree; ++candidate) {
             // Only the field's nonzero elements are tried, and the search stops once degree roots
             // are found. Each root's inverse is an error location.
-            if (locator.b(candidate) == 0) {
-               result[found] = ((ca.GenericGF) this.target).b(candidate);
+            if (locator.evaluateAt(candidate) == 0) {
+               result[found] = ((ca.GenericGF) this.target).inverse(candidate);
                ++found;
             }
          }
@@ -756,10 +756,10 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
 
       for(int i = 0; i < twoS; ++i) {
          ca.GenericGF field = (ca.GenericGF) this.target;
-         int exponent = field.g + i;
-         int evaluation = poly.b(field.a[exponent]);
-         // Syndromes are stored in reverse, so the coefficient for exponent g + twoS - 1 comes
-         // first. If every evaluation is zero the codeword has no errors and received is left
+         int exponent = field.generatorBase + i;
+         int evaluation = poly.evaluateAt(field.expTable[exponent]);
+         // Syndromes are stored in reverse, so the coefficient for exponent generatorBase + twoS - 1
+         // comes first. If every evaluation is zero the codeword has no errors and received is left
          // unchanged.
          syndromeCoefficients[twoS - 1 - i] = evaluation;
          if (evaluation != 0) {
@@ -769,7 +769,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
 
       if (noErrors == 0) {
          ca.GenericGFPoly syndrome = new ca.GenericGFPoly((ca.GenericGF) this.target, syndromeCoefficients);
-         ca.GenericGFPoly[] sigmaOmega = this.solveErrorPolynomials(((ca.GenericGF) this.target).a(twoS, 1), syndrome, twoS);
+         ca.GenericGFPoly[] sigmaOmega = this.solveErrorPolynomials(((ca.GenericGF) this.target).buildMonomial(twoS, 1), syndrome, twoS);
          ca.GenericGFPoly sigma = sigmaOmega[0];
          ca.GenericGFPoly omega = sigmaOmega[1];
          int[] errorLocations = this.findErrorLocations(sigma);
@@ -788,7 +788,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
             // The field log of the location counts positions from the end of the codeword. For
             // example, with 10 received values and a log of 3 the fixed index is 9 - 3 = 6; a log
             // above the last index gives a negative index and is rejected.
-            int position = lastIndex - field.b[location];
+            int position = lastIndex - field.logTable[location];
             if (position < 0) {
                throw new ReedSolomonException("Bad error location");
             }
@@ -839,7 +839,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
    }
 
    public int[] findErrorPositions(ModulusPoly locator) throws ChecksumException {
-      int degree = locator.t();
+      int degree = locator.getDegree();
       int[] result = new int[degree];
       int candidate = 1;
       int found = 0;
@@ -852,8 +852,8 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
             break;
          }
 
-         if (locator.l(candidate) == 0) {
-            result[found] = ((oa.ModulusGF) this.target).c(candidate);
+         if (locator.evaluateAt(candidate) == 0) {
+            result[found] = ((oa.ModulusGF) this.target).inverse(candidate);
             ++found;
          }
 
@@ -869,39 +869,39 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
 
    public ca.GenericGFPoly[] solveErrorPolynomials(ca.GenericGFPoly first, ca.GenericGFPoly second, int twoS) throws ReedSolomonException {
       // The first polynomial must have the larger degree, so the two are swapped if needed.
-      if (first.d() < second.d()) {
+      if (first.getDegree() < second.getDegree()) {
          ca.GenericGFPoly swap = second;
          second = first;
          first = swap;
       }
 
       ca.GenericGF field = (ca.GenericGF) this.target;
-      ca.GenericGFPoly tLast = field.c;
-      ca.GenericGFPoly t = field.d;
+      ca.GenericGFPoly tLast = field.zero;
+      ca.GenericGFPoly t = field.one;
       ca.GenericGFPoly rLast = first;
       ca.GenericGFPoly r = second;
 
       // Extended Euclidean algorithm until the remainder degree drops below twoS / 2.
-      while(r.d() >= twoS / 2) {
-         if (r.e()) {
+      while(r.getDegree() >= twoS / 2) {
+         if (r.isZero()) {
             throw new ReedSolomonException("r_{i-1} was zero");
          }
 
-         ca.GenericGFPoly quotient = ((ca.GenericGF) this.target).c;
-         int leadingTerm = r.c(r.d());
-         int leadingInverse = ((ca.GenericGF) this.target).b(leadingTerm);
+         ca.GenericGFPoly quotient = ((ca.GenericGF) this.target).zero;
+         int leadingTerm = r.getCoefficient(r.getDegree());
+         int leadingInverse = ((ca.GenericGF) this.target).inverse(leadingTerm);
          int degreeDiff;
          int scale;
          // Long division: each pass subtracts a scaled, shifted copy of r from rLast and adds the
          // matching monomial to the quotient.
-         for(; rLast.d() >= r.d() && !rLast.e(); rLast = rLast.a(r.h(degreeDiff, scale))) {
-            degreeDiff = rLast.d() - r.d();
-            scale = ((ca.GenericGF) this.target).c(rLast.c(rLast.d()), leadingInverse);
-            quotient = quotient.a(((ca.GenericGF) this.target).a(degreeDiff, scale));
+         for(; rLast.getDegree() >= r.getDegree() && !rLast.isZero(); rLast = rLast.addOrSubtract(r.multiplyByMonomial(degreeDiff, scale))) {
+            degreeDiff = rLast.getDegree() - r.getDegree();
+            scale = ((ca.GenericGF) this.target).multiply(rLast.getCoefficient(rLast.getDegree()), leadingInverse);
+            quotient = quotient.addOrSubtract(((ca.GenericGF) this.target).buildMonomial(degreeDiff, scale));
          }
 
-         ca.GenericGFPoly nextT = quotient.g(t).a(tLast);
-         if (rLast.d() >= r.d()) {
+         ca.GenericGFPoly nextT = quotient.multiply(t).addOrSubtract(tLast);
+         if (rLast.getDegree() >= r.getDegree()) {
             throw new IllegalStateException("Division algorithm failed to reduce polynomial?");
          }
 
@@ -914,19 +914,19 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
 
       // Both results are divided by sigma(0) so the locator has constant term 1. A zero constant
       // term cannot be normalized and fails decoding.
-      int sigmaTildeAtZero = t.c(0);
+      int sigmaTildeAtZero = t.getCoefficient(0);
       if (sigmaTildeAtZero == 0) {
          throw new ReedSolomonException("sigmaTilde(0) was zero");
       }
 
-      int inverse = ((ca.GenericGF) this.target).b(sigmaTildeAtZero);
-      return new ca.GenericGFPoly[]{t.f(inverse), r.f(inverse)};
+      int inverse = ((ca.GenericGF) this.target).inverse(sigmaTildeAtZero);
+      return new ca.GenericGFPoly[]{t.multiply(inverse), r.multiply(inverse)};
    }
 
    public ModulusPoly[] solveErrorPolynomialsChecksum(ModulusPoly first, ModulusPoly second, int twoS) throws ChecksumException {
       ModulusPoly rLast;
       ModulusPoly r;
-      if (first.t() < second.t()) {
+      if (first.getDegree() < second.getDegree()) {
          r = first;
          rLast = second;
       } else {
@@ -935,25 +935,25 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
       }
 
       oa.ModulusGF field = (oa.ModulusGF) this.target;
-      ModulusPoly tLast = field.c;
-      ModulusPoly t = field.d;
+      ModulusPoly tLast = field.zero;
+      ModulusPoly t = field.one;
 
       // Extended Euclidean algorithm until the remainder degree drops below twoS / 2.
-      while(r.t() >= twoS / 2) {
+      while(r.getDegree() >= twoS / 2) {
          // A zero remainder means the syndromes cannot be solved, which is reported as a checksum
          // failure.
-         if (r.z()) {
+         if (r.isZero()) {
             throw ChecksumException.getChecksumInstance();
          }
 
-         ModulusPoly quotient = ((oa.ModulusGF) this.target).c;
-         int leadingTerm = r.s(r.t());
-         int leadingInverse = ((oa.ModulusGF) this.target).c(leadingTerm);
+         ModulusPoly quotient = ((oa.ModulusGF) this.target).zero;
+         int leadingTerm = r.getCoefficient(r.getDegree());
+         int leadingInverse = ((oa.ModulusGF) this.target).inverse(leadingTerm);
          ModulusPoly term;
-         for(; rLast.t() >= r.t() && !rLast.z(); rLast = rLast.J(term)) {
-            int degreeDiff = rLast.t() - r.t();
-            int scale = ((oa.ModulusGF) this.target).d(rLast.s(rLast.t()), leadingInverse);
-            quotient = quotient.c(((oa.ModulusGF) this.target).b(degreeDiff, scale));
+         for(; rLast.getDegree() >= r.getDegree() && !rLast.isZero(); rLast = rLast.subtract(term)) {
+            int degreeDiff = rLast.getDegree() - r.getDegree();
+            int scale = ((oa.ModulusGF) this.target).multiply(rLast.getCoefficient(rLast.getDegree()), leadingInverse);
+            quotient = quotient.add(((oa.ModulusGF) this.target).buildMonomial(degreeDiff, scale));
             // This check runs after the quotient has already taken the monomial.
             if (degreeDiff < 0) {
                throw new IllegalArgumentException();
@@ -961,20 +961,20 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
 
             // Multiplies r by the monomial scale * x^degreeDiff.
             if (scale == 0) {
-               term = ((oa.ModulusGF) r.i).c;
+               term = ((oa.ModulusGF) r.field).zero;
             } else {
-               int length = ((int[]) r.j).length;
+               int length = ((int[]) r.coefficients).length;
                // Coefficients run from highest degree down, so the degreeDiff trailing zeros raise
                // every degree by degreeDiff.
                int[] product = new int[degreeDiff + length];
                for(int i = 0; i < length; ++i) {
-                  product[i] = ((oa.ModulusGF) r.i).d(((int[]) r.j)[i], scale);
+                  product[i] = ((oa.ModulusGF) r.field).multiply(((int[]) r.coefficients)[i], scale);
                }
-               term = new ModulusPoly((oa.ModulusGF) r.i, product);
+               term = new ModulusPoly((oa.ModulusGF) r.field, product);
             }
          }
 
-         ModulusPoly nextT = quotient.C(t).J(tLast).D();
+         ModulusPoly nextT = quotient.multiply(t).subtract(tLast).negative();
          ModulusPoly previous = rLast;
          rLast = r;
          r = previous;
@@ -982,13 +982,13 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
          t = nextT;
       }
 
-      int sigmaTildeAtZero = t.s(0);
+      int sigmaTildeAtZero = t.getCoefficient(0);
       if (sigmaTildeAtZero == 0) {
          throw ChecksumException.getChecksumInstance();
       }
 
-      int inverse = ((oa.ModulusGF) this.target).c(sigmaTildeAtZero);
-      return new ModulusPoly[]{t.B(inverse), r.B(inverse)};
+      int inverse = ((oa.ModulusGF) this.target).inverse(sigmaTildeAtZero);
+      return new ModulusPoly[]{t.multiply(inverse), r.multiply(inverse)};
    }
 
    // Rethrows any throwable without declaring it.

@@ -111,13 +111,13 @@ public class MultiTypeHandlerTest {
 
     // The steps of zxing's PDF417 ErrorCorrection.decode around the handler's helpers.
     private static int decodePdf417(MultiTypeHandler pdf, int[] received, int ecCount) throws ChecksumException {
-        oa.ModulusGF field = oa.ModulusGF.e;
+        oa.ModulusGF field = oa.ModulusGF.PDF417_GF;
         ModulusPoly poly = new ModulusPoly(field, received);
         int[] syndrome = new int[ecCount];
         for (int i = ecCount; i > 0; i--) {
-            syndrome[ecCount - i] = poly.l(exp(i));
+            syndrome[ecCount - i] = poly.evaluateAt(exp(i));
         }
-        ModulusPoly[] sigmaOmega = pdf.solveErrorPolynomialsChecksum(field.b(ecCount, 1), new ModulusPoly(field, syndrome), ecCount);
+        ModulusPoly[] sigmaOmega = pdf.solveErrorPolynomialsChecksum(field.buildMonomial(ecCount, 1), new ModulusPoly(field, syndrome), ecCount);
         int[] positions = pdf.findErrorPositions(sigmaOmega[0]);
         int[] values = pdf.computeErrorValues(sigmaOmega[1], sigmaOmega[0], positions);
         for (int i = 0; i < positions.length; i++) {
@@ -126,7 +126,7 @@ public class MultiTypeHandlerTest {
                 log++;
             }
             int at = received.length - 1 - log;
-            received[at] = field.e(received[at], values[i]);
+            received[at] = field.subtract(received[at], values[i]);
         }
         return positions.length;
     }
