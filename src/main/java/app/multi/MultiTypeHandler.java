@@ -65,9 +65,9 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
    public Object target;
    public static volatile MultiTypeHandler instance;
 
-   public MultiTypeHandler(ag.a_2 lifecycleOwner) {
+   public MultiTypeHandler(ag.DartExecutor dartExecutor) {
       this.kind = 18;
-      this.target = new lg.a_2(lifecycleOwner, "flutter/lifecycle", lg.m_2.i);
+      this.target = new lg.BasicMessageChannel(dartExecutor, "flutter/lifecycle", lg.StringCodec.INSTANCE);
    }
 
    public MultiTypeHandler(Object target, int kind) {

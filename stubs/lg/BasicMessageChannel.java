@@ -1,12 +1,12 @@
 // Stand-in for Flutter's BasicMessageChannel: a named channel on a messenger with a codec.
 package lg;
 
-public class a_2 {
-    public final ag.a_2 messenger;
+public class BasicMessageChannel {
+    public final ag.DartExecutor messenger;
     public final String name;
-    public final m_2 codec;
+    public final StringCodec codec;
 
-    public a_2(ag.a_2 messenger, String name, m_2 codec) {
+    public BasicMessageChannel(ag.DartExecutor messenger, String name, StringCodec codec) {
         this.messenger = messenger;
         this.name = name;
         this.codec = codec;

@@ -2,5 +2,5 @@
 // no Dart engine here.
 package ag;
 
-public class a_2 {
+public class DartExecutor {
 }
