@@ -47,7 +47,7 @@ public class CastSession extends Session {
     }
 
     // Handles the result of launching or joining the receiver application: success connects.
-    public static void q(Object session, String operation, q7.g task) {
+    public static void q(Object session, String operation, q7.Task task) {
         ((CastSession) session).setConnected(task.isSuccessful());
     }
 }

@@ -54,13 +54,13 @@ import n.ModulusPoly;
 
 import o6.q;
 
-import q7.h_2;
+import q7.TaskCompletionSource;
 
 /**
  * Wraps one backing object in target, and its type depends on kind. Every method casts target to
  * the type it needs, so calling a method on a handler of another kind throws ClassCastException.
  */
-public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.inject.Provider, e6.ImageLoadedListener, q7.e_2, q7.c_2, b1_2, n_2, c6.SessionManagerListener {
+public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.inject.Provider, e6.ImageLoadedListener, q7.OnSuccessListener, q7.OnCompleteListener, b1_2, n_2, c6.SessionManagerListener {
    public final int kind;
    public Object target;
    public static volatile MultiTypeHandler instance;
@@ -253,7 +253,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
    }
 
    @Override
-   public void i(Object result) {
+   public void onSuccess(Object result) {
       c6.CastContext options = (c6.CastContext) this.target;
       Bundle bundle = (Bundle) result;
       Objects.requireNonNull(options);
@@ -265,7 +265,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
    public void p(Object client, Object completion) {
       try {
          o6.b_2 remoteClient = (q6.d_2) client;
-         h_2 taskSource = (h_2) completion;
+         TaskCompletionSource taskSource = (TaskCompletionSource) completion;
          l6.a_2 feature = q6.c_2.j;
          z6.a_2 service = (q6.a_2) remoteClient.C();
          Parcelable payload = (q) this.target;
@@ -286,7 +286,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
             parcel.recycle();
          }
          // The task completes only after the call was sent.
-         taskSource.a.r(null);
+         taskSource.task.setResult(null);
       } catch (Throwable thrown) {
          // Checked exceptions are rethrown unchecked, so p keeps the interface signature.
          throw sneakyThrow(thrown);
@@ -301,7 +301,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
    }
 
    @Override
-   public void d(q7.g task) {
+   public void onComplete(q7.Task task) {
       switch (this.kind) {
          case 9:
             c6.CastSession.q(((t0_2) this.target).i, "joinApplication", task);

@@ -230,10 +230,10 @@ public class MultiTypeHandlerTest {
     public void taskListenersJoinTheSessionOrCountDownAndSmallRolesDoTheirOneJob() throws Exception {
         c6.CastSession session = (c6.CastSession) c6.CastContext.getSharedInstance(context).sessionProviders.get(0).createSession("s1");
         CountDownLatch latch = new CountDownLatch(1);
-        q7.g task = new q7.g();
+        q7.Task task = new q7.Task();
         task.addOnCompleteListener(new MultiTypeHandler(new c6.t0_2(session), 9));
         task.addOnCompleteListener(new MultiTypeHandler(latch, 0));
-        task.r(null);
+        task.setResult(null);
         assertTrue(session.isConnected());
         assertEquals(0, latch.getCount());
 
@@ -280,15 +280,15 @@ public class MultiTypeHandlerTest {
                 return true;
             }
         };
-        q7.h_2 completion = new q7.h_2();
+        q7.TaskCompletionSource completion = new q7.TaskCompletionSource();
         MultiTypeHandler call = new MultiTypeHandler(new o6.q(42), 0);
         call.p(new q6.d_2(service), completion);
         assertEquals(Arrays.asList(1, 1, 1, 42), sent);
-        assertTrue(completion.a.isComplete());
+        assertTrue(completion.task.isComplete());
         fail[0] = true;
-        q7.h_2 failed = new q7.h_2();
+        q7.TaskCompletionSource failed = new q7.TaskCompletionSource();
         assertThrows(RemoteException.class, () -> call.p(new q6.d_2(service), failed));
-        assertFalse(failed.a.isComplete());
+        assertFalse(failed.task.isComplete());
 
         List<Integer> deferred = new ArrayList<>();
         m6.r_2 client = new m6.r_2(deferred::add);

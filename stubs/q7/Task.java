@@ -4,18 +4,17 @@ package q7;
 import java.util.ArrayList;
 import java.util.List;
 
-public class g {
+public class Task {
     private boolean complete;
-    private final List<c_2> completeListeners = new ArrayList<>();
+    private final List<OnCompleteListener> completeListeners = new ArrayList<>();
 
-    // setResult(result)
-    public void r(Object result) {
+    public void setResult(Object result) {
         if (complete) {
             throw new IllegalStateException("Task is already complete");
         }
         complete = true;
-        for (c_2 listener : completeListeners) {
-            listener.d(this);
+        for (OnCompleteListener listener : completeListeners) {
+            listener.onComplete(this);
         }
     }
 
@@ -27,9 +26,9 @@ public class g {
         return complete;
     }
 
-    public g addOnCompleteListener(c_2 listener) {
+    public Task addOnCompleteListener(OnCompleteListener listener) {
         if (complete) {
-            listener.d(this);
+            listener.onComplete(this);
         } else {
             completeListeners.add(listener);
         }
