@@ -266,11 +266,9 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
       try {
          o6.b_2 remoteClient = (q6.d_2) client;
          TaskCompletionSource taskSource = (TaskCompletionSource) completion;
-         l6.a_2 feature = q6.c_2.j;
          z6.a_2 service = (q6.a_2) remoteClient.C();
          Parcelable payload = (q) this.target;
          Parcel parcel = service.Z();
-         int marker = z6.c_2.a;
          // A leading 0 or 1 tells the receiver whether a payload follows.
          if (payload == null) {
             parcel.writeInt(0);
@@ -296,7 +294,6 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
    @Override
    public void o(Bitmap bitmap) {
       MediaSessionManager notifier = (MediaSessionManager) this.target;
-      h6.b_2 logger = MediaSessionManager.v;
       notifier.f(bitmap, 3);
    }
 
@@ -394,17 +391,15 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
             ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
             analytics.h = castSession;
             analytics.d();
-            Objects.requireNonNull(((ApplicationAnalytics) this.target).g, "null reference");
-            ApplicationAnalytics current = (ApplicationAnalytics) this.target;
-            AnalyticsEventBuilder builder = current.c.c(current.g);
+            Objects.requireNonNull(analytics.g, "null reference");
+            AnalyticsEventBuilder builder = analytics.c.c(analytics.g);
             AnalyticsEventFactory.d(builder, wasSuspended);
-            AnalyticsEvent event = (AnalyticsEvent) builder.e();
-            ((ApplicationAnalytics) this.target).a.a(event, 227);
-            ApplicationAnalytics.b((ApplicationAnalytics) this.target);
-            ApplicationAnalytics scheduler = (ApplicationAnalytics) this.target;
-            Handler handler = scheduler.e;
+            AnalyticsEvent event = builder.e();
+            analytics.a.a(event, 227);
+            ApplicationAnalytics.b(analytics);
+            Handler handler = analytics.e;
             Objects.requireNonNull(handler, "null reference");
-            Runnable task = scheduler.d;
+            Runnable task = analytics.d;
             Objects.requireNonNull(task, "null reference");
             // Runs the scheduled task after 300000 ms (5 minutes).
             handler.postDelayed(task, 300000L);
@@ -437,7 +432,6 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
                Objects.requireNonNull(analytics.g, "null reference");
             } else {
                a7.e_2 parent = analytics.b;
-               h6.b_2 sessionLogger = ApplicationAnalyticsSession.k;
                ApplicationAnalyticsSession restored = null;
                // Restores the saved session only when every required key is present.
                if (preferences != null) {
@@ -500,17 +494,16 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
                }
             }
 
-            Objects.requireNonNull(((ApplicationAnalytics) this.target).g, "null reference");
-            ApplicationAnalytics current = (ApplicationAnalytics) this.target;
-            AnalyticsEventBuilder builder = current.c.c(current.g);
+            Objects.requireNonNull(analytics.g, "null reference");
+            AnalyticsEventBuilder builder = analytics.c.c(analytics.g);
             AnalyticsEventDetailsBuilder detailsBuilder = AnalyticsEventDetails.q(builder.i());
             detailsBuilder.i(10);
-            AnalyticsEventDetails details = (AnalyticsEventDetails) detailsBuilder.e();
+            AnalyticsEventDetails details = detailsBuilder.e();
             builder.g();
-            AnalyticsEvent.u((AnalyticsEvent) builder.i, details);
+            AnalyticsEvent.u(builder.i, details);
             AnalyticsEventFactory.d(builder, true);
-            AnalyticsEvent event = (AnalyticsEvent) builder.e();
-            ((ApplicationAnalytics) this.target).a.a(event, 226);
+            AnalyticsEvent event = builder.e();
+            analytics.a.a(event, 226);
             break;
          }
          default: {
@@ -544,17 +537,15 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
             ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
             analytics.h = castSession;
             analytics.d();
-            ApplicationAnalytics current = (ApplicationAnalytics) this.target;
-            ApplicationAnalyticsSession analyticsSession = current.g;
+            ApplicationAnalyticsSession analyticsSession = analytics.g;
             // This relies on d() leaving g set; it is dereferenced without a null check.
             analyticsSession.f = sessionId;
-            AnalyticsEvent event = (AnalyticsEvent) current.c.c(analyticsSession).e();
-            ((ApplicationAnalytics) this.target).a.a(event, 222);
-            ApplicationAnalytics.b((ApplicationAnalytics) this.target);
-            ApplicationAnalytics scheduler = (ApplicationAnalytics) this.target;
-            Handler handler = scheduler.e;
+            AnalyticsEvent event = analytics.c.c(analyticsSession).e();
+            analytics.a.a(event, 222);
+            ApplicationAnalytics.b(analytics);
+            Handler handler = analytics.e;
             Objects.requireNonNull(handler, "null reference");
-            Runnable task = scheduler.d;
+            Runnable task = analytics.d;
             Objects.requireNonNull(task, "null reference");
             handler.postDelayed(task, 300000L);
             break;
@@ -589,27 +580,24 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
             ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
             analytics.h = castSession;
             if (analytics.g != null) {
-               Object[] args = new Object[0];
-               String message = logger.f("Start a session while there's already an active session. Create a new one.", args);
+               String message = logger.f("Start a session while there's already an active session. Create a new one.", new Object[0]);
                Log.w(logger.a, message);
             }
 
-            ((ApplicationAnalytics) this.target).e();
-            ApplicationAnalytics current = (ApplicationAnalytics) this.target;
-            AnalyticsEventFactory eventFactory = current.c;
-            ApplicationAnalyticsSession analyticsSession = current.g;
-            AnalyticsEventBuilder builder = eventFactory.c(analyticsSession);
+            analytics.e();
+            ApplicationAnalyticsSession analyticsSession = analytics.g;
+            AnalyticsEventBuilder builder = analytics.c.c(analyticsSession);
             // Only sessions whose start type is 1 get the extra detail in the start event.
             if (analyticsSession.j == 1) {
                AnalyticsEventDetailsBuilder detailsBuilder = AnalyticsEventDetails.q(builder.i());
                detailsBuilder.i(17);
-               AnalyticsEventDetails details = (AnalyticsEventDetails) detailsBuilder.e();
+               AnalyticsEventDetails details = detailsBuilder.e();
                builder.g();
-               AnalyticsEvent.u((AnalyticsEvent) builder.i, details);
+               AnalyticsEvent.u(builder.i, details);
             }
 
-            AnalyticsEvent event = (AnalyticsEvent) builder.e();
-            ((ApplicationAnalytics) this.target).a.a(event, 221);
+            AnalyticsEvent event = builder.e();
+            analytics.a.a(event, 221);
             break;
          }
          default: {
@@ -636,14 +624,12 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
             ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
             analytics.h = castSession;
             analytics.d();
-            Objects.requireNonNull(((ApplicationAnalytics) this.target).g, "null reference");
-            ApplicationAnalytics current = (ApplicationAnalytics) this.target;
-            AnalyticsEvent event = current.c.a(current.g, reason);
-            ((ApplicationAnalytics) this.target).a.a(event, 225);
-            ApplicationAnalytics.b((ApplicationAnalytics) this.target);
-            ApplicationAnalytics scheduler = (ApplicationAnalytics) this.target;
+            Objects.requireNonNull(analytics.g, "null reference");
+            AnalyticsEvent event = analytics.c.a(analytics.g, reason);
+            analytics.a.a(event, 225);
+            ApplicationAnalytics.b(analytics);
             // Stops the delayed task posted when the session started or resumed.
-            scheduler.e.removeCallbacks(scheduler.d);
+            analytics.e.removeCallbacks(analytics.d);
             break;
          }
          default: {
@@ -687,8 +673,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
          // When the field's generator base is not zero, each magnitude needs one more factor of
          // the location inverse.
          if (((ca.GenericGF) this.target).generatorBase != 0) {
-            Object field = this.target;
-            magnitudes[i] = ((ca.GenericGF) field).multiply(magnitudes[i], locationInverse);
+            magnitudes[i] = ((ca.GenericGF) this.target).multiply(magnitudes[i], locationInverse);
          }
       }
 
@@ -887,17 +872,17 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
             throw new ReedSolomonException("r_{i-1} was zero");
          }
 
-         ca.GenericGFPoly quotient = ((ca.GenericGF) this.target).zero;
+         ca.GenericGFPoly quotient = field.zero;
          int leadingTerm = r.getCoefficient(r.getDegree());
-         int leadingInverse = ((ca.GenericGF) this.target).inverse(leadingTerm);
+         int leadingInverse = field.inverse(leadingTerm);
          int degreeDiff;
          int scale;
          // Long division: each pass subtracts a scaled, shifted copy of r from rLast and adds the
          // matching monomial to the quotient.
          for(; rLast.getDegree() >= r.getDegree() && !rLast.isZero(); rLast = rLast.addOrSubtract(r.multiplyByMonomial(degreeDiff, scale))) {
             degreeDiff = rLast.getDegree() - r.getDegree();
-            scale = ((ca.GenericGF) this.target).multiply(rLast.getCoefficient(rLast.getDegree()), leadingInverse);
-            quotient = quotient.addOrSubtract(((ca.GenericGF) this.target).buildMonomial(degreeDiff, scale));
+            scale = field.multiply(rLast.getCoefficient(rLast.getDegree()), leadingInverse);
+            quotient = quotient.addOrSubtract(field.buildMonomial(degreeDiff, scale));
          }
 
          ca.GenericGFPoly nextT = quotient.multiply(t).addOrSubtract(tLast);
@@ -919,7 +904,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
          throw new ReedSolomonException("sigmaTilde(0) was zero");
       }
 
-      int inverse = ((ca.GenericGF) this.target).inverse(sigmaTildeAtZero);
+      int inverse = field.inverse(sigmaTildeAtZero);
       return new ca.GenericGFPoly[]{t.multiply(inverse), r.multiply(inverse)};
    }
 
@@ -946,14 +931,14 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
             throw ChecksumException.getChecksumInstance();
          }
 
-         ModulusPoly quotient = ((oa.ModulusGF) this.target).zero;
+         ModulusPoly quotient = field.zero;
          int leadingTerm = r.getCoefficient(r.getDegree());
-         int leadingInverse = ((oa.ModulusGF) this.target).inverse(leadingTerm);
+         int leadingInverse = field.inverse(leadingTerm);
          ModulusPoly term;
          for(; rLast.getDegree() >= r.getDegree() && !rLast.isZero(); rLast = rLast.subtract(term)) {
             int degreeDiff = rLast.getDegree() - r.getDegree();
-            int scale = ((oa.ModulusGF) this.target).multiply(rLast.getCoefficient(rLast.getDegree()), leadingInverse);
-            quotient = quotient.add(((oa.ModulusGF) this.target).buildMonomial(degreeDiff, scale));
+            int scale = field.multiply(rLast.getCoefficient(rLast.getDegree()), leadingInverse);
+            quotient = quotient.add(field.buildMonomial(degreeDiff, scale));
             // This check runs after the quotient has already taken the monomial.
             if (degreeDiff < 0) {
                throw new IllegalArgumentException();
@@ -961,16 +946,16 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
 
             // Multiplies r by the monomial scale * x^degreeDiff.
             if (scale == 0) {
-               term = ((oa.ModulusGF) r.field).zero;
+               term = r.field.zero;
             } else {
-               int length = ((int[]) r.coefficients).length;
+               int length = r.coefficients.length;
                // Coefficients run from highest degree down, so the degreeDiff trailing zeros raise
                // every degree by degreeDiff.
                int[] product = new int[degreeDiff + length];
                for(int i = 0; i < length; ++i) {
-                  product[i] = ((oa.ModulusGF) r.field).multiply(((int[]) r.coefficients)[i], scale);
+                  product[i] = r.field.multiply(r.coefficients[i], scale);
                }
-               term = new ModulusPoly((oa.ModulusGF) r.field, product);
+               term = new ModulusPoly(r.field, product);
             }
          }
 
@@ -987,7 +972,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
          throw ChecksumException.getChecksumInstance();
       }
 
-      int inverse = ((oa.ModulusGF) this.target).inverse(sigmaTildeAtZero);
+      int inverse = field.inverse(sigmaTildeAtZero);
       return new ModulusPoly[]{t.multiply(inverse), r.multiply(inverse)};
    }
 
