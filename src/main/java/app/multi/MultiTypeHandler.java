@@ -46,9 +46,9 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 
-import m6.b1_2;
-import m6.n_2;
-import m6.r_2;
+import m6.CompositeApiClient;
+import m6.CompositeClientCallbacks;
+import m6.RemoteCall;
 
 import n.ModulusPoly;
 
@@ -60,7 +60,7 @@ import q7.TaskCompletionSource;
  * Wraps one backing object in target, and its type depends on kind. Every method casts target to
  * the type it needs, so calling a method on a handler of another kind throws ClassCastException.
  */
-public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.inject.Provider, e6.ImageLoadedListener, q7.OnSuccessListener, q7.OnCompleteListener, b1_2, n_2, c6.SessionManagerListener {
+public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.inject.Provider, e6.ImageLoadedListener, q7.OnSuccessListener, q7.OnCompleteListener, CompositeClientCallbacks, RemoteCall, c6.SessionManagerListener {
    public final int kind;
    public Object target;
    public static volatile MultiTypeHandler instance;
@@ -192,63 +192,64 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
    }
 
    /**
-    * Runs under the owner's lock, which is released even if k throws. A new bundle is merged into
-    * an existing hint instead of replacing it, and a null bundle leaves the hint as it was.
+    * Runs under the owner's lock, which is released even if decideConnection throws. A new
+    * bundle is merged into an existing hint instead of replacing it, and a null bundle leaves the
+    * hint as it was.
     */
    @Override
-   public void c(Bundle bundle) {
-      ((r_2) this.target).s.lock();
+   public void onConnected(Bundle bundle) {
+      ((CompositeApiClient) this.target).lock.lock();
       try {
-         r_2 owner = (r_2) this.target;
-         Bundle hint = owner.o;
+         CompositeApiClient owner = (CompositeApiClient) this.target;
+         Bundle hint = owner.connectionHint;
          if (hint == null) {
-            owner.o = bundle;
+            owner.connectionHint = bundle;
          } else if (bundle != null) {
             hint.putAll(bundle);
          }
-         owner.p = k6.a_2.l;
-         r_2.k(owner);
+         owner.mainResult = k6.ConnectionResult.RESULT_SUCCESS;
+         CompositeApiClient.decideConnection(owner);
       } finally {
-         ((r_2) this.target).s.unlock();
+         ((CompositeApiClient) this.target).lock.unlock();
       }
    }
 
    @Override
-   public void m(k6.a_2 result) {
-      ((r_2) this.target).s.lock();
+   public void onConnectionFailed(k6.ConnectionResult result) {
+      ((CompositeApiClient) this.target).lock.lock();
       try {
-         r_2 owner = (r_2) this.target;
-         owner.p = result;
-         r_2.k(owner);
+         CompositeApiClient owner = (CompositeApiClient) this.target;
+         owner.mainResult = result;
+         CompositeApiClient.decideConnection(owner);
       } finally {
-         ((r_2) this.target).s.unlock();
+         ((CompositeApiClient) this.target).lock.unlock();
       }
    }
 
    /**
-    * The first disconnect while the pending result reports n() is handed to k.Z and the state is
-    * left unchanged. The next call finds r set and falls through, so at most one call in a row is
-    * deferred.
+    * The first disconnect while the pending result reports isSuccess() is handed to
+    * otherClient.onSuspended and the state is left unchanged. The next call finds
+    * suspensionDeferred set and falls through, so at most one call in a row is deferred.
     */
    @Override
-   public void n(int cause, boolean flag) {
-      ((r_2) this.target).s.lock();
+   public void onConnectionSuspended(int cause, boolean flag) {
+      ((CompositeApiClient) this.target).lock.lock();
       try {
-         r_2 owner = (r_2) this.target;
-         if (!owner.r) {
-            k6.a_2 pending = owner.q;
-            if (pending != null && pending.n()) {
-               owner.r = true;
-               owner.k.Z(cause);
+         CompositeApiClient owner = (CompositeApiClient) this.target;
+         if (!owner.suspensionDeferred) {
+            k6.ConnectionResult pending = owner.otherResult;
+            if (pending != null && pending.isSuccess()) {
+               owner.suspensionDeferred = true;
+               owner.otherClient.onSuspended(cause);
                return;
             }
          }
          // The flag is cleared on every call that gets this far, so a later pending result can
          // defer again.
-         owner.r = false;
-         r_2.j(owner, cause, flag);
+         owner.suspensionDeferred = false;
+         CompositeApiClient.suspend(owner, cause, flag);
       } finally {
-         ((r_2) this.target).s.unlock();
+         ((CompositeApiClient) this.target).lock.unlock();
       }
    }
 
@@ -262,13 +263,13 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
    }
 
    @Override
-   public void p(Object client, Object completion) {
+   public void accept(Object client, Object completion) {
       try {
-         o6.b_2 remoteClient = (q6.d_2) client;
+         o6.b_2 remoteClient = (q6.TelemetryClient) client;
          TaskCompletionSource taskSource = (TaskCompletionSource) completion;
-         z6.a_2 service = (q6.a_2) remoteClient.C();
+         z6.BaseProxy service = (q6.TelemetryServiceProxy) remoteClient.C();
          Parcelable payload = (q) this.target;
-         Parcel parcel = service.Z();
+         Parcel parcel = service.obtainAndWriteInterfaceToken();
          // A leading 0 or 1 tells the receiver whether a payload follows.
          if (payload == null) {
             parcel.writeInt(0);
@@ -279,14 +280,14 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
          try {
             // Flag 1 is a one-way call, so no reply parcel is passed. The parcel is recycled even
             // if the call throws.
-            service.i.transact(1, parcel, null, 1);
+            service.remote.transact(1, parcel, null, 1);
          } finally {
             parcel.recycle();
          }
          // The task completes only after the call was sent.
          taskSource.task.setResult(null);
       } catch (Throwable thrown) {
-         // Checked exceptions are rethrown unchecked, so p keeps the interface signature.
+         // Checked exceptions are rethrown unchecked, so accept keeps the interface signature.
          throw sneakyThrow(thrown);
       }
    }

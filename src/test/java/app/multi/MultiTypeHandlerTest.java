@@ -275,44 +275,44 @@ public class MultiTypeHandlerTest {
                 if (fail[0]) {
                     throw new RemoteException("gone");
                 }
-                data.enforceInterface(q6.a_2.DESCRIPTOR);
+                data.enforceInterface(q6.TelemetryServiceProxy.DESCRIPTOR);
                 sent.addAll(Arrays.asList(code, flags, data.readInt(), o6.q.CREATOR.createFromParcel(data).telemetryConfigVersion));
                 return true;
             }
         };
         q7.TaskCompletionSource completion = new q7.TaskCompletionSource();
         MultiTypeHandler call = new MultiTypeHandler(new o6.q(42), 0);
-        call.p(new q6.d_2(service), completion);
+        call.accept(new q6.TelemetryClient(service), completion);
         assertEquals(Arrays.asList(1, 1, 1, 42), sent);
         assertTrue(completion.task.isComplete());
         fail[0] = true;
         q7.TaskCompletionSource failed = new q7.TaskCompletionSource();
-        assertThrows(RemoteException.class, () -> call.p(new q6.d_2(service), failed));
+        assertThrows(RemoteException.class, () -> call.accept(new q6.TelemetryClient(service), failed));
         assertFalse(failed.task.isComplete());
 
         List<Integer> deferred = new ArrayList<>();
-        m6.r_2 client = new m6.r_2(deferred::add);
+        m6.CompositeApiClient client = new m6.CompositeApiClient(deferred::add);
         MultiTypeHandler callbacks = new MultiTypeHandler(client, 0);
-        client.q = k6.a_2.l;
+        client.otherResult = k6.ConnectionResult.RESULT_SUCCESS;
         Bundle hint = new Bundle();
         hint.putString("a", "1");
-        callbacks.c(hint);
+        callbacks.onConnected(hint);
         Bundle more = new Bundle();
         more.putString("b", "2");
-        callbacks.c(more);
-        callbacks.c(null);
+        callbacks.onConnected(more);
+        callbacks.onConnected(null);
         assertTrue(client.connected);
-        assertEquals("1", client.o.getString("a"));
-        assertEquals("2", client.o.getString("b"));
-        callbacks.m(new k6.a_2(7));
+        assertEquals("1", client.connectionHint.getString("a"));
+        assertEquals("2", client.connectionHint.getString("b"));
+        callbacks.onConnectionFailed(new k6.ConnectionResult(7));
         assertFalse(client.connected);
         assertEquals(7, client.failure.statusCode);
 
-        callbacks.c(null);
-        callbacks.n(3, false);
+        callbacks.onConnected(null);
+        callbacks.onConnectionSuspended(3, false);
         assertEquals(Arrays.asList(3), deferred);
         assertTrue(client.connected);
-        callbacks.n(4, false);
+        callbacks.onConnectionSuspended(4, false);
         assertEquals(Arrays.asList(3), deferred);
         assertFalse(client.connected);
         assertEquals(4, client.suspendedCause);

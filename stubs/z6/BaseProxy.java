@@ -5,22 +5,22 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-public class a_2 implements IInterface {
-    public final IBinder i;
+public class BaseProxy implements IInterface {
+    public final IBinder remote;
     public final String descriptor;
 
-    public a_2(IBinder binder, String descriptor) {
-        this.i = binder;
+    public BaseProxy(IBinder binder, String descriptor) {
+        this.remote = binder;
         this.descriptor = descriptor;
     }
 
     @Override
     public IBinder asBinder() {
-        return i;
+        return remote;
     }
 
     // A request parcel that starts with the interface token.
-    public Parcel Z() {
+    public Parcel obtainAndWriteInterfaceToken() {
         Parcel parcel = Parcel.obtain();
         parcel.writeInterfaceToken(descriptor);
         return parcel;

@@ -4,15 +4,15 @@ package q6;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public class d_2 extends o6.b_2 {
+public class TelemetryClient extends o6.b_2 {
     public final IBinder service;
 
-    public d_2(IBinder service) {
+    public TelemetryClient(IBinder service) {
         this.service = service;
     }
 
     @Override
     public IInterface C() {
-        return new a_2(service);
+        return new TelemetryServiceProxy(service);
     }
 }

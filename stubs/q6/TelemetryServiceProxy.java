@@ -3,10 +3,10 @@ package q6;
 
 import android.os.IBinder;
 
-public class a_2 extends z6.a_2 {
+public class TelemetryServiceProxy extends z6.BaseProxy {
     public static final String DESCRIPTOR = "com.google.android.gms.common.internal.service.IClientTelemetryService";
 
-    public a_2(IBinder binder) {
+    public TelemetryServiceProxy(IBinder binder) {
         super(binder, DESCRIPTOR);
     }
 }
