@@ -21,7 +21,7 @@ public final class ApplicationAnalytics {
     public static final h6.b_2 j = new h6.b_2("ApplicationAnalytics");
 
     public final Sink a;
-    public final a7.e_2 b;
+    public final a7.AnalyticsSessionOwner b;
     public final AnalyticsEventFactory c = new AnalyticsEventFactory();
     public final Runnable d;
     public final Handler e = new Handler(Looper.getMainLooper());
@@ -29,7 +29,7 @@ public final class ApplicationAnalytics {
     public ApplicationAnalyticsSession g;
     public c6.CastSession h;
 
-    public ApplicationAnalytics(Sink sink, a7.e_2 owner, SharedPreferences preferences) {
+    public ApplicationAnalytics(Sink sink, a7.AnalyticsSessionOwner owner, SharedPreferences preferences) {
         this.a = sink;
         this.b = owner;
         this.f = preferences;

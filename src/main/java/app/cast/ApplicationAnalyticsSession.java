@@ -6,7 +6,7 @@ public final class ApplicationAnalyticsSession {
     public static final h6.b_2 k = new h6.b_2("ApplicationAnalyticsSession");
     public static long l = 1;
 
-    public final a7.e_2 owner;
+    public final a7.AnalyticsSessionOwner owner;
     public String b;
     // The receiver's metrics id; empty while the receiver reports none, so that a saved session
     // keeps the key its restore requires.
@@ -19,7 +19,7 @@ public final class ApplicationAnalyticsSession {
     public boolean i;
     public int j;
 
-    public ApplicationAnalyticsSession(a7.e_2 owner) {
+    public ApplicationAnalyticsSession(a7.AnalyticsSessionOwner owner) {
         this.owner = owner;
         this.d = l;
     }

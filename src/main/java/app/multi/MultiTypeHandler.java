@@ -432,7 +432,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
                logger.a("Use the existing ApplicationAnalyticsSession if it is available and valid.");
                Objects.requireNonNull(analytics.g, "null reference");
             } else {
-               a7.e_2 parent = analytics.b;
+               a7.AnalyticsSessionOwner parent = analytics.b;
                ApplicationAnalyticsSession restored = null;
                // Restores the saved session only when every required key is present.
                if (preferences != null) {

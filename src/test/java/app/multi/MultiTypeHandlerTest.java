@@ -178,7 +178,7 @@ public class MultiTypeHandlerTest {
         c6.CastContext cast = c6.CastContext.getSharedInstance(context);
         SharedPreferences prefs = context.getSharedPreferences("cast_analytics", Context.MODE_PRIVATE);
         List<Integer> types = new ArrayList<>();
-        ApplicationAnalytics analytics = new ApplicationAnalytics((event, type) -> types.add(type), new a7.e_2(), prefs);
+        ApplicationAnalytics analytics = new ApplicationAnalytics((event, type) -> types.add(type), new a7.AnalyticsSessionOwner(), prefs);
         SessionStateTracker tracker = new SessionStateTracker(cast);
         MultiTypeHandler trackerListener = new MultiTypeHandler(tracker, 0);
         cast.getSessionManager().addSessionManagerListener(new MultiTypeHandler(analytics, 13));
@@ -214,7 +214,7 @@ public class MultiTypeHandlerTest {
         assertEquals(5, tracker.events.get(tracker.events.size() - 1).type);
         assertEquals(null, tracker.d.session);
 
-        ApplicationAnalytics restarted = new ApplicationAnalytics((event, type) -> types.add(type), new a7.e_2(), prefs);
+        ApplicationAnalytics restarted = new ApplicationAnalytics((event, type) -> types.add(type), new a7.AnalyticsSessionOwner(), prefs);
         MultiTypeHandler resumed = new MultiTypeHandler(restarted, 13);
         resumed.k(session, "s1");
         assertEquals(started.d, restarted.g.d);

@@ -2,5 +2,5 @@
 // analytics session keeps a reference to it.
 package a7;
 
-public class e_2 {
+public class AnalyticsSessionOwner {
 }
