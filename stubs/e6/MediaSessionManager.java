@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class MediaSessionManager {
-    public static final h6.b_2 v = new h6.b_2("MediaSessionManager");
+    public static final logging.CastLog v = new logging.CastLog("MediaSessionManager");
 
     public final Context context;
     public final c6.CastOptions options;

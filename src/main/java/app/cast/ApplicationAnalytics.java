@@ -18,7 +18,7 @@ public final class ApplicationAnalytics {
 
     // The event type of a session that ended or failed to start or resume.
     public static final int EVENT_SESSION_ENDED = 223;
-    public static final h6.b_2 j = new h6.b_2("ApplicationAnalytics");
+    public static final logging.CastLog j = new logging.CastLog("ApplicationAnalytics");
 
     public final Sink a;
     public final a7.AnalyticsSessionOwner b;
@@ -44,7 +44,7 @@ public final class ApplicationAnalytics {
 
     // Ends the analytics session with the given error code.
     public static void a(ApplicationAnalytics analytics, int code) {
-        j.a("onSessionEnded with error = %d", code);
+        j.d("onSessionEnded with error = %d", code);
         analytics.d();
         analytics.a.a(analytics.c.a(analytics.g, code), EVENT_SESSION_ENDED);
         analytics.e.removeCallbacks(analytics.d);

@@ -3,7 +3,7 @@ package app.cast;
 // An application-analytics session: what one cast session's events carry. Ids come from the
 // shared counter l.
 public final class ApplicationAnalyticsSession {
-    public static final h6.b_2 k = new h6.b_2("ApplicationAnalyticsSession");
+    public static final logging.CastLog k = new logging.CastLog("ApplicationAnalyticsSession");
     public static long l = 1;
 
     public final a7.AnalyticsSessionOwner owner;

@@ -388,7 +388,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
       switch (this.kind) {
          case 13: {
             c6.CastSession castSession = (c6.CastSession) session;
-            ApplicationAnalytics.j.a("onSessionResumed with wasSuspended = %b", wasSuspended);
+            ApplicationAnalytics.j.d("onSessionResumed with wasSuspended = %b", wasSuspended);
             ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
             analytics.h = castSession;
             analytics.d();
@@ -423,13 +423,13 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
       switch (this.kind) {
          case 13: {
             c6.CastSession castSession = (c6.CastSession) session;
-            h6.b_2 logger = ApplicationAnalytics.j;
-            logger.a("onSessionResuming with sessionId = %s", sessionId);
+            logging.CastLog logger = ApplicationAnalytics.j;
+            logger.d("onSessionResuming with sessionId = %s", sessionId);
             ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
             analytics.h = castSession;
             SharedPreferences preferences = analytics.f;
             if (analytics.g(sessionId)) {
-               logger.a("Use the existing ApplicationAnalyticsSession if it is available and valid.");
+               logger.d("Use the existing ApplicationAnalyticsSession if it is available and valid.");
                Objects.requireNonNull(analytics.g, "null reference");
             } else {
                a7.AnalyticsSessionOwner parent = analytics.b;
@@ -473,13 +473,13 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
                // Null when preferences are missing or any of the five required keys is absent.
                analytics.g = restored;
                if (analytics.g(sessionId)) {
-                  logger.a("Use the restored ApplicationAnalyticsSession if it is valid.");
+                  logger.d("Use the restored ApplicationAnalyticsSession if it is valid.");
                   Objects.requireNonNull(analytics.g, "null reference");
                   // The sequence continues from the restored session id. For example, a saved id
                   // of 41 makes the next value 42.
                   ApplicationAnalyticsSession.l = analytics.g.d + 1L;
                } else {
-                  logger.a("The restored ApplicationAnalyticsSession is not valid, create a new one.");
+                  logger.d("The restored ApplicationAnalyticsSession is not valid, create a new one.");
                   ApplicationAnalyticsSession created = new ApplicationAnalyticsSession(analytics.b);
                   // A new session still advances the shared counter, so ids keep increasing across
                   // sessions.
@@ -533,8 +533,8 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
       switch (this.kind) {
          case 13: {
             c6.CastSession castSession = (c6.CastSession) session;
-            h6.b_2 logger = ApplicationAnalytics.j;
-            logger.a("onSessionStarted with sessionId = %s", sessionId);
+            logging.CastLog logger = ApplicationAnalytics.j;
+            logger.d("onSessionStarted with sessionId = %s", sessionId);
             ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
             analytics.h = castSession;
             analytics.d();
@@ -576,13 +576,13 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
       switch (this.kind) {
          case 13: {
             c6.CastSession castSession = (c6.CastSession) session;
-            h6.b_2 logger = ApplicationAnalytics.j;
-            logger.a("onSessionStarting");
+            logging.CastLog logger = ApplicationAnalytics.j;
+            logger.d("onSessionStarting");
             ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
             analytics.h = castSession;
             if (analytics.g != null) {
-               String message = logger.f("Start a session while there's already an active session. Create a new one.", new Object[0]);
-               Log.w(logger.a, message);
+               String message = logger.format("Start a session while there's already an active session. Create a new one.", new Object[0]);
+               Log.w(logger.tag, message);
             }
 
             analytics.e();
@@ -621,7 +621,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
       switch (this.kind) {
          case 13: {
             c6.CastSession castSession = (c6.CastSession) session;
-            ApplicationAnalytics.j.a("onSessionSuspended with reason = %d", reason);
+            ApplicationAnalytics.j.d("onSessionSuspended with reason = %d", reason);
             ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
             analytics.h = castSession;
             analytics.d();
