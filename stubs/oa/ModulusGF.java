@@ -2,11 +2,13 @@
 // done here because zxing keeps it package-private.
 package oa;
 
+import com.google.zxing.pdf417.PDF417Common;
+
 import n.ModulusPoly;
 
 public final class ModulusGF {
     // PDF417_GF: modulus 929, generator 3.
-    public static final ModulusGF PDF417_GF = new ModulusGF(929, 3);
+    public static final ModulusGF PDF417_GF = new ModulusGF(PDF417Common.NUMBER_OF_CODEWORDS, 3);
 
     private final int modulus;
     private final int[] exp;

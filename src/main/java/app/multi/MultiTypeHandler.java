@@ -17,6 +17,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -27,6 +28,7 @@ import c6.t0_2;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.common.reedsolomon.ReedSolomonException;
+import com.google.zxing.pdf417.PDF417Common;
 
 import e6.MediaSessionManager;
 
@@ -140,12 +142,12 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
    }
 
    /**
-    * Decided locally without the native call: ASCII digits plus two more code points.
+    * Decided locally without the native call: ASCII digits, '#' and '*'.
     */
    public boolean isKeycapBase(int codePoint) {
       return '0' <= codePoint && codePoint <= '9'
-         || codePoint == 35
-         || codePoint == 42;
+         || codePoint == '#'
+         || codePoint == '*';
    }
 
    public boolean isRegionalIndicator(int codePoint) {
@@ -160,7 +162,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
    public boolean encode(Object data, File file, com.bumptech.glide.load.Options options) {
       InputStream input = (InputStream) data;
       // Copies the stream into the file through a pooled buffer.
-      byte[] buffer = ((ArrayPool) this.target).get(65536, byte[].class);
+      byte[] buffer = ((ArrayPool) this.target).get(ArrayPool.STANDARD_BUFFER_SIZE_BYTES, byte[].class);
       // Success is reported only when every byte was written and the first close succeeded. The
       // input stream is left open for the caller.
       boolean success = false;
@@ -174,7 +176,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
          output.close();
          success = true;
       } catch (IOException e) {
-         if (Log.isLoggable("StreamEncoder", 3)) {
+         if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
             Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
          }
       } finally {
@@ -278,9 +280,9 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
             payload.writeToParcel(parcel, 0);
          }
          try {
-            // Flag 1 is a one-way call, so no reply parcel is passed. The parcel is recycled even
+            // A one-way call, so no reply parcel is passed. The parcel is recycled even
             // if the call throws.
-            service.remote.transact(1, parcel, null, 1);
+            service.remote.transact(IBinder.FIRST_CALL_TRANSACTION, parcel, null, IBinder.FLAG_ONEWAY);
          } finally {
             parcel.recycle();
          }
@@ -834,7 +836,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
          Objects.requireNonNull((oa.ModulusGF) this.target);
          // Candidates stop at 928. Finding fewer roots than the degree is treated as a checksum
          // failure.
-         if (candidate >= 929 || found >= degree) {
+         if (candidate >= PDF417Common.NUMBER_OF_CODEWORDS || found >= degree) {
             break;
          }
 
