@@ -257,9 +257,9 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
 
    @Override
    public void onSuccess(Object result) {
-      c6.CastContext options = (c6.CastContext) this.target;
+      c6.CastContext castContext = (c6.CastContext) this.target;
       Bundle bundle = (Bundle) result;
-      Objects.requireNonNull(options);
+      Objects.requireNonNull(castContext);
       com.google.android.gms.internal.cast.a_2.a(bundle,
             "com.google.android.gms.cast.MAP_CAST_STATUS_CODES_TO_CAST_REASON_CODES");
    }
