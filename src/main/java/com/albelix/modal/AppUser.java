@@ -107,7 +107,7 @@ public class AppUser extends RealmObject implements com_albelix_modal_AppUserRea
         }
     }
 
-    public static com.albelix.modal.AppUser findMfUserByProviderId() {
+    public static AppUser findMfUserByProviderId() {
         String accountId = AppSettings.getAccountId();
         if (accountId != null) {
             // The provider id is "mf-" plus the account id, so account "42" gives "mf-42". The
@@ -115,15 +115,15 @@ public class AppUser extends RealmObject implements com_albelix_modal_AppUserRea
             String providerId = "mf-" + accountId;
             Realm _realm = Realm.getDefaultInstance();
             _realm.checkIfValid();
-            RealmQuery<com.albelix.modal.AppUser> query = _realm.where(com.albelix.modal.AppUser.class);
+            RealmQuery<AppUser> query = _realm.where(AppUser.class);
             query.equalTo("providerId", providerId);
-            com.albelix.modal.AppUser user = query.findFirst();
+            AppUser user = query.findFirst();
             return user;
         }
         return null;
     }
 
-    public static com.albelix.modal.AppUser findMfUserFromSession() {
+    public static AppUser findMfUserFromSession() {
         Club club = AppSettings.getInstance().getCurrentClub();
         // Returns null when there is no current club or the club has no account id.
         if (club == null || club.getAccountId() == null || club.getAccountId().length() == 0) {
@@ -132,14 +132,14 @@ public class AppUser extends RealmObject implements com_albelix_modal_AppUserRea
         String accountId = club.getAccountId();
         Realm _realm = Realm.getDefaultInstance();
         _realm.checkIfValid();
-        RealmQuery<com.albelix.modal.AppUser> query = _realm.where(com.albelix.modal.AppUser.class);
+        RealmQuery<AppUser> query = _realm.where(AppUser.class);
         query.equalTo("providerType", "mf");
         query.equalTo("accountId", accountId);
-        com.albelix.modal.AppUser appUser = query.findFirst();
+        AppUser appUser = query.findFirst();
         return appUser;
     }
 
-    public static ArrayList<com.albelix.modal.AppUser> findAllMfUsers() {
+    public static ArrayList<AppUser> findAllMfUsers() {
         AppSettings.getInstance();
         String accountId = AppSettings.getAccountId();
         if (accountId != null) {
@@ -148,18 +148,18 @@ public class AppUser extends RealmObject implements com_albelix_modal_AppUserRea
         return null;
     }
 
-    public static ArrayList<com.albelix.modal.AppUser> findMfUsersByAccountId(String accountId) {
+    public static ArrayList<AppUser> findMfUsersByAccountId(String accountId) {
         Realm _realm = Realm.getDefaultInstance();
         _realm.checkIfValid();
-        RealmQuery<com.albelix.modal.AppUser> query = _realm.where(com.albelix.modal.AppUser.class);
+        RealmQuery<AppUser> query = _realm.where(AppUser.class);
         query.equalTo("providerType", "mf");
         query.equalTo("accountId", accountId);
-        RealmResults<com.albelix.modal.AppUser> result = query.findAll();
-        ArrayList<com.albelix.modal.AppUser> data = new ArrayList<>();
+        RealmResults<AppUser> result = query.findAll();
+        ArrayList<AppUser> data = new ArrayList<>();
         try {
             Iterator it = result.iterator();
             while (it.hasNext()) {
-                com.albelix.modal.AppUser appUser = (com.albelix.modal.AppUser) it.next();
+                AppUser appUser = (AppUser) it.next();
                 // Each result is copied out as an unmanaged object. Edits to items in the returned
                 // list are not persisted unless they are saved.
                 data.add(_realm.copyFromRealm(appUser));
@@ -172,29 +172,29 @@ public class AppUser extends RealmObject implements com_albelix_modal_AppUserRea
         }
     }
 
-    public static com.albelix.modal.AppUser findGladstoneUserByAccountId(String accountId) {
+    public static AppUser findGladstoneUserByAccountId(String accountId) {
         Realm _realm = Realm.getDefaultInstance();
         _realm.checkIfValid();
-        RealmQuery<com.albelix.modal.AppUser> query = _realm.where(com.albelix.modal.AppUser.class);
+        RealmQuery<AppUser> query = _realm.where(AppUser.class);
         query.equalTo("providerType", "gs");
         query.equalTo("accountId", accountId);
-        com.albelix.modal.AppUser user = query.findFirst();
+        AppUser user = query.findFirst();
         if (user == null || user.realmGet$userId() == null) {
             return null;
         }
         return user;
     }
 
-    public static com.albelix.modal.AppUser findByProviderId(String provider_id) {
+    public static AppUser findByProviderId(String provider_id) {
         // A null id returns null without opening Realm.
         if (provider_id == null) {
             return null;
         }
         Realm _realm = Realm.getDefaultInstance();
         _realm.checkIfValid();
-        RealmQuery<com.albelix.modal.AppUser> query = _realm.where(com.albelix.modal.AppUser.class);
+        RealmQuery<AppUser> query = _realm.where(AppUser.class);
         query.equalTo("providerId", provider_id);
-        com.albelix.modal.AppUser user = query.findFirst();
+        AppUser user = query.findFirst();
         return user;
     }
 
@@ -203,9 +203,9 @@ public class AppUser extends RealmObject implements com_albelix_modal_AppUserRea
         // Cached legend members are cleared on every call, even when no stored user matches.
         App.instance.legendMembers.clear();
         _realm.checkIfValid();
-        RealmQuery<com.albelix.modal.AppUser> query = _realm.where(com.albelix.modal.AppUser.class);
+        RealmQuery<AppUser> query = _realm.where(AppUser.class);
         query.equalTo("providerId", provider_id);
-        final RealmResults<com.albelix.modal.AppUser> result = query.findAll();
+        final RealmResults<AppUser> result = query.findAll();
         // The results are live and empty after the delete, so the count and first type are read now.
         final boolean found = result.size() > 0;
         final String firstProviderType = found ? result.first().realmGet$providerType() : null;
@@ -215,7 +215,7 @@ public class AppUser extends RealmObject implements com_albelix_modal_AppUserRea
             public void execute(Realm realm) {
                 Iterator it = result.iterator();
                 while (it.hasNext()) {
-                    com.albelix.modal.AppUser appUser = (com.albelix.modal.AppUser) it.next();
+                    AppUser appUser = (AppUser) it.next();
                     appUser.deleteFromRealm();
                 }
             }
@@ -235,8 +235,8 @@ public class AppUser extends RealmObject implements com_albelix_modal_AppUserRea
      * Builds an unsaved "gs" user from provider JSON. Each block catches its own error, so a
      * missing key only leaves its own field null. The method returns null when "id" is absent.
      */
-    public static com.albelix.modal.AppUser fromGladstoneJson(JSONObject json) {
-        com.albelix.modal.AppUser user = new com.albelix.modal.AppUser();
+    public static AppUser fromGladstoneJson(JSONObject json) {
+        AppUser user = new AppUser();
         user.providerType = "gs";
         try {
             user.tokenValue = json.getString("tokenValue");
