@@ -59,8 +59,8 @@ public final class CastContext {
         return sessionManager;
     }
 
-    // getCastState(): 2 not connected, 3 connecting, 4 connected.
-    public int Y1() {
+    // 2 not connected, 3 connecting, 4 connected.
+    public int getCastState() {
         CastSession session = sessionManager.getCurrentCastSession();
         if (session == null) {
             return 2;

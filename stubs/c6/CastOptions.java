@@ -5,14 +5,14 @@ import java.util.List;
 
 public class CastOptions {
     // Defaults the framework substitutes for options the provider leaves out.
-    public static final n0_2 x = new n0_2();
-    public static final p0_2 y = new p0_2();
+    public static final n0_2 DEFAULT_N0 = new n0_2();
+    public static final p0_2 DEFAULT_P0 = new p0_2();
     public static final d6.CastMediaOptions DEFAULT_MEDIA_OPTIONS = new d6.CastMediaOptions("com.google.android.gms.cast.framework.media.MediaIntentReceiver",
             null, null, new d6.NotificationOptions.Builder().build(), false, true);
 
     public final String receiverApplicationId;
     public final boolean resumeSavedSession;
-    public final boolean m;
+    public final boolean outputSwitcherEnabled;
     public final List<String> supportedNamespaces;
     public final boolean stopReceiverApplicationWhenEndingSession;
     public final b6.LaunchOptions launchOptions;
@@ -40,7 +40,7 @@ public class CastOptions {
         this.enableReconnectionService = enableReconnectionService;
         this.volumeDelta = volumeDelta;
         this.enableIpv6Support = enableIpv6Support;
-        this.m = outputSwitcherEnabled;
+        this.outputSwitcherEnabled = outputSwitcherEnabled;
         this.remoteToLocalEnabled = remoteToLocalEnabled;
         this.routeFeatures = routeFeatures;
         this.sessionTransferEnabled = sessionTransferEnabled;

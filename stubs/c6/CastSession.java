@@ -10,9 +10,9 @@ import java.util.Set;
 
 public class CastSession extends Session {
     public final Set<b6.Cast.Listener> listeners = new LinkedHashSet<>();
-    public final CastOptions g;
+    public final CastOptions castOptions;
     // The tracking tag the session-state tracker hands the session when it starts.
-    public String m;
+    public String trackingTag;
     public final app.cast.MediaRouterBinding router;
     public final e6.MediaSessionManager mediaSessionManager;
     private d6.RemoteMediaClient remoteMediaClient;
@@ -21,7 +21,7 @@ public class CastSession extends Session {
     public CastSession(Context context, String category, String sessionId, CastOptions options, app.cast.MediaRouterBinding router,
                e6.MediaSessionManager mediaSessionManager) {
         super(context, category, sessionId);
-        this.g = options;
+        this.castOptions = options;
         this.router = router;
         this.mediaSessionManager = mediaSessionManager;
     }
@@ -47,7 +47,7 @@ public class CastSession extends Session {
     }
 
     // Handles the result of launching or joining the receiver application: success connects.
-    public static void q(Object session, String operation, q7.Task task) {
+    public static void onApplicationConnectionResult(Object session, String operation, q7.Task task) {
         ((CastSession) session).setConnected(task.isSuccessful());
     }
 }

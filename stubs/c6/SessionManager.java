@@ -26,12 +26,12 @@ public final class SessionManager {
     public CastSession startSession(String sessionId) {
         CastSession session = (CastSession) provider.createSession(sessionId);
         for (SessionManagerListener listener : new ArrayList<>(listeners)) {
-            listener.h(session);
+            listener.onSessionStarting(session);
         }
         session.setConnected(true);
         current = session;
         for (SessionManagerListener listener : new ArrayList<>(listeners)) {
-            listener.f(session, sessionId);
+            listener.onSessionStarted(session, sessionId);
         }
         return session;
     }
@@ -42,12 +42,12 @@ public final class SessionManager {
             return;
         }
         for (SessionManagerListener listener : new ArrayList<>(listeners)) {
-            listener.l(session);
+            listener.onSessionEnding(session);
         }
         session.setConnected(false);
         current = null;
         for (SessionManagerListener listener : new ArrayList<>(listeners)) {
-            listener.r(session, 0);
+            listener.onSessionEnded(session, 0);
         }
     }
 }

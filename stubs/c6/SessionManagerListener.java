@@ -2,30 +2,21 @@
 package c6;
 
 public interface SessionManagerListener {
-    // onSessionStarting
-    void h(Session session);
+    void onSessionStarting(Session session);
 
-    // onSessionStarted
-    void f(Session session, String sessionId);
+    void onSessionStarted(Session session, String sessionId);
 
-    // onSessionStartFailed
-    void j(Session session, int error);
+    void onSessionStartFailed(Session session, int error);
 
-    // onSessionEnding
-    void l(Session session);
+    void onSessionEnding(Session session);
 
-    // onSessionEnded
-    void r(Session session, int error);
+    void onSessionEnded(Session session, int error);
 
-    // onSessionResuming
-    void k(Session session, String sessionId);
+    void onSessionResuming(Session session, String sessionId);
 
-    // onSessionResumed
-    void q(Session session, boolean wasSuspended);
+    void onSessionResumed(Session session, boolean wasSuspended);
 
-    // onSessionResumeFailed
-    void s(Session session, int error);
+    void onSessionResumeFailed(Session session, int error);
 
-    // onSessionSuspended
-    void g(Session session, int reason);
+    void onSessionSuspended(Session session, int reason);
 }

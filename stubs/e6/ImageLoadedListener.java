@@ -4,5 +4,5 @@ package e6;
 import android.graphics.Bitmap;
 
 public interface ImageLoadedListener {
-    void o(Bitmap bitmap);
+    void onImageLoaded(Bitmap bitmap);
 }

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class MediaSessionManager {
-    public static final logging.CastLog v = new logging.CastLog("MediaSessionManager");
+    public static final logging.CastLog LOG = new logging.CastLog("MediaSessionManager");
 
     public final Context context;
     public final c6.CastOptions options;
@@ -22,7 +22,7 @@ public class MediaSessionManager {
     }
 
     // Sets the artwork of one kind (3: the media-session and notification image).
-    public void f(Bitmap bitmap, int kind) {
+    public void setArtwork(Bitmap bitmap, int kind) {
         artwork.put(kind, bitmap);
     }
 }

@@ -88,7 +88,7 @@ public final class ApplicationAnalytics {
         ApplicationAnalyticsSession session = new ApplicationAnalyticsSession(b);
         ApplicationAnalyticsSession.l++;
         session.b = c();
-        session.i = h != null && h.g.m;
+        session.i = h != null && h.castOptions.outputSwitcherEnabled;
         session.j = session.i ? 1 : 0;
         g = session;
     }

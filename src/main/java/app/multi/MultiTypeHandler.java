@@ -295,16 +295,16 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
    }
 
    @Override
-   public void o(Bitmap bitmap) {
+   public void onImageLoaded(Bitmap bitmap) {
       MediaSessionManager notifier = (MediaSessionManager) this.target;
-      notifier.f(bitmap, 3);
+      notifier.setArtwork(bitmap, 3);
    }
 
    @Override
    public void onComplete(q7.Task task) {
       switch (this.kind) {
          case 9:
-            c6.CastSession.q(((t0_2) this.target).i, "joinApplication", task);
+            c6.CastSession.onApplicationConnectionResult(((t0_2) this.target).i, "joinApplication", task);
             break;
          // Every kind except 9 must hold a CountDownLatch.
          default:
@@ -313,7 +313,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
    }
 
    @Override
-   public void l(c6.Session session) {
+   public void onSessionEnding(c6.Session session) {
       // Only kind 13 records the session; other kinds only cast it.
       switch (this.kind) {
          case 13:
@@ -325,7 +325,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
    }
 
    @Override
-   public void j(c6.Session session, int code) {
+   public void onSessionStartFailed(c6.Session session, int code) {
       switch (this.kind) {
          case 13: {
             ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
@@ -337,7 +337,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
             c6.CastSession castSession = (c6.CastSession) session;
             SessionStateEventBuilder eventBuilder = new SessionStateEventBuilder(9);
             eventBuilder.c = code;
-            eventBuilder.d = ((SessionStateTracker) this.target).b.Y1();
+            eventBuilder.d = ((SessionStateTracker) this.target).b.getCastState();
             SessionStateEvent event = new SessionStateEvent(eventBuilder);
             SessionStateTracker.a((SessionStateTracker) this.target, event);
             ((SessionStateTracker) this.target).c();
@@ -346,7 +346,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
    }
 
    @Override
-   public void r(c6.Session session, int code) {
+   public void onSessionEnded(c6.Session session, int code) {
       switch (this.kind) {
          case 13: {
             ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
@@ -366,7 +366,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
    }
 
    @Override
-   public void s(c6.Session session, int code) {
+   public void onSessionResumeFailed(c6.Session session, int code) {
       switch (this.kind) {
          case 13: {
             ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
@@ -386,7 +386,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
    }
 
    @Override
-   public void q(c6.Session session, boolean wasSuspended) {
+   public void onSessionResumed(c6.Session session, boolean wasSuspended) {
       switch (this.kind) {
          case 13: {
             c6.CastSession castSession = (c6.CastSession) session;
@@ -421,7 +421,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
    }
 
    @Override
-   public void k(c6.Session session, String sessionId) {
+   public void onSessionResuming(c6.Session session, String sessionId) {
       switch (this.kind) {
          case 13: {
             c6.CastSession castSession = (c6.CastSession) session;
@@ -489,7 +489,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
                   analytics.g = created;
                   c6.CastSession currentSession = analytics.h;
                   // Output switching is true only when a current session exists and reports it.
-                  created.i = currentSession != null && currentSession.g.m;
+                  created.i = currentSession != null && currentSession.castOptions.outputSwitcherEnabled;
                   created.b = ApplicationAnalytics.c();
                   ApplicationAnalyticsSession newSession = analytics.g;
                   Objects.requireNonNull(newSession, "null reference");
@@ -531,7 +531,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
    }
 
    @Override
-   public void f(c6.Session session, String sessionId) {
+   public void onSessionStarted(c6.Session session, String sessionId) {
       switch (this.kind) {
          case 13: {
             c6.CastSession castSession = (c6.CastSession) session;
@@ -574,7 +574,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
    }
 
    @Override
-   public void h(c6.Session session) {
+   public void onSessionStarting(c6.Session session) {
       switch (this.kind) {
          case 13: {
             c6.CastSession castSession = (c6.CastSession) session;
@@ -606,20 +606,20 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
          default: {
             c6.CastSession castSession = (c6.CastSession) session;
             SessionStateEventBuilder eventBuilder = new SessionStateEventBuilder(2);
-            eventBuilder.d = ((SessionStateTracker) this.target).b.Y1();
+            eventBuilder.d = ((SessionStateTracker) this.target).b.getCastState();
             SessionStateEvent event = new SessionStateEvent(eventBuilder);
             SessionStateTracker.a((SessionStateTracker) this.target, event);
             TrackedSession tracker = ((SessionStateTracker) this.target).d;
             Objects.requireNonNull(tracker, "null reference");
             tracker.a(castSession);
             // The session takes SessionStateTracker's value e when it starts.
-            castSession.m = ((SessionStateTracker) this.target).e;
+            castSession.trackingTag = ((SessionStateTracker) this.target).e;
          }
       }
    }
 
    @Override
-   public void g(c6.Session session, int reason) {
+   public void onSessionSuspended(c6.Session session, int reason) {
       switch (this.kind) {
          case 13: {
             c6.CastSession castSession = (c6.CastSession) session;

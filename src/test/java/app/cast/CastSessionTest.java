@@ -52,13 +52,13 @@ public class CastSessionTest {
         c6.CastSession session = castContext.getSessionManager().startSession("s1");
         assertEquals("com.google.android.gms.cast.CATEGORY_CAST/CC1AD845", session.category);
         assertEquals("s1", session.getSessionId());
-        assertSame(castContext.options, session.g);
+        assertSame(castContext.options, session.castOptions);
         assertSame(castContext.options, session.mediaSessionManager.options);
         assertTrue(session.isConnected());
         assertTrue(castContext.sessionProviders.get(0).isSessionRecoverable());
 
         c6.CastOptions withNamespaces = new c6.CastOptions("APP", Arrays.asList("urn:x-cast:a", "urn:x-cast:b"), false, new b6.LaunchOptions(),
-                false, c6.CastOptions.DEFAULT_MEDIA_OPTIONS, false, 0, false, false, false, new ArrayList(), false, false, c6.CastOptions.x, c6.CastOptions.y);
+                false, c6.CastOptions.DEFAULT_MEDIA_OPTIONS, false, 0, false, false, false, new ArrayList(), false, false, c6.CastOptions.DEFAULT_N0, c6.CastOptions.DEFAULT_P0);
         CastSessionProvider provider = new CastSessionProvider(context, withNamespaces, new MediaRouterBinding());
         assertEquals("com.google.android.gms.cast.CATEGORY_CAST/APP/urn:x-cast:a,urn:x-cast:b", provider.category);
         assertFalse(provider.isSessionRecoverable());

@@ -198,11 +198,11 @@ public class MultiTypeHandlerTest {
         assertEquals(Arrays.asList(2, 3), Arrays.asList(tracker.events.get(0).type, tracker.events.get(1).type));
         assertEquals(2, tracker.events.get(0).castState);
         assertSame(session, tracker.d.session);
-        assertEquals(tracker.e, session.m);
-        trackerListener.k(session, "s2");
+        assertEquals(tracker.e, session.trackingTag);
+        trackerListener.onSessionResuming(session, "s2");
         assertEquals(4, tracker.d.endReason);
 
-        new MultiTypeHandler(analytics, 13).g(session, 7);
+        new MultiTypeHandler(analytics, 13).onSessionSuspended(session, 7);
         assertEquals(225, (int) types.get(2));
         started.e = 99;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
@@ -216,12 +216,12 @@ public class MultiTypeHandlerTest {
 
         ApplicationAnalytics restarted = new ApplicationAnalytics((event, type) -> types.add(type), new a7.AnalyticsSessionOwner(), prefs);
         MultiTypeHandler resumed = new MultiTypeHandler(restarted, 13);
-        resumed.k(session, "s1");
+        resumed.onSessionResuming(session, "s1");
         assertEquals(started.d, restarted.g.d);
         assertEquals(started.d + 1, ApplicationAnalyticsSession.l);
-        resumed.q(session, true);
+        resumed.onSessionResumed(session, true);
         assertEquals(Arrays.asList(226, 227), types.subList(4, 6));
-        resumed.k(session, "other");
+        resumed.onSessionResuming(session, "other");
         assertNotEquals(started.d, restarted.g.d);
         assertEquals("other", restarted.g.f);
     }
@@ -238,7 +238,7 @@ public class MultiTypeHandlerTest {
         assertEquals(0, latch.getCount());
 
         Bitmap art = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
-        new MultiTypeHandler(session.mediaSessionManager, 0).o(art);
+        new MultiTypeHandler(session.mediaSessionManager, 0).onImageLoaded(art);
         assertSame(art, session.mediaSessionManager.artwork.get(3));
 
         MultiTypeHandler emoji = new MultiTypeHandler(new io.flutter.embedding.engine.FlutterJNI(), 0);

@@ -36,11 +36,11 @@ public class CastOptionsProvider implements OptionsProvider {
         zzev.b();
         // The media options built above, whose notification opens the player, go to the cast options
         optionsHolder.a(mediaOptions);
-        n0_2 n0Default = c6.CastOptions.x;
+        n0_2 n0Default = c6.CastOptions.DEFAULT_N0;
         // Throws NullPointerException here if the static default is unset, so a null never reaches
         // the options constructor.
         Objects.requireNonNull(n0Default, "use Optional.orNull() instead of Optional.or(null)");
-        p0_2 p0Default = c6.CastOptions.y;
+        p0_2 p0Default = c6.CastOptions.DEFAULT_P0;
         Objects.requireNonNull(p0Default, "use Optional.orNull() instead of Optional.or(null)");
 
         // 0.05000000074505806 is the float 0.05f widened exactly to double. Both lists go in

@@ -26,8 +26,8 @@ public class CastOptionsProviderTest {
         assertTrue(options.enableReconnectionService);
         assertEquals(0.05f, (float) options.volumeDelta, 0f);
         assertEquals(VideoPlayerActivity.class.getName(), options.castMediaOptions.notificationOptions.targetActivityClassName);
-        assertSame(c6.CastOptions.x, options.n0);
-        assertSame(c6.CastOptions.y, options.p0);
+        assertSame(c6.CastOptions.DEFAULT_N0, options.n0);
+        assertSame(c6.CastOptions.DEFAULT_P0, options.p0);
         assertEquals(1, castContext.sessionProviders.size());
         assertTrue(castContext.sessionProviders.get(0) instanceof CastSessionProvider);
     }
