@@ -4,7 +4,7 @@ package q6;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public class TelemetryClient extends o6.b_2 {
+public class TelemetryClient extends o6.BaseGmsClient {
     public final IBinder service;
 
     public TelemetryClient(IBinder service) {
@@ -12,7 +12,7 @@ public class TelemetryClient extends o6.b_2 {
     }
 
     @Override
-    public IInterface C() {
+    public IInterface getService() {
         return new TelemetryServiceProxy(service);
     }
 }

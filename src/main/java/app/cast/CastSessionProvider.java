@@ -16,7 +16,7 @@ public final class CastSessionProvider extends c6.SessionProvider {
 
     private static String categoryFor(c6.CastOptions castOptions) {
         if (castOptions.getSupportedNamespaces().isEmpty()) {
-            return w4.g.categoryForCast(castOptions.receiverApplicationId);
+            return w4.CastMediaControlIntent.categoryForCast(castOptions.receiverApplicationId);
         } else {
             final String applicationId = castOptions.receiverApplicationId;
             final List<String> namespaces = castOptions.getSupportedNamespaces();
@@ -25,10 +25,10 @@ public final class CastSessionProvider extends c6.SessionProvider {
             } else if (namespaces == null) {
                 throw new IllegalArgumentException("namespaces cannot be null");
             } else {
-                final w1.c_2 builder = new w1.c_2(7);
-                builder.j = applicationId;
-                builder.k = namespaces;
-                return b6.CastRouteCategory.format(new b6.CastRouteCategory((String) builder.i, applicationId, namespaces));
+                final w1.RouteCategoryBuilder builder = new w1.RouteCategoryBuilder(7);
+                builder.applicationId = applicationId;
+                builder.namespaces = namespaces;
+                return b6.CastRouteCategory.format(new b6.CastRouteCategory((String) builder.category, applicationId, namespaces));
             }
         }
     }

@@ -27,7 +27,7 @@ public final class MuteToggleButton extends f6.UIController {
             this.callback = new MuteToggleListener(this);
         }
         final b6.Cast.Listener callback = this.callback;
-        o6.n_2.e("Must be called from the main thread.");
+        o6.Preconditions.checkMainThread("Must be called from the main thread.");
         if (callback != null) {
             session.listeners.add(callback);
         }
@@ -43,7 +43,7 @@ public final class MuteToggleButton extends f6.UIController {
         if (session != null) {
             final b6.Cast.Listener callback = this.callback;
             if (callback != null) {
-                o6.n_2.e("Must be called from the main thread.");
+                o6.Preconditions.checkMainThread("Must be called from the main thread.");
                 session.listeners.remove(callback);
             }
         }

@@ -6,7 +6,7 @@ public final class StandaloneMessageBuilder extends MessageBuilder implements Pr
         super(StandaloneMessage.getDefaultInstance());
     }
 
-    public StandaloneMessageBuilder(w4.g unused) {
+    public StandaloneMessageBuilder(w4.CastMediaControlIntent unused) {
         super(StandaloneMessage.getDefaultInstance());
     }
 }

@@ -23,7 +23,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c6.t0_2;
+import c6.PendingJoin;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.google.zxing.ChecksumException;
@@ -54,7 +54,7 @@ import m6.RemoteCall;
 
 import n.ModulusPoly;
 
-import o6.q;
+import o6.TelemetryData;
 
 import q7.TaskCompletionSource;
 
@@ -260,17 +260,17 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
       c6.CastContext castContext = (c6.CastContext) this.target;
       Bundle bundle = (Bundle) result;
       Objects.requireNonNull(castContext);
-      com.google.android.gms.internal.cast.a_2.a(bundle,
+      com.google.android.gms.internal.cast.CastFlags.get(bundle,
             "com.google.android.gms.cast.MAP_CAST_STATUS_CODES_TO_CAST_REASON_CODES");
    }
 
    @Override
    public void accept(Object client, Object completion) {
       try {
-         o6.b_2 remoteClient = (q6.TelemetryClient) client;
+         o6.BaseGmsClient remoteClient = (q6.TelemetryClient) client;
          TaskCompletionSource taskSource = (TaskCompletionSource) completion;
-         z6.BaseProxy service = (q6.TelemetryServiceProxy) remoteClient.C();
-         Parcelable payload = (q) this.target;
+         z6.BaseProxy service = (q6.TelemetryServiceProxy) remoteClient.getService();
+         Parcelable payload = (TelemetryData) this.target;
          Parcel parcel = service.obtainAndWriteInterfaceToken();
          // A leading 0 or 1 tells the receiver whether a payload follows.
          if (payload == null) {
@@ -304,7 +304,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
    public void onComplete(q7.Task task) {
       switch (this.kind) {
          case 9:
-            c6.CastSession.onApplicationConnectionResult(((t0_2) this.target).i, "joinApplication", task);
+            c6.CastSession.onApplicationConnectionResult(((PendingJoin) this.target).session, "joinApplication", task);
             break;
          // Every kind except 9 must hold a CountDownLatch.
          default:

@@ -231,7 +231,7 @@ public class MultiTypeHandlerTest {
         c6.CastSession session = (c6.CastSession) c6.CastContext.getSharedInstance(context).sessionProviders.get(0).createSession("s1");
         CountDownLatch latch = new CountDownLatch(1);
         q7.Task task = new q7.Task();
-        task.addOnCompleteListener(new MultiTypeHandler(new c6.t0_2(session), 9));
+        task.addOnCompleteListener(new MultiTypeHandler(new c6.PendingJoin(session), 9));
         task.addOnCompleteListener(new MultiTypeHandler(latch, 0));
         task.setResult(null);
         assertTrue(session.isConnected());
@@ -276,12 +276,12 @@ public class MultiTypeHandlerTest {
                     throw new RemoteException("gone");
                 }
                 data.enforceInterface(q6.TelemetryServiceProxy.DESCRIPTOR);
-                sent.addAll(Arrays.asList(code, flags, data.readInt(), o6.q.CREATOR.createFromParcel(data).telemetryConfigVersion));
+                sent.addAll(Arrays.asList(code, flags, data.readInt(), o6.TelemetryData.CREATOR.createFromParcel(data).telemetryConfigVersion));
                 return true;
             }
         };
         q7.TaskCompletionSource completion = new q7.TaskCompletionSource();
-        MultiTypeHandler call = new MultiTypeHandler(new o6.q(42), 0);
+        MultiTypeHandler call = new MultiTypeHandler(new o6.TelemetryData(42), 0);
         call.accept(new q6.TelemetryClient(service), completion);
         assertEquals(Arrays.asList(1, 1, 1, 42), sent);
         assertTrue(completion.task.isComplete());

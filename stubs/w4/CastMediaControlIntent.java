@@ -3,8 +3,8 @@
 // the marker parameter of synthetic constructors.
 package w4;
 
-public final class g {
-    private g() {
+public final class CastMediaControlIntent {
+    private CastMediaControlIntent() {
     }
 
     public static String categoryForCast(String appId) {

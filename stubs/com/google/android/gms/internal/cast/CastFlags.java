@@ -3,11 +3,11 @@ package com.google.android.gms.internal.cast;
 
 import android.os.Bundle;
 
-public final class a_2 {
-    private a_2() {
+public final class CastFlags {
+    private CastFlags() {
     }
 
-    public static Object a(Bundle flags, String key) {
+    public static Object get(Bundle flags, String key) {
         return flags == null ? null : flags.get(key);
     }
 }

@@ -3,12 +3,11 @@ package o6;
 
 import android.os.Looper;
 
-public final class n_2 {
-    private n_2() {
+public final class Preconditions {
+    private Preconditions() {
     }
 
-    // checkMainThread(message)
-    public static void e(String message) {
+    public static void checkMainThread(String message) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalStateException(message);
         }

@@ -3,7 +3,6 @@ package o6;
 
 import android.os.IInterface;
 
-public abstract class b_2 {
-    // getService()
-    public abstract IInterface C();
+public abstract class BaseGmsClient {
+    public abstract IInterface getService();
 }

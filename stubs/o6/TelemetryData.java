@@ -4,10 +4,10 @@ package o6;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class q implements Parcelable {
+public class TelemetryData implements Parcelable {
     public final int telemetryConfigVersion;
 
-    public q(int telemetryConfigVersion) {
+    public TelemetryData(int telemetryConfigVersion) {
         this.telemetryConfigVersion = telemetryConfigVersion;
     }
 
@@ -21,15 +21,15 @@ public class q implements Parcelable {
         parcel.writeInt(telemetryConfigVersion);
     }
 
-    public static final Creator<q> CREATOR = new Creator<q>() {
+    public static final Creator<TelemetryData> CREATOR = new Creator<TelemetryData>() {
         @Override
-        public q createFromParcel(Parcel parcel) {
-            return new q(parcel.readInt());
+        public TelemetryData createFromParcel(Parcel parcel) {
+            return new TelemetryData(parcel.readInt());
         }
 
         @Override
-        public q[] newArray(int size) {
-            return new q[size];
+        public TelemetryData[] newArray(int size) {
+            return new TelemetryData[size];
         }
     };
 }
