@@ -9,7 +9,7 @@ public final class SessionStateEvent {
 
     public SessionStateEvent(SessionStateEventBuilder builder) {
         this.type = builder.type;
-        this.code = builder.c;
-        this.castState = builder.d;
+        this.code = builder.code;
+        this.castState = builder.castState;
     }
 }

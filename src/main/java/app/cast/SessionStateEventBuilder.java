@@ -1,11 +1,11 @@
 package app.cast;
 
-// Builder of a session-state event (SessionStateEvent): its type, the error or reason code c and the cast
-// state d when it happened.
+// Builder of a session-state event (SessionStateEvent): its type, the error or reason code and the cast
+// state when it happened.
 public final class SessionStateEventBuilder {
     public final int type;
-    public int c;
-    public int d;
+    public int code;
+    public int castState;
 
     public SessionStateEventBuilder(int type) {
         this.type = type;

@@ -336,11 +336,11 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
          default: {
             c6.CastSession castSession = (c6.CastSession) session;
             SessionStateEventBuilder eventBuilder = new SessionStateEventBuilder(9);
-            eventBuilder.c = code;
-            eventBuilder.d = ((SessionStateTracker) this.target).b.getCastState();
+            eventBuilder.code = code;
+            eventBuilder.castState = ((SessionStateTracker) this.target).castContext.getCastState();
             SessionStateEvent event = new SessionStateEvent(eventBuilder);
-            SessionStateTracker.a((SessionStateTracker) this.target, event);
-            ((SessionStateTracker) this.target).c();
+            SessionStateTracker.addEvent((SessionStateTracker) this.target, event);
+            ((SessionStateTracker) this.target).resetTrackedSession();
          }
       }
    }
@@ -357,10 +357,10 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
          default: {
             c6.CastSession castSession = (c6.CastSession) session;
             SessionStateEventBuilder eventBuilder = new SessionStateEventBuilder(5);
-            eventBuilder.c = code;
+            eventBuilder.code = code;
             SessionStateEvent event = new SessionStateEvent(eventBuilder);
-            SessionStateTracker.a((SessionStateTracker) this.target, event);
-            ((SessionStateTracker) this.target).c();
+            SessionStateTracker.addEvent((SessionStateTracker) this.target, event);
+            ((SessionStateTracker) this.target).resetTrackedSession();
          }
       }
    }
@@ -377,10 +377,10 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
          default: {
             c6.CastSession castSession = (c6.CastSession) session;
             SessionStateEventBuilder eventBuilder = new SessionStateEventBuilder(8);
-            eventBuilder.c = code;
+            eventBuilder.code = code;
             SessionStateEvent event = new SessionStateEvent(eventBuilder);
-            SessionStateTracker.a((SessionStateTracker) this.target, event);
-            ((SessionStateTracker) this.target).c();
+            SessionStateTracker.addEvent((SessionStateTracker) this.target, event);
+            ((SessionStateTracker) this.target).resetTrackedSession();
          }
       }
    }
@@ -412,10 +412,10 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
             c6.CastSession castSession = (c6.CastSession) session;
             SessionStateEventBuilder eventBuilder = new SessionStateEventBuilder(4);
             SessionStateEvent event = new SessionStateEvent(eventBuilder);
-            SessionStateTracker.a((SessionStateTracker) this.target, event);
-            TrackedSession tracker = ((SessionStateTracker) this.target).d;
+            SessionStateTracker.addEvent((SessionStateTracker) this.target, event);
+            TrackedSession tracker = ((SessionStateTracker) this.target).trackedSession;
             Objects.requireNonNull(tracker, "null reference");
-            tracker.a(castSession);
+            tracker.setSession(castSession);
          }
       }
    }
@@ -513,18 +513,18 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
             c6.CastSession castSession = (c6.CastSession) session;
             SessionStateEventBuilder eventBuilder = new SessionStateEventBuilder(7);
             SessionStateEvent event = new SessionStateEvent(eventBuilder);
-            SessionStateTracker.a((SessionStateTracker) this.target, event);
-            TrackedSession tracker = ((SessionStateTracker) this.target).d;
+            SessionStateTracker.addEvent((SessionStateTracker) this.target, event);
+            TrackedSession tracker = ((SessionStateTracker) this.target).trackedSession;
             Objects.requireNonNull(tracker, "null reference");
-            tracker.a(castSession);
-            TrackedSession currentTracker = ((SessionStateTracker) this.target).d;
+            tracker.setSession(castSession);
+            TrackedSession currentTracker = ((SessionStateTracker) this.target).trackedSession;
             Objects.requireNonNull(currentTracker, "null reference");
-            String knownSessionId = currentTracker.k;
-            // The first session id seen is recorded; a different id later triggers b(4).
+            String knownSessionId = currentTracker.sessionId;
+            // The first session id seen is recorded; a different id later triggers end(4).
             if (knownSessionId == null) {
-               currentTracker.k = sessionId;
+               currentTracker.sessionId = sessionId;
             } else if (!TextUtils.equals(sessionId, knownSessionId)) {
-               currentTracker.b(4);
+               currentTracker.end(4);
             }
          }
       }
@@ -557,17 +557,17 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
             c6.CastSession castSession = (c6.CastSession) session;
             SessionStateEventBuilder eventBuilder = new SessionStateEventBuilder(3);
             SessionStateEvent event = new SessionStateEvent(eventBuilder);
-            SessionStateTracker.a((SessionStateTracker) this.target, event);
-            TrackedSession tracker = ((SessionStateTracker) this.target).d;
+            SessionStateTracker.addEvent((SessionStateTracker) this.target, event);
+            TrackedSession tracker = ((SessionStateTracker) this.target).trackedSession;
             Objects.requireNonNull(tracker, "null reference");
-            tracker.a(castSession);
-            tracker = ((SessionStateTracker) this.target).d;
+            tracker.setSession(castSession);
+            tracker = ((SessionStateTracker) this.target).trackedSession;
             Objects.requireNonNull(tracker, "null reference");
-            String knownSessionId = tracker.k;
+            String knownSessionId = tracker.sessionId;
             if (knownSessionId == null) {
-               tracker.k = sessionId;
+               tracker.sessionId = sessionId;
             } else if (!TextUtils.equals(sessionId, knownSessionId)) {
-               tracker.b(4);
+               tracker.end(4);
             }
          }
       }
@@ -606,14 +606,14 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
          default: {
             c6.CastSession castSession = (c6.CastSession) session;
             SessionStateEventBuilder eventBuilder = new SessionStateEventBuilder(2);
-            eventBuilder.d = ((SessionStateTracker) this.target).b.getCastState();
+            eventBuilder.castState = ((SessionStateTracker) this.target).castContext.getCastState();
             SessionStateEvent event = new SessionStateEvent(eventBuilder);
-            SessionStateTracker.a((SessionStateTracker) this.target, event);
-            TrackedSession tracker = ((SessionStateTracker) this.target).d;
+            SessionStateTracker.addEvent((SessionStateTracker) this.target, event);
+            TrackedSession tracker = ((SessionStateTracker) this.target).trackedSession;
             Objects.requireNonNull(tracker, "null reference");
-            tracker.a(castSession);
-            // The session takes SessionStateTracker's value e when it starts.
-            castSession.trackingTag = ((SessionStateTracker) this.target).e;
+            tracker.setSession(castSession);
+            // The session takes SessionStateTracker's tracking tag when it starts.
+            castSession.trackingTag = ((SessionStateTracker) this.target).trackingTag;
          }
       }
    }
@@ -638,12 +638,12 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
          default: {
             c6.CastSession castSession = (c6.CastSession) session;
             SessionStateEventBuilder eventBuilder = new SessionStateEventBuilder(6);
-            eventBuilder.c = reason;
+            eventBuilder.code = reason;
             SessionStateEvent event = new SessionStateEvent(eventBuilder);
-            SessionStateTracker.a((SessionStateTracker) this.target, event);
-            TrackedSession tracker = ((SessionStateTracker) this.target).d;
+            SessionStateTracker.addEvent((SessionStateTracker) this.target, event);
+            TrackedSession tracker = ((SessionStateTracker) this.target).trackedSession;
             Objects.requireNonNull(tracker, "null reference");
-            tracker.a(castSession);
+            tracker.setSession(castSession);
          }
       }
    }

@@ -197,10 +197,10 @@ public class MultiTypeHandlerTest {
         assertEquals(40, prefs.getInt("event_sequence_number", 0));
         assertEquals(Arrays.asList(2, 3), Arrays.asList(tracker.events.get(0).type, tracker.events.get(1).type));
         assertEquals(2, tracker.events.get(0).castState);
-        assertSame(session, tracker.d.session);
-        assertEquals(tracker.e, session.trackingTag);
+        assertSame(session, tracker.trackedSession.session);
+        assertEquals(tracker.trackingTag, session.trackingTag);
         trackerListener.onSessionResuming(session, "s2");
-        assertEquals(4, tracker.d.endReason);
+        assertEquals(4, tracker.trackedSession.endReason);
 
         new MultiTypeHandler(analytics, 13).onSessionSuspended(session, 7);
         assertEquals(225, (int) types.get(2));
@@ -212,7 +212,7 @@ public class MultiTypeHandlerTest {
         assertEquals(ApplicationAnalytics.EVENT_SESSION_ENDED, (int) types.get(3));
         assertEquals(null, analytics.g);
         assertEquals(5, tracker.events.get(tracker.events.size() - 1).type);
-        assertEquals(null, tracker.d.session);
+        assertEquals(null, tracker.trackedSession.session);
 
         ApplicationAnalytics restarted = new ApplicationAnalytics((event, type) -> types.add(type), new a7.AnalyticsSessionOwner(), prefs);
         MultiTypeHandler resumed = new MultiTypeHandler(restarted, 13);
