@@ -7,14 +7,14 @@ public final class AnalyticsEventFactory {
         AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
         builder.g();
         AnalyticsEvent event = builder.i;
-        event.applicationId = session.b;
-        event.receiverMetricsId = session.c;
-        event.analyticsSessionId = session.d;
-        event.sequenceNumber = session.e++;
-        event.receiverSessionId = session.f;
-        event.deviceCapabilities = session.g;
-        event.deviceModelName = session.h;
-        event.outputSwitcherEnabled = session.i;
+        event.applicationId = session.applicationId;
+        event.receiverMetricsId = session.receiverMetricsId;
+        event.analyticsSessionId = session.analyticsSessionId;
+        event.sequenceNumber = session.eventSequenceNumber++;
+        event.receiverSessionId = session.receiverSessionId;
+        event.deviceCapabilities = session.deviceCapabilities;
+        event.deviceModelName = session.deviceModelName;
+        event.outputSwitcherEnabled = session.outputSwitcherEnabled;
         return builder;
     }
 

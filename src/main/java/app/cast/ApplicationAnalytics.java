@@ -7,94 +7,94 @@ import android.text.TextUtils;
 
 /**
  * Cast application analytics: keeps the analytics session of the current cast session, sends
- * its events to the sink a, and saves it to the preferences f every five minutes while a
+ * its events to the sink, and saves it to the preferences every five minutes while a
  * session runs, so a resumed session can continue it.
  */
 public final class ApplicationAnalytics {
     // Receives each event with its event type.
     public interface Sink {
-        void a(AnalyticsEvent event, int eventType);
+        void send(AnalyticsEvent event, int eventType);
     }
 
     // The event type of a session that ended or failed to start or resume.
     public static final int EVENT_SESSION_ENDED = 223;
-    public static final logging.CastLog j = new logging.CastLog("ApplicationAnalytics");
+    public static final logging.CastLog LOG = new logging.CastLog("ApplicationAnalytics");
 
-    public final Sink a;
-    public final a7.AnalyticsSessionOwner b;
-    public final AnalyticsEventFactory c = new AnalyticsEventFactory();
-    public final Runnable d;
-    public final Handler e = new Handler(Looper.getMainLooper());
-    public final SharedPreferences f;
-    public ApplicationAnalyticsSession g;
-    public c6.CastSession h;
+    public final Sink sink;
+    public final a7.AnalyticsSessionOwner owner;
+    public final AnalyticsEventFactory eventFactory = new AnalyticsEventFactory();
+    public final Runnable saveTask;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final SharedPreferences preferences;
+    public ApplicationAnalyticsSession analyticsSession;
+    public c6.CastSession castSession;
 
     public ApplicationAnalytics(Sink sink, a7.AnalyticsSessionOwner owner, SharedPreferences preferences) {
-        this.a = sink;
-        this.b = owner;
-        this.f = preferences;
-        this.d = new Runnable() {
+        this.sink = sink;
+        this.owner = owner;
+        this.preferences = preferences;
+        this.saveTask = new Runnable() {
             @Override
             public void run() {
-                b(ApplicationAnalytics.this);
-                e.postDelayed(this, 300000L);
+                saveSession(ApplicationAnalytics.this);
+                handler.postDelayed(this, 300000L);
             }
         };
     }
 
     // Ends the analytics session with the given error code.
-    public static void a(ApplicationAnalytics analytics, int code) {
-        j.d("onSessionEnded with error = %d", code);
-        analytics.d();
-        analytics.a.a(analytics.c.a(analytics.g, code), EVENT_SESSION_ENDED);
-        analytics.e.removeCallbacks(analytics.d);
-        analytics.g = null;
+    public static void endSession(ApplicationAnalytics analytics, int code) {
+        LOG.d("onSessionEnded with error = %d", code);
+        analytics.ensureSession();
+        analytics.sink.send(analytics.eventFactory.a(analytics.analyticsSession, code), EVENT_SESSION_ENDED);
+        analytics.handler.removeCallbacks(analytics.saveTask);
+        analytics.analyticsSession = null;
     }
 
     // Saves the analytics session under the keys a resuming session reads.
-    public static void b(ApplicationAnalytics analytics) {
-        ApplicationAnalyticsSession session = analytics.g;
-        if (analytics.f == null || session == null) {
+    public static void saveSession(ApplicationAnalytics analytics) {
+        ApplicationAnalyticsSession session = analytics.analyticsSession;
+        if (analytics.preferences == null || session == null) {
             return;
         }
-        analytics.f.edit()
-                .putString("application_id", session.b)
-                .putString("receiver_metrics_id", session.c)
-                .putLong("analytics_session_id", session.d)
-                .putInt("event_sequence_number", session.e)
-                .putString("receiver_session_id", session.f)
-                .putInt("device_capabilities", session.g)
-                .putString("device_model_name", session.h)
-                .putBoolean("is_output_switcher_enabled", session.i)
-                .putInt("analytics_session_start_type", session.j)
+        analytics.preferences.edit()
+                .putString("application_id", session.applicationId)
+                .putString("receiver_metrics_id", session.receiverMetricsId)
+                .putLong("analytics_session_id", session.analyticsSessionId)
+                .putInt("event_sequence_number", session.eventSequenceNumber)
+                .putString("receiver_session_id", session.receiverSessionId)
+                .putInt("device_capabilities", session.deviceCapabilities)
+                .putString("device_model_name", session.deviceModelName)
+                .putBoolean("is_output_switcher_enabled", session.outputSwitcherEnabled)
+                .putInt("analytics_session_start_type", session.startType)
                 .apply();
     }
 
     // The receiver application id of the app's cast options.
-    public static String c() {
+    public static String getReceiverApplicationId() {
         c6.CastContext castContext = c6.CastContext.getSharedInstance();
         return castContext == null ? null : castContext.options.receiverApplicationId;
     }
 
     // Makes sure there is an analytics session.
-    public void d() {
-        if (g == null) {
-            e();
+    public void ensureSession() {
+        if (analyticsSession == null) {
+            startSession();
         }
     }
 
     // Starts a new analytics session; output-switcher sessions have start type 1.
-    public void e() {
-        ApplicationAnalyticsSession session = new ApplicationAnalyticsSession(b);
-        ApplicationAnalyticsSession.l++;
-        session.b = c();
-        session.i = h != null && h.castOptions.outputSwitcherEnabled;
-        session.j = session.i ? 1 : 0;
-        g = session;
+    public void startSession() {
+        ApplicationAnalyticsSession session = new ApplicationAnalyticsSession(owner);
+        ApplicationAnalyticsSession.nextId++;
+        session.applicationId = getReceiverApplicationId();
+        session.outputSwitcherEnabled = castSession != null && castSession.castOptions.outputSwitcherEnabled;
+        session.startType = session.outputSwitcherEnabled ? 1 : 0;
+        analyticsSession = session;
     }
 
     // Whether the analytics session belongs to this cast session of this app.
-    public boolean g(String sessionId) {
-        return g != null && sessionId != null && sessionId.equals(g.f) && TextUtils.equals(c(), g.b);
+    public boolean isSessionValid(String sessionId) {
+        return analyticsSession != null && sessionId != null && sessionId.equals(analyticsSession.receiverSessionId) && TextUtils.equals(getReceiverApplicationId(), analyticsSession.applicationId);
     }
 }

@@ -1,26 +1,26 @@
 package app.cast;
 
 // An application-analytics session: what one cast session's events carry. Ids come from the
-// shared counter l.
+// shared counter nextId.
 public final class ApplicationAnalyticsSession {
-    public static final logging.CastLog k = new logging.CastLog("ApplicationAnalyticsSession");
-    public static long l = 1;
+    public static final logging.CastLog LOG = new logging.CastLog("ApplicationAnalyticsSession");
+    public static long nextId = 1;
 
     public final a7.AnalyticsSessionOwner owner;
-    public String b;
+    public String applicationId;
     // The receiver's metrics id; empty while the receiver reports none, so that a saved session
     // keeps the key its restore requires.
-    public String c = "";
-    public long d;
-    public int e;
-    public String f;
-    public int g;
-    public String h;
-    public boolean i;
-    public int j;
+    public String receiverMetricsId = "";
+    public long analyticsSessionId;
+    public int eventSequenceNumber;
+    public String receiverSessionId;
+    public int deviceCapabilities;
+    public String deviceModelName;
+    public boolean outputSwitcherEnabled;
+    public int startType;
 
     public ApplicationAnalyticsSession(a7.AnalyticsSessionOwner owner) {
         this.owner = owner;
-        this.d = l;
+        this.analyticsSessionId = nextId;
     }
 }

@@ -317,7 +317,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
       // Only kind 13 records the session; other kinds only cast it.
       switch (this.kind) {
          case 13:
-            ((ApplicationAnalytics) this.target).h = (c6.CastSession) session;
+            ((ApplicationAnalytics) this.target).castSession = (c6.CastSession) session;
             break;
          default:
             c6.CastSession castSession = (c6.CastSession) session;
@@ -329,8 +329,8 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
       switch (this.kind) {
          case 13: {
             ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
-            analytics.h = (c6.CastSession) session;
-            ApplicationAnalytics.a(analytics, code);
+            analytics.castSession = (c6.CastSession) session;
+            ApplicationAnalytics.endSession(analytics, code);
             break;
          }
          default: {
@@ -350,8 +350,8 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
       switch (this.kind) {
          case 13: {
             ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
-            analytics.h = (c6.CastSession) session;
-            ApplicationAnalytics.a(analytics, code);
+            analytics.castSession = (c6.CastSession) session;
+            ApplicationAnalytics.endSession(analytics, code);
             break;
          }
          default: {
@@ -370,8 +370,8 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
       switch (this.kind) {
          case 13: {
             ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
-            analytics.h = (c6.CastSession) session;
-            ApplicationAnalytics.a(analytics, code);
+            analytics.castSession = (c6.CastSession) session;
+            ApplicationAnalytics.endSession(analytics, code);
             break;
          }
          default: {
@@ -390,19 +390,19 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
       switch (this.kind) {
          case 13: {
             c6.CastSession castSession = (c6.CastSession) session;
-            ApplicationAnalytics.j.d("onSessionResumed with wasSuspended = %b", wasSuspended);
+            ApplicationAnalytics.LOG.d("onSessionResumed with wasSuspended = %b", wasSuspended);
             ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
-            analytics.h = castSession;
-            analytics.d();
-            Objects.requireNonNull(analytics.g, "null reference");
-            AnalyticsEventBuilder builder = analytics.c.c(analytics.g);
+            analytics.castSession = castSession;
+            analytics.ensureSession();
+            Objects.requireNonNull(analytics.analyticsSession, "null reference");
+            AnalyticsEventBuilder builder = analytics.eventFactory.c(analytics.analyticsSession);
             AnalyticsEventFactory.d(builder, wasSuspended);
             AnalyticsEvent event = builder.e();
-            analytics.a.a(event, 227);
-            ApplicationAnalytics.b(analytics);
-            Handler handler = analytics.e;
+            analytics.sink.send(event, 227);
+            ApplicationAnalytics.saveSession(analytics);
+            Handler handler = analytics.handler;
             Objects.requireNonNull(handler, "null reference");
-            Runnable task = analytics.d;
+            Runnable task = analytics.saveTask;
             Objects.requireNonNull(task, "null reference");
             // Runs the scheduled task after 300000 ms (5 minutes).
             handler.postDelayed(task, 300000L);
@@ -425,36 +425,36 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
       switch (this.kind) {
          case 13: {
             c6.CastSession castSession = (c6.CastSession) session;
-            logging.CastLog logger = ApplicationAnalytics.j;
+            logging.CastLog logger = ApplicationAnalytics.LOG;
             logger.d("onSessionResuming with sessionId = %s", sessionId);
             ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
-            analytics.h = castSession;
-            SharedPreferences preferences = analytics.f;
-            if (analytics.g(sessionId)) {
+            analytics.castSession = castSession;
+            SharedPreferences preferences = analytics.preferences;
+            if (analytics.isSessionValid(sessionId)) {
                logger.d("Use the existing ApplicationAnalyticsSession if it is available and valid.");
-               Objects.requireNonNull(analytics.g, "null reference");
+               Objects.requireNonNull(analytics.analyticsSession, "null reference");
             } else {
-               a7.AnalyticsSessionOwner parent = analytics.b;
+               a7.AnalyticsSessionOwner parent = analytics.owner;
                ApplicationAnalyticsSession restored = null;
                // Restores the saved session only when every required key is present.
                if (preferences != null) {
                   // The output-switcher flag is read before the required keys are checked. A
                   // missing device capability, model name or start type falls back to 0, "" or 0.
                   restored = new ApplicationAnalyticsSession(parent);
-                  restored.i = preferences.getBoolean("is_output_switcher_enabled", false);
+                  restored.outputSwitcherEnabled = preferences.getBoolean("is_output_switcher_enabled", false);
                   if (preferences.contains("application_id")) {
-                     restored.b = preferences.getString("application_id", "");
+                     restored.applicationId = preferences.getString("application_id", "");
                      if (preferences.contains("receiver_metrics_id")) {
-                        restored.c = preferences.getString("receiver_metrics_id", "");
+                        restored.receiverMetricsId = preferences.getString("receiver_metrics_id", "");
                         if (preferences.contains("analytics_session_id")) {
-                           restored.d = preferences.getLong("analytics_session_id", 0L);
+                           restored.analyticsSessionId = preferences.getLong("analytics_session_id", 0L);
                            if (preferences.contains("event_sequence_number")) {
-                              restored.e = preferences.getInt("event_sequence_number", 0);
+                              restored.eventSequenceNumber = preferences.getInt("event_sequence_number", 0);
                               if (preferences.contains("receiver_session_id")) {
-                                 restored.f = preferences.getString("receiver_session_id", "");
-                                 restored.g = preferences.getInt("device_capabilities", 0);
-                                 restored.h = preferences.getString("device_model_name", "");
-                                 restored.j = preferences.getInt("analytics_session_start_type", 0);
+                                 restored.receiverSessionId = preferences.getString("receiver_session_id", "");
+                                 restored.deviceCapabilities = preferences.getInt("device_capabilities", 0);
+                                 restored.deviceModelName = preferences.getString("device_model_name", "");
+                                 restored.startType = preferences.getInt("analytics_session_start_type", 0);
                               } else {
                                  restored = null;
                               }
@@ -473,32 +473,32 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
                }
 
                // Null when preferences are missing or any of the five required keys is absent.
-               analytics.g = restored;
-               if (analytics.g(sessionId)) {
+               analytics.analyticsSession = restored;
+               if (analytics.isSessionValid(sessionId)) {
                   logger.d("Use the restored ApplicationAnalyticsSession if it is valid.");
-                  Objects.requireNonNull(analytics.g, "null reference");
+                  Objects.requireNonNull(analytics.analyticsSession, "null reference");
                   // The sequence continues from the restored session id. For example, a saved id
                   // of 41 makes the next value 42.
-                  ApplicationAnalyticsSession.l = analytics.g.d + 1L;
+                  ApplicationAnalyticsSession.nextId = analytics.analyticsSession.analyticsSessionId + 1L;
                } else {
                   logger.d("The restored ApplicationAnalyticsSession is not valid, create a new one.");
-                  ApplicationAnalyticsSession created = new ApplicationAnalyticsSession(analytics.b);
+                  ApplicationAnalyticsSession created = new ApplicationAnalyticsSession(analytics.owner);
                   // A new session still advances the shared counter, so ids keep increasing across
                   // sessions.
-                  ApplicationAnalyticsSession.l++;
-                  analytics.g = created;
-                  c6.CastSession currentSession = analytics.h;
+                  ApplicationAnalyticsSession.nextId++;
+                  analytics.analyticsSession = created;
+                  c6.CastSession currentSession = analytics.castSession;
                   // Output switching is true only when a current session exists and reports it.
-                  created.i = currentSession != null && currentSession.castOptions.outputSwitcherEnabled;
-                  created.b = ApplicationAnalytics.c();
-                  ApplicationAnalyticsSession newSession = analytics.g;
+                  created.outputSwitcherEnabled = currentSession != null && currentSession.castOptions.outputSwitcherEnabled;
+                  created.applicationId = ApplicationAnalytics.getReceiverApplicationId();
+                  ApplicationAnalyticsSession newSession = analytics.analyticsSession;
                   Objects.requireNonNull(newSession, "null reference");
-                  newSession.f = sessionId;
+                  newSession.receiverSessionId = sessionId;
                }
             }
 
-            Objects.requireNonNull(analytics.g, "null reference");
-            AnalyticsEventBuilder builder = analytics.c.c(analytics.g);
+            Objects.requireNonNull(analytics.analyticsSession, "null reference");
+            AnalyticsEventBuilder builder = analytics.eventFactory.c(analytics.analyticsSession);
             AnalyticsEventDetailsBuilder detailsBuilder = AnalyticsEventDetails.q(builder.i());
             detailsBuilder.i(10);
             AnalyticsEventDetails details = detailsBuilder.e();
@@ -506,7 +506,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
             AnalyticsEvent.u(builder.i, details);
             AnalyticsEventFactory.d(builder, true);
             AnalyticsEvent event = builder.e();
-            analytics.a.a(event, 226);
+            analytics.sink.send(event, 226);
             break;
          }
          default: {
@@ -535,20 +535,20 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
       switch (this.kind) {
          case 13: {
             c6.CastSession castSession = (c6.CastSession) session;
-            logging.CastLog logger = ApplicationAnalytics.j;
+            logging.CastLog logger = ApplicationAnalytics.LOG;
             logger.d("onSessionStarted with sessionId = %s", sessionId);
             ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
-            analytics.h = castSession;
-            analytics.d();
-            ApplicationAnalyticsSession analyticsSession = analytics.g;
-            // This relies on d() leaving g set; it is dereferenced without a null check.
-            analyticsSession.f = sessionId;
-            AnalyticsEvent event = analytics.c.c(analyticsSession).e();
-            analytics.a.a(event, 222);
-            ApplicationAnalytics.b(analytics);
-            Handler handler = analytics.e;
+            analytics.castSession = castSession;
+            analytics.ensureSession();
+            ApplicationAnalyticsSession analyticsSession = analytics.analyticsSession;
+            // This relies on ensureSession() leaving a session set; it is dereferenced without a null check.
+            analyticsSession.receiverSessionId = sessionId;
+            AnalyticsEvent event = analytics.eventFactory.c(analyticsSession).e();
+            analytics.sink.send(event, 222);
+            ApplicationAnalytics.saveSession(analytics);
+            Handler handler = analytics.handler;
             Objects.requireNonNull(handler, "null reference");
-            Runnable task = analytics.d;
+            Runnable task = analytics.saveTask;
             Objects.requireNonNull(task, "null reference");
             handler.postDelayed(task, 300000L);
             break;
@@ -578,20 +578,20 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
       switch (this.kind) {
          case 13: {
             c6.CastSession castSession = (c6.CastSession) session;
-            logging.CastLog logger = ApplicationAnalytics.j;
+            logging.CastLog logger = ApplicationAnalytics.LOG;
             logger.d("onSessionStarting");
             ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
-            analytics.h = castSession;
-            if (analytics.g != null) {
+            analytics.castSession = castSession;
+            if (analytics.analyticsSession != null) {
                String message = logger.format("Start a session while there's already an active session. Create a new one.", new Object[0]);
                Log.w(logger.tag, message);
             }
 
-            analytics.e();
-            ApplicationAnalyticsSession analyticsSession = analytics.g;
-            AnalyticsEventBuilder builder = analytics.c.c(analyticsSession);
+            analytics.startSession();
+            ApplicationAnalyticsSession analyticsSession = analytics.analyticsSession;
+            AnalyticsEventBuilder builder = analytics.eventFactory.c(analyticsSession);
             // Only sessions whose start type is 1 get the extra detail in the start event.
-            if (analyticsSession.j == 1) {
+            if (analyticsSession.startType == 1) {
                AnalyticsEventDetailsBuilder detailsBuilder = AnalyticsEventDetails.q(builder.i());
                detailsBuilder.i(17);
                AnalyticsEventDetails details = detailsBuilder.e();
@@ -600,7 +600,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
             }
 
             AnalyticsEvent event = builder.e();
-            analytics.a.a(event, 221);
+            analytics.sink.send(event, 221);
             break;
          }
          default: {
@@ -623,16 +623,16 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
       switch (this.kind) {
          case 13: {
             c6.CastSession castSession = (c6.CastSession) session;
-            ApplicationAnalytics.j.d("onSessionSuspended with reason = %d", reason);
+            ApplicationAnalytics.LOG.d("onSessionSuspended with reason = %d", reason);
             ApplicationAnalytics analytics = (ApplicationAnalytics) this.target;
-            analytics.h = castSession;
-            analytics.d();
-            Objects.requireNonNull(analytics.g, "null reference");
-            AnalyticsEvent event = analytics.c.a(analytics.g, reason);
-            analytics.a.a(event, 225);
-            ApplicationAnalytics.b(analytics);
+            analytics.castSession = castSession;
+            analytics.ensureSession();
+            Objects.requireNonNull(analytics.analyticsSession, "null reference");
+            AnalyticsEvent event = analytics.eventFactory.a(analytics.analyticsSession, reason);
+            analytics.sink.send(event, 225);
+            ApplicationAnalytics.saveSession(analytics);
             // Stops the delayed task posted when the session started or resumed.
-            analytics.e.removeCallbacks(analytics.d);
+            analytics.handler.removeCallbacks(analytics.saveTask);
             break;
          }
          default: {

@@ -186,13 +186,13 @@ public class MultiTypeHandlerTest {
 
         c6.CastSession session = cast.getSessionManager().startSession("s1");
         assertEquals(Arrays.asList(221, 222), types);
-        ApplicationAnalyticsSession started = analytics.g;
-        assertEquals("s1", started.f);
-        assertEquals("CC1AD845", started.b);
-        assertEquals(2, started.e);
+        ApplicationAnalyticsSession started = analytics.analyticsSession;
+        assertEquals("s1", started.receiverSessionId);
+        assertEquals("CC1AD845", started.applicationId);
+        assertEquals(2, started.eventSequenceNumber);
         assertEquals("s1", prefs.getString("receiver_session_id", null));
-        assertEquals(started.d, prefs.getLong("analytics_session_id", 0));
-        started.e = 40;
+        assertEquals(started.analyticsSessionId, prefs.getLong("analytics_session_id", 0));
+        started.eventSequenceNumber = 40;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         assertEquals(40, prefs.getInt("event_sequence_number", 0));
         assertEquals(Arrays.asList(2, 3), Arrays.asList(tracker.events.get(0).type, tracker.events.get(1).type));
@@ -204,26 +204,26 @@ public class MultiTypeHandlerTest {
 
         new MultiTypeHandler(analytics, 13).onSessionSuspended(session, 7);
         assertEquals(225, (int) types.get(2));
-        started.e = 99;
+        started.eventSequenceNumber = 99;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         assertEquals(41, prefs.getInt("event_sequence_number", 0));
 
         cast.getSessionManager().endCurrentSession(true);
         assertEquals(ApplicationAnalytics.EVENT_SESSION_ENDED, (int) types.get(3));
-        assertEquals(null, analytics.g);
+        assertEquals(null, analytics.analyticsSession);
         assertEquals(5, tracker.events.get(tracker.events.size() - 1).type);
         assertEquals(null, tracker.trackedSession.session);
 
         ApplicationAnalytics restarted = new ApplicationAnalytics((event, type) -> types.add(type), new a7.AnalyticsSessionOwner(), prefs);
         MultiTypeHandler resumed = new MultiTypeHandler(restarted, 13);
         resumed.onSessionResuming(session, "s1");
-        assertEquals(started.d, restarted.g.d);
-        assertEquals(started.d + 1, ApplicationAnalyticsSession.l);
+        assertEquals(started.analyticsSessionId, restarted.analyticsSession.analyticsSessionId);
+        assertEquals(started.analyticsSessionId + 1, ApplicationAnalyticsSession.nextId);
         resumed.onSessionResumed(session, true);
         assertEquals(Arrays.asList(226, 227), types.subList(4, 6));
         resumed.onSessionResuming(session, "other");
-        assertNotEquals(started.d, restarted.g.d);
-        assertEquals("other", restarted.g.f);
+        assertNotEquals(started.analyticsSessionId, restarted.analyticsSession.analyticsSessionId);
+        assertEquals("other", restarted.analyticsSession.receiverSessionId);
     }
 
     @Test
