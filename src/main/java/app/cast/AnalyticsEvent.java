@@ -25,7 +25,7 @@ public final class AnalyticsEvent extends ProtoMessage<AnalyticsEvent, Analytics
     }
 
     // Sets the event's details.
-    public static void u(AnalyticsEvent event, AnalyticsEventDetails details) {
+    public static void setDetails(AnalyticsEvent event, AnalyticsEventDetails details) {
         event.details = details;
     }
 

@@ -1,27 +1,27 @@
 package app.cast;
 
-// Builder of AnalyticsEvent, an application-analytics event; i is the event being built.
+// Builder of AnalyticsEvent, an application-analytics event; event is the event being built.
 public final class AnalyticsEventBuilder extends MessageBuilder<AnalyticsEvent, AnalyticsEventBuilder> {
-    public AnalyticsEvent i;
+    public AnalyticsEvent event;
 
     public AnalyticsEventBuilder() {
         super(AnalyticsEvent.getDefaultInstance());
-        this.i = (AnalyticsEvent) message;
+        this.event = (AnalyticsEvent) message;
     }
 
     // The event's details so far.
-    public AnalyticsEventDetails i() {
+    public AnalyticsEventDetails getDetails() {
         AnalyticsEventDetails details = ((AnalyticsEvent) message).details;
         return details == null ? AnalyticsEventDetails.getDefaultInstance() : details;
     }
 
-    // copyOnWrite(): makes the event its own and mutable before it is written.
-    public void g() {
+    // Makes the event its own and mutable before it is written.
+    public void ensureOwnEvent() {
         ensureOwnInstance();
-        this.i = (AnalyticsEvent) message;
+        this.event = (AnalyticsEvent) message;
     }
 
-    public AnalyticsEvent e() {
+    public AnalyticsEvent buildEvent() {
         return build();
     }
 }

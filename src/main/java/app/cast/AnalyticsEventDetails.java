@@ -14,8 +14,7 @@ public final class AnalyticsEventDetails extends ProtoMessage<AnalyticsEventDeta
         return DEFAULT_INSTANCE;
     }
 
-    // newBuilder(prototype)
-    public static AnalyticsEventDetailsBuilder q(Object prototype) {
+    public static AnalyticsEventDetailsBuilder newBuilder(Object prototype) {
         AnalyticsEventDetailsBuilder builder = new AnalyticsEventDetailsBuilder();
         builder.mergeFrom((ProtoMessage) prototype);
         return builder;

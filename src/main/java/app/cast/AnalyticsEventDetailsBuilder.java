@@ -6,14 +6,13 @@ public final class AnalyticsEventDetailsBuilder extends MessageBuilder<Analytics
         super(AnalyticsEventDetails.getDefaultInstance());
     }
 
-    // setKind(kind)
-    public AnalyticsEventDetailsBuilder i(int kind) {
+    public AnalyticsEventDetailsBuilder setKind(int kind) {
         ensureOwnInstance();
         ((AnalyticsEventDetails) message).kind = kind;
         return this;
     }
 
-    public AnalyticsEventDetails e() {
+    public AnalyticsEventDetails buildDetails() {
         return build();
     }
 }

@@ -3,10 +3,10 @@ package app.cast;
 // Builds application-analytics events from an analytics session; each event takes the session's
 // next sequence number.
 public final class AnalyticsEventFactory {
-    public AnalyticsEventBuilder c(ApplicationAnalyticsSession session) {
+    public AnalyticsEventBuilder newEventBuilder(ApplicationAnalyticsSession session) {
         AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
-        builder.g();
-        AnalyticsEvent event = builder.i;
+        builder.ensureOwnEvent();
+        AnalyticsEvent event = builder.event;
         event.applicationId = session.applicationId;
         event.receiverMetricsId = session.receiverMetricsId;
         event.analyticsSessionId = session.analyticsSessionId;
@@ -19,14 +19,14 @@ public final class AnalyticsEventFactory {
     }
 
     // An event that records why the session stopped.
-    public AnalyticsEvent a(ApplicationAnalyticsSession session, int reason) {
-        AnalyticsEventBuilder builder = c(session);
-        builder.i.reason = reason;
-        return builder.e();
+    public AnalyticsEvent newStopEvent(ApplicationAnalyticsSession session, int reason) {
+        AnalyticsEventBuilder builder = newEventBuilder(session);
+        builder.event.reason = reason;
+        return builder.buildEvent();
     }
 
-    public static void d(AnalyticsEventBuilder builder, boolean wasSuspended) {
-        builder.g();
-        builder.i.wasSuspended = wasSuspended;
+    public static void setWasSuspended(AnalyticsEventBuilder builder, boolean wasSuspended) {
+        builder.ensureOwnEvent();
+        builder.event.wasSuspended = wasSuspended;
     }
 }

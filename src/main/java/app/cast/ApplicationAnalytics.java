@@ -46,7 +46,7 @@ public final class ApplicationAnalytics {
     public static void endSession(ApplicationAnalytics analytics, int code) {
         LOG.d("onSessionEnded with error = %d", code);
         analytics.ensureSession();
-        analytics.sink.send(analytics.eventFactory.a(analytics.analyticsSession, code), EVENT_SESSION_ENDED);
+        analytics.sink.send(analytics.eventFactory.newStopEvent(analytics.analyticsSession, code), EVENT_SESSION_ENDED);
         analytics.handler.removeCallbacks(analytics.saveTask);
         analytics.analyticsSession = null;
     }

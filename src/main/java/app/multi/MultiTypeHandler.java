@@ -395,9 +395,9 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
             analytics.castSession = castSession;
             analytics.ensureSession();
             Objects.requireNonNull(analytics.analyticsSession, "null reference");
-            AnalyticsEventBuilder builder = analytics.eventFactory.c(analytics.analyticsSession);
-            AnalyticsEventFactory.d(builder, wasSuspended);
-            AnalyticsEvent event = builder.e();
+            AnalyticsEventBuilder builder = analytics.eventFactory.newEventBuilder(analytics.analyticsSession);
+            AnalyticsEventFactory.setWasSuspended(builder, wasSuspended);
+            AnalyticsEvent event = builder.buildEvent();
             analytics.sink.send(event, 227);
             ApplicationAnalytics.saveSession(analytics);
             Handler handler = analytics.handler;
@@ -498,14 +498,14 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
             }
 
             Objects.requireNonNull(analytics.analyticsSession, "null reference");
-            AnalyticsEventBuilder builder = analytics.eventFactory.c(analytics.analyticsSession);
-            AnalyticsEventDetailsBuilder detailsBuilder = AnalyticsEventDetails.q(builder.i());
-            detailsBuilder.i(10);
-            AnalyticsEventDetails details = detailsBuilder.e();
-            builder.g();
-            AnalyticsEvent.u(builder.i, details);
-            AnalyticsEventFactory.d(builder, true);
-            AnalyticsEvent event = builder.e();
+            AnalyticsEventBuilder builder = analytics.eventFactory.newEventBuilder(analytics.analyticsSession);
+            AnalyticsEventDetailsBuilder detailsBuilder = AnalyticsEventDetails.newBuilder(builder.getDetails());
+            detailsBuilder.setKind(10);
+            AnalyticsEventDetails details = detailsBuilder.buildDetails();
+            builder.ensureOwnEvent();
+            AnalyticsEvent.setDetails(builder.event, details);
+            AnalyticsEventFactory.setWasSuspended(builder, true);
+            AnalyticsEvent event = builder.buildEvent();
             analytics.sink.send(event, 226);
             break;
          }
@@ -543,7 +543,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
             ApplicationAnalyticsSession analyticsSession = analytics.analyticsSession;
             // This relies on ensureSession() leaving a session set; it is dereferenced without a null check.
             analyticsSession.receiverSessionId = sessionId;
-            AnalyticsEvent event = analytics.eventFactory.c(analyticsSession).e();
+            AnalyticsEvent event = analytics.eventFactory.newEventBuilder(analyticsSession).buildEvent();
             analytics.sink.send(event, 222);
             ApplicationAnalytics.saveSession(analytics);
             Handler handler = analytics.handler;
@@ -589,17 +589,17 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
 
             analytics.startSession();
             ApplicationAnalyticsSession analyticsSession = analytics.analyticsSession;
-            AnalyticsEventBuilder builder = analytics.eventFactory.c(analyticsSession);
+            AnalyticsEventBuilder builder = analytics.eventFactory.newEventBuilder(analyticsSession);
             // Only sessions whose start type is 1 get the extra detail in the start event.
             if (analyticsSession.startType == 1) {
-               AnalyticsEventDetailsBuilder detailsBuilder = AnalyticsEventDetails.q(builder.i());
-               detailsBuilder.i(17);
-               AnalyticsEventDetails details = detailsBuilder.e();
-               builder.g();
-               AnalyticsEvent.u(builder.i, details);
+               AnalyticsEventDetailsBuilder detailsBuilder = AnalyticsEventDetails.newBuilder(builder.getDetails());
+               detailsBuilder.setKind(17);
+               AnalyticsEventDetails details = detailsBuilder.buildDetails();
+               builder.ensureOwnEvent();
+               AnalyticsEvent.setDetails(builder.event, details);
             }
 
-            AnalyticsEvent event = builder.e();
+            AnalyticsEvent event = builder.buildEvent();
             analytics.sink.send(event, 221);
             break;
          }
@@ -628,7 +628,7 @@ public class MultiTypeHandler implements com.bumptech.glide.load.Encoder, javax.
             analytics.castSession = castSession;
             analytics.ensureSession();
             Objects.requireNonNull(analytics.analyticsSession, "null reference");
-            AnalyticsEvent event = analytics.eventFactory.a(analytics.analyticsSession, reason);
+            AnalyticsEvent event = analytics.eventFactory.newStopEvent(analytics.analyticsSession, reason);
             analytics.sink.send(event, 225);
             ApplicationAnalytics.saveSession(analytics);
             // Stops the delayed task posted when the session started or resumed.

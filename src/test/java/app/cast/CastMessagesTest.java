@@ -17,32 +17,32 @@ public class CastMessagesTest {
     @Test
     public void builderBuildsImmutableMessagesCopiesOnWriteClonesAndMerges() {
         AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
-        builder.g();
-        builder.i.applicationId = "app";
-        builder.i.sequenceNumber = 3;
-        AnalyticsEvent first = builder.e();
+        builder.ensureOwnEvent();
+        builder.event.applicationId = "app";
+        builder.event.sequenceNumber = 3;
+        AnalyticsEvent first = builder.buildEvent();
         assertFalse(first.isMutable());
         assertSame(first, builder.buildPartial());
 
-        builder.g();
-        assertNotSame(first, builder.i);
-        builder.i.sequenceNumber = 4;
+        builder.ensureOwnEvent();
+        assertNotSame(first, builder.event);
+        builder.event.sequenceNumber = 4;
         assertEquals(3, first.sequenceNumber);
-        assertEquals("app", builder.i.applicationId);
+        assertEquals("app", builder.event.applicationId);
 
         AnalyticsEventBuilder copy = (AnalyticsEventBuilder) builder.clone();
-        copy.g();
-        copy.i.applicationId = "copy";
+        copy.ensureOwnEvent();
+        copy.event.applicationId = "copy";
         assertEquals("app", builder.buildPartial().applicationId);
-        assertEquals(4, copy.i.sequenceNumber);
+        assertEquals(4, copy.event.sequenceNumber);
 
         AnalyticsEventBuilder other = new AnalyticsEventBuilder();
-        other.g();
-        other.i.receiverMetricsId = "metrics";
-        other.i.details = new AnalyticsEventDetailsBuilder().i(10).e();
-        builder.mergeFrom(other.e());
+        other.ensureOwnEvent();
+        other.event.receiverMetricsId = "metrics";
+        other.event.details = new AnalyticsEventDetailsBuilder().setKind(10).buildDetails();
+        builder.mergeFrom(other.buildEvent());
         builder.mergeFrom(AnalyticsEvent.getDefaultInstance());
-        AnalyticsEvent merged = builder.e();
+        AnalyticsEvent merged = builder.buildEvent();
         assertNotSame(first, merged);
         assertEquals("app", merged.applicationId);
         assertEquals("metrics", merged.receiverMetricsId);
