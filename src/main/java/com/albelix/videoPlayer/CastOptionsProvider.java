@@ -30,12 +30,12 @@ public class CastOptionsProvider implements OptionsProvider {
 
         b6.LaunchOptions launchOptions = new b6.LaunchOptions();
 
-        zzev optionsHolder = zzev.b();
+        zzev optionsHolder = zzev.absent();
         List additional = new ArrayList();
-        zzev.b();
-        zzev.b();
+        zzev.absent();
+        zzev.absent();
         // The media options built above, whose notification opens the player, go to the cast options
-        optionsHolder.a(mediaOptions);
+        optionsHolder.or(mediaOptions);
         n0_2 n0Default = c6.CastOptions.DEFAULT_N0;
         // Throws NullPointerException here if the static default is unset, so a null never reaches
         // the options constructor.

@@ -10,13 +10,11 @@ public final class zzev {
         this.value = value;
     }
 
-    // absent()
-    public static zzev b() {
+    public static zzev absent() {
         return new zzev(null);
     }
 
-    // or(defaultValue)
-    public Object a(Object defaultValue) {
+    public Object or(Object defaultValue) {
         Objects.requireNonNull(defaultValue, "use Optional.orNull() instead of Optional.or(null)");
         return value != null ? value : defaultValue;
     }
