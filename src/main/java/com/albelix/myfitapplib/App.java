@@ -94,7 +94,6 @@ public class App extends Application {
     public FontLoader fontCache;
     public static Context appContext;
     public static Context context;
-    public static String databaseName = "com.myfitapp.realm";
     public OkHttpClient httpClient;
     public OkHttpClient secondaryHttpClient;
     public NetworkReceiver networkReceiver;
